@@ -1,0 +1,5 @@
+package com.peltebex.baomaquan.listener;
+
+public interface ScrollViewInterface {
+	void inBottom();
+}

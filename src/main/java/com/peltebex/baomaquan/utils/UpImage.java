@@ -1,0 +1,4 @@
+package com.peltebex.baomaquan.utils;
+
+public class UpImage {
+}
