@@ -1,0 +1,44 @@
+/* Stand-in for the app's own server: the answer format ({"status":200,"msg":..,"data":..}) and the route list. */
+package backend;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Api {
+    private Api() {
+    }
+
+    static void registerAll(Backend backend) {
+    }
+
+    public static Map<String, Object> ok(Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", 200);
+        answer.put("msg", "成功");
+        answer.put("data", data);
+        return answer;
+    }
+
+    public static Map<String, Object> fail(int status, String msg) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", status);
+        answer.put("msg", msg);
+        answer.put("data", new ArrayList<>());
+        return answer;
+    }
+
+    /** Page {@code page} (from 1) of {@code size} rows. */
+    public static <T> List<T> page(List<T> rows, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+    }
+
+    @SafeVarargs
+    public static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) m.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return m;
+    }
+}
