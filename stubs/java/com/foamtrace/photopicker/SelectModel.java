@@ -1,0 +1,7 @@
+// Stand-in for the foamtrace PhotoPicker library: single or multiple selection.
+package com.foamtrace.photopicker;
+
+public enum SelectModel {
+    SINGLE,
+    MULTI
+}
