@@ -1,0 +1,7 @@
+package com.peltebex.baomaquan.bean.home;
+
+public class HomeListToday {
+
+    public static class DataBean {
+    }
+}
