@@ -1,4 +1,4 @@
-/* Stand-in for the app's own server: the answer format ({"status":200,"msg":..,"data":..}) and the route list. */
+/* Stand-in for the app's own server: the answer format ({"status":200,"msg"/"message":..,"data":..}) and the route list. */
 package backend;
 
 import java.util.ArrayList;
@@ -11,12 +11,16 @@ public final class Api {
     }
 
     static void registerAll(Backend backend) {
+        AccountApi.register(backend);
+        ForumApi.register(backend);
+        ShopApi.register(backend);
     }
 
     public static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("status", 200);
         answer.put("msg", "成功");
+        answer.put("message", "成功");
         answer.put("data", data);
         return answer;
     }
@@ -25,7 +29,8 @@ public final class Api {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("status", status);
         answer.put("msg", msg);
-        answer.put("data", new ArrayList<>());
+        answer.put("message", msg);
+        answer.put("data", null);
         return answer;
     }
 

@@ -44,6 +44,7 @@ public class FoodListBean {
 
         private String id;
         private String cycle_name;
+        private String img;
 
         public String getId() {
             return id;
@@ -51,6 +52,10 @@ public class FoodListBean {
 
         public String getCycle_name() {
             return cycle_name;
+        }
+
+        public String getImg() {
+            return img;
         }
     }
 }

@@ -4,7 +4,12 @@ public class GetHomeDisplayBean {
 
     public static class DataBean {
 
+        private String id;
         private String image;
+
+        public String getId() {
+            return id;
+        }
 
         public String getImage() {
             return image;
