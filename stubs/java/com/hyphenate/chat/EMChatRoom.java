@@ -1,18 +1,22 @@
 // Stand-in for the Hyphenate (Easemob) chat SDK: EMChatRoom.
 // A chat room of the in-memory chat stand-in: its owner (the user who first joined it), its
-// members and its admins (none are made here).
+// members, its admins, its muted members (with their expiry) and its black list.
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class EMChatRoom {
     final String id;
     private final String owner;
     private final Set<String> members = new LinkedHashSet<>();
-    private final List<String> admins = new ArrayList<>();
+    final List<String> admins = new ArrayList<>();
+    final Map<String, Long> mutes = new LinkedHashMap<>();
+    final List<String> blocked = new ArrayList<>();
 
     EMChatRoom(String id, String owner) {
         this.id = id;

@@ -1,7 +1,8 @@
 // Stand-in for the Hyphenate (Easemob) chat SDK: EMChatRoomManager.
 // Chat rooms kept in memory by id. A room comes into being when the first user joins it (the live
 // room's id comes from the app's server) and that user is its owner. Joining and leaving change the
-// members and are told to every EMChatRoomChangeListener on the main looper.
+// members and are told to every EMChatRoomChangeListener on the main looper; so are an owner's or
+// admin's mutes, removals, black list and admin changes.
 package com.hyphenate.chat;
 
 import android.text.TextUtils;
@@ -49,6 +50,12 @@ public class EMChatRoomManager {
                         room = new EMChatRoom(roomId, user);
                         rooms.put(roomId, room);
                     }
+                }
+                if (room.blocked.contains(user)) {
+                    if (callback != null) {
+                        callback.onError(EMClient.USER_PERMISSION_DENIED, "user is on the chat room's black list");
+                    }
+                    return;
                 }
                 if (room.addMember(user)) {
                     for (EMChatRoomChangeListener listener : listeners) {
@@ -125,5 +132,127 @@ public class EMChatRoomManager {
     boolean isMember(String roomId, String user) {
         EMChatRoom room = getChatRoom(roomId);
         return room != null && room.hasMember(user);
+    }
+
+    /** The room, if the logged-in user may manage it (its owner or an admin). */
+    private EMChatRoom managed(String roomId) throws HyphenateException {
+        EMChatRoom room = fetchChatRoomFromServer(roomId, false);
+        String user = client.loggedInUser();
+        if (!user.equals(room.getOwner()) && !room.getAdminList().contains(user)) {
+            throw new HyphenateException("no permission to manage chat room " + roomId);
+        }
+        return room;
+    }
+
+    private void tell(final Runnable each) {
+        EMClient.runOnMain(each);
+    }
+
+    public EMChatRoom muteChatRoomMembers(final String roomId, final List<String> users, final long duration) throws HyphenateException {
+        EMChatRoom room = managed(roomId);
+        synchronized (room) {
+            for (String user : users) room.mutes.put(user, System.currentTimeMillis() + duration);
+        }
+        tell(new Runnable() {
+            @Override
+            public void run() {
+                for (EMChatRoomChangeListener listener : listeners) listener.onMuteListAdded(roomId, users, duration);
+            }
+        });
+        return room;
+    }
+
+    public EMChatRoom unMuteChatRoomMembers(final String roomId, final List<String> users) throws HyphenateException {
+        EMChatRoom room = managed(roomId);
+        synchronized (room) {
+            room.mutes.keySet().removeAll(users);
+        }
+        tell(new Runnable() {
+            @Override
+            public void run() {
+                for (EMChatRoomChangeListener listener : listeners) listener.onMuteListRemoved(roomId, users);
+            }
+        });
+        return room;
+    }
+
+    public EMChatRoom removeChatRoomMembers(final String roomId, final List<String> users) throws HyphenateException {
+        final EMChatRoom room = managed(roomId);
+        for (final String user : users) {
+            if (room.removeMember(user)) {
+                tell(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (EMChatRoomChangeListener listener : listeners) listener.onRemovedFromChatRoom(roomId, room.id, user);
+                    }
+                });
+            }
+        }
+        return room;
+    }
+
+    public EMChatRoom blockChatroomMembers(String roomId, List<String> users) throws HyphenateException {
+        EMChatRoom room = removeChatRoomMembers(roomId, users);
+        synchronized (room) {
+            for (String user : users) if (!room.blocked.contains(user)) room.blocked.add(user);
+        }
+        return room;
+    }
+
+    public EMChatRoom unblockChatRoomMembers(String roomId, List<String> users) throws HyphenateException {
+        EMChatRoom room = managed(roomId);
+        synchronized (room) {
+            room.blocked.removeAll(users);
+        }
+        return room;
+    }
+
+    public void addChatRoomAdmin(final String roomId, final String admin) throws HyphenateException {
+        EMChatRoom room = managed(roomId);
+        synchronized (room) {
+            if (room.admins.contains(admin)) return;
+            room.admins.add(admin);
+        }
+        tell(new Runnable() {
+            @Override
+            public void run() {
+                for (EMChatRoomChangeListener listener : listeners) listener.onAdminAdded(roomId, admin);
+            }
+        });
+    }
+
+    public void removeChatRoomAdmin(final String roomId, final String admin) throws HyphenateException {
+        EMChatRoom room = managed(roomId);
+        synchronized (room) {
+            if (!room.admins.remove(admin)) return;
+        }
+        tell(new Runnable() {
+            @Override
+            public void run() {
+                for (EMChatRoomChangeListener listener : listeners) listener.onAdminRemoved(roomId, admin);
+            }
+        });
+    }
+
+    public Map<String, Long> fetchChatRoomMuteList(String roomId, int page, int size) throws HyphenateException {
+        EMChatRoom room = managed(roomId);
+        synchronized (room) {
+            return pageOf(new ArrayList<>(room.mutes.entrySet()), page, size);
+        }
+    }
+
+    public List<String> fetchChatRoomBlackList(String roomId, int page, int size) throws HyphenateException {
+        EMChatRoom room = managed(roomId);
+        synchronized (room) {
+            int from = Math.max(0, (page - 1) * size);
+            return new ArrayList<>(room.blocked.subList(Math.min(from, room.blocked.size()), Math.min(from + size, room.blocked.size())));
+        }
+    }
+
+    private static Map<String, Long> pageOf(List<Map.Entry<String, Long>> entries, int page, int size) {
+        Map<String, Long> out = new java.util.LinkedHashMap<>();
+        int from = Math.max(0, (page - 1) * size);
+        for (int i = from; i < Math.min(from + size, entries.size()); i++) out.put(entries.get(i).getKey(), entries.get(i).getValue());
+        return out;
     }
 }

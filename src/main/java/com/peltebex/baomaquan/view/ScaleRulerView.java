@@ -18,9 +18,9 @@ import java.math.BigDecimal;
 /**
  * The ruler shared by RulerHeightView, RulerWeightView and HeightRulerView: a horizontal scale from
  * a lowest to a highest value in equal steps, read at a fixed mark in the middle. Dragging or
- * flinging it moves the scale under the mark; when it stops it settles on the nearest step. Each
- * step that reaches the mark while the user moves it is reported through onUserValue. Values set
- * by code are not reported.
+ * flinging it moves the scale under the mark; when it stops it settles on the nearest step.
+ * Whenever the user brings a different step under the mark its value is reported through
+ * onUserValue. Values set by code are not reported.
  */
 abstract class ScaleRulerView extends View {
 

@@ -34,6 +34,7 @@ public class GeneralCareBean {
             private String name;
             private String day;
             private String is_red;
+            private String content;
 
             public String getRemind_id() {
                 return remind_id;
@@ -53,6 +54,10 @@ public class GeneralCareBean {
 
             public void setIs_red(String is_red) {
                 this.is_red = is_red;
+            }
+
+            public String getContent() {
+                return content;
             }
         }
     }

@@ -23,16 +23,16 @@ import android.widget.TextView;
  * the head open ("正在刷新...") and calls OnRefreshListener.onRefresh; pulled up past the foot's
  * height while the content is at its end, it holds the foot open ("正在加载...") and calls
  * onLoadMore. autoLoad() opens the foot and calls onLoadMore at once. refreshFinish and
- * loadmoreFinish take the result (SUCCEED or FAIL), show it for a moment and fold the head or
- * foot away.
+ * loadmoreFinish take the result (0 succeeded, 1 failed), show it for a moment and fold the head
+ * or foot away.
  */
 public class PullToRefreshLayout extends FrameLayout {
 
-    public static final int SUCCEED = 0;
-    public static final int FAIL = 1;
+    /** Results given to refreshFinish and loadmoreFinish. */
+    private static final int SUCCEED = 0;
 
     /** What a content view tells the layout about where it is scrolled. */
-    public interface Pullable {
+    interface Pullable {
         /** True when the content shows its top, so a pull down refreshes. */
         boolean canPullDown();
 
@@ -131,14 +131,14 @@ public class PullToRefreshLayout extends FrameLayout {
         return row;
     }
 
-    /** The refresh has ended; result is SUCCEED or FAIL. */
+    /** The refresh has ended; refreshResult is 0 when it succeeded, 1 when it failed. */
     public void refreshFinish(int refreshResult) {
         headProgress.setVisibility(GONE);
         headTip.setText(refreshResult == SUCCEED ? "刷新成功" : "刷新失败");
         finishLater();
     }
 
-    /** The loading has ended; result is SUCCEED or FAIL. */
+    /** The loading has ended; refreshResult is 0 when it succeeded, 1 when it failed. */
     public void loadmoreFinish(int refreshResult) {
         footProgress.setVisibility(GONE);
         footTip.setText(refreshResult == SUCCEED ? "加载成功" : "加载失败");
