@@ -14,6 +14,10 @@ public final class Api {
         AccountApi.register(backend);
         ForumApi.register(backend);
         ShopApi.register(backend);
+        LiveApi.register(backend);
+        ToolsApi.register(backend);
+        QuestionsApi.register(backend);
+        HomeApi.register(backend);
     }
 
     public static Map<String, Object> ok(Object data) {

@@ -45,13 +45,17 @@ import static backend.AccountApi.uid;
  * Reads of other areas: forum_topics, forum_follows, forum_circles (ForumApi), shop_classes / shop_goods (ShopApi),
  * live_sowings (id, forum_id, title, image, type, view_count, uid/nickname, create_time, end_time, charge, price,
  * class_name), users with whether_expert "1" (hospital, department, doctor_title, avatar128), and the questions
- * tables named below.
+ * tables named below (QuestionsApi adds home_messages with question_id or zid).
  */
 final class HomeApi {
-    /** The questions area's tables as read by the searches (mom questions, their answers, expert questions). */
-    static final String Q_MOM = "questions_mom";
-    static final String Q_ANSWERS = "questions_answers";
-    static final String Q_EXPERT = "questions_expert";
+    /**
+     * The questions area's tables (QuestionsApi) as the searches and the reply list read them: mom questions (id,
+     * content, images), their answers (question_id), expert questions (id, uid = asker, expert_uid, forum_id, problem,
+     * images, free, answer "1" answered, answer_time, view_count), listens (ask_id, uid).
+     */
+    private static final String Q_MOM = QuestionsApi.MOM;
+    private static final String Q_ANSWERS = QuestionsApi.ANSWERS;
+    private static final String Q_EXPERT = QuestionsApi.EXPERT;
     private static final int PAGE_SIZE = 10;
     /** Knowledge days a page of Home/getTodayList gives. */
     private static final int DAYS_PER_PAGE = 2;
@@ -293,24 +297,12 @@ final class HomeApi {
         // H7: search (type 0 topics, 1 mom questions, 2 expert questions, 3 knowledge) and the hot words.
         b.route("Home/TotalSearch", r -> {
             String type = r.get("type").trim();
-            countWord(s, r, "0".equals(type) ? "1" : "1".equals(type) || "2".equals(type) ? "2" : "");
-            switch (type) {
-                case "0":
-                    return ForumApi.searchTopics(s, r);
-                case "1":
-                    return momSearch(s, r);
-                case "2":
-                    return expertSearch(s, r);
-                case "3":
-                    return knowledgeSearch(s, r);
-                default:
-                    return fail(-400010, "查找失败,没有您想要的信息");
-            }
+            Map<String, Object> found = "0".equals(type) ? ForumApi.searchTopics(s, r) : "1".equals(type) ? momSearch(s, r)
+                    : "2".equals(type) ? expertSearch(s, r) : "3".equals(type) ? knowledgeSearch(s, r)
+                    : fail(-400010, "查找失败,没有您想要的信息");
+            return countWord(s, r, "0".equals(type) ? "1" : "1".equals(type) || "2".equals(type) ? "2" : "", found);
         });
-        b.route("answers/answerSearch", r -> {
-            countWord(s, r, "2");
-            return expertSearch(s, r);
-        });
+        b.route("answers/answerSearch", r -> countWord(s, r, "2", expertSearch(s, r)));
         b.route("answers/keyWord", r -> {
             List<Map<String, Object>> words = new ArrayList<>(s.where("home_hot_words", "type", r.get("type").trim()));
             words.sort(Comparator.comparing((Map<String, Object> w) -> toInt(w.get("count"), 0)).reversed());
@@ -351,14 +343,14 @@ final class HomeApi {
 
         LocalDate due = user != null ? dueDate(user) : "1".equals(p) ? st.base : null;
         LocalDate born = user != null ? parseDay(text(user.get("baby_birthday"))) : "2".equals(p) ? st.base : null;
-        List<Map<String, Object>> checks = items(s, "1", due, user);
-        List<Map<String, Object>> vaccines = items(s, "2", born, user);
+        List<Map<String, Object>> checks = "1".equals(p) ? items(s, "1", due, user) : new ArrayList<>();
+        List<Map<String, Object>> vaccines = "2".equals(p) ? items(s, "2", born, user) : new ArrayList<>();
 
         List<Map<String, Object>> remind = new ArrayList<>();
         for (Map<String, Object> m : s.where("home_reminds", "pregnant", p)) {
             String type = text(m.get("remind_type"));
             String title = text(m.get("title"));
-            Map<String, Object> next = "1".equals(type) ? next(checks) : "2".equals(type) ? next(vaccines) : null;
+            Map<String, Object> next = "1".equals(type) ? next(checks, n) : "2".equals(type) ? next(vaccines, n) : null;
             if (next != null) title = "下一项：" + text(next.get("title")) + (text(next.get("time")).isEmpty() ? "" : " " + text(next.get("time")));
             remind.add(Api.map("id", text(m.get("id")), "name", text(m.get("name")), "title", title,
                     "image", text(m.get("image")), "color", text(m.get("color")).isEmpty() ? "#FFFFFF" : text(m.get("color")),
@@ -391,8 +383,7 @@ final class HomeApi {
                 "is_news", user != null && !s.where("home_messages", "uid", uid(user)).isEmpty() ? "1" : "0",
                 "baby_img", user == null ? "" : text(user.get("baby_img")), "tips", tips, "days", days,
                 "today", today0, "remind", remind,
-                "check", "1".equals(p) ? upcoming(checks) : new ArrayList<>(),
-                "vaccine", "2".equals(p) ? withHeaders(upcoming(vaccines)) : new ArrayList<>(),
+                "check", upcoming(checks, n), "vaccine", withHeaders(upcoming(vaccines, n)),
                 "expert", experts, "live", live(s), "goods", goods);
         return ok(data, "成功");
     }
@@ -459,7 +450,7 @@ final class HomeApi {
         List<Map<String, Object>> topics = new ArrayList<>();
         for (Map<String, Object> t : s.table("forum_topics")) {
             Map<String, Object> author = s.find("users", "id", text(t.get("uid")));
-            if (author != null && "1".equals(recommend(s, author))) topics.add(0, t);
+            if (author != null && "1".equals(recommend(s, author))) topics.add(t);
         }
         topics.sort(Comparator.comparing((Map<String, Object> t) -> text(t.get("create_time"))).reversed());
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -627,23 +618,22 @@ final class HomeApi {
                 row.put("day_title", text(item.get("day_title")));
                 row.put("logo", text(item.get("logo")).isEmpty() ? "1" : text(item.get("logo")));
             }
-            row.put("planned", planned == null ? "" : planned.toString());
             rows.add(row);
         }
         return rows;
     }
 
-    /** The home tab's part of a list: the next three not done and not yet past. */
-    private static List<Map<String, Object>> upcoming(List<Map<String, Object>> items) {
+    /** The home tab's part of a list: the next three not done, from those due in the last 30 days on (n: today's day). */
+    private static List<Map<String, Object>> upcoming(List<Map<String, Object>> items, int n) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> row : items) {
-            if (rows.size() < 3 && "0".equals(row.get("is_select")) && "0".equals(row.get("is_ash"))) rows.add(row);
+            if (rows.size() < 3 && "0".equals(row.get("is_select")) && toInt(row.get("day"), 0) >= n - 30) rows.add(row);
         }
         return rows;
     }
 
-    private static Map<String, Object> next(List<Map<String, Object>> items) {
-        List<Map<String, Object>> up = upcoming(items);
+    private static Map<String, Object> next(List<Map<String, Object>> items, int n) {
+        List<Map<String, Object>> up = upcoming(items, n);
         return up.isEmpty() ? null : up.get(0);
     }
 
@@ -761,12 +751,13 @@ final class HomeApi {
                 kind = "answer";
                 target = text(m.get("question_id"));
                 Map<String, Object> q = s.find(Q_MOM, "id", target);
-                postTitle = q == null ? text(m.get("title")) : text(q.get("content")).isEmpty() ? text(q.get("title")) : text(q.get("content"));
+                postTitle = q == null ? text(m.get("title")) : text(q.get("content"));
             } else {
                 kind = "Expert";
                 target = text(m.get("zid"));
                 Map<String, Object> q = s.find(Q_EXPERT, "id", target);
                 postTitle = q == null ? text(m.get("title")) : text(q.get("problem"));
+                if (q != null && forumId.isEmpty()) forumId = text(q.get("forum_id"));
             }
             long replyId = target.matches("\\d{1,9}") ? Long.parseLong(target) : 0;
             rows.add(Api.map("reply_id", replyId, "uid", uid(user), "from_uid", text(m.get("from_uid")), "forum_id", forumId,
@@ -791,24 +782,26 @@ final class HomeApi {
         if (word.isEmpty()) return fail(-400010, "请输入要搜索的关键字!");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> q : AccountApi.newestFirst(s.table(Q_MOM))) {
-            String content = text(q.get("content")).isEmpty() ? text(q.get("title")) : text(q.get("content"));
-            if (!content.contains(word)) continue;
-            rows.add(Api.map("id", text(q.get("id")), "content", content, "picture", firstImage(q),
+            if (!text(q.get("content")).contains(word)) continue;
+            rows.add(Api.map("id", text(q.get("id")), "content", text(q.get("content")), "picture", hasImages(q),
                     "reply_count", String.valueOf(s.where(Q_ANSWERS, "question_id", text(q.get("id"))).size())));
         }
         return searchPage(rows, r);
     }
 
+    /** Answered expert questions (answer "1"), latest answer first, whose problem or expert's name has the word. */
     private static Map<String, Object> expertSearch(Store s, Request r) {
         String word = r.get("search").trim();
         if (word.isEmpty()) return fail(-400010, "请输入要搜索的关键字!");
+        Map<String, Object> me = r.user();
+        List<Map<String, Object>> answered = new ArrayList<>(s.where(Q_EXPERT, "answer", "1"));
+        answered.sort(Comparator.comparing((Map<String, Object> q) -> text(q.get("answer_time"))).reversed());
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> q : AccountApi.newestFirst(s.table(Q_EXPERT))) {
+        for (Map<String, Object> q : answered) {
             Map<String, Object> e = s.find("users", "id", text(q.get("expert_uid")));
             if (!text(q.get("problem")).contains(word) && (e == null || !text(e.get("nickname")).contains(word))) continue;
-            rows.add(Api.map("id", text(q.get("id")), "forum_id", text(q.get("forum_id")),
-                    "textcolour", text(q.get("textcolour")).isEmpty() ? "1" : text(q.get("textcolour")),
-                    "problem", text(q.get("problem")), "picture", firstImage(q),
+            rows.add(Api.map("id", text(q.get("id")), "forum_id", text(q.get("forum_id")), "textcolour", textcolour(s, q, me),
+                    "problem", text(q.get("problem")), "picture", hasImages(q),
                     "view_count", String.valueOf(toInt(q.get("view_count"), 0)),
                     "expert", Api.map("nickname", e == null ? "" : text(e.get("nickname")), "avatar64", e == null ? "" : text(e.get("avatar64"))),
                     "information", Api.map("uid", text(q.get("expert_uid")), "hospital", e == null ? "" : text(e.get("hospital")),
@@ -818,22 +811,36 @@ final class HomeApi {
         return searchPage(rows, r);
     }
 
-    private static String firstImage(Map<String, Object> row) {
-        if (!text(row.get("picture")).isEmpty()) return text(row.get("picture"));
-        Object images = row.get("images");
-        return images instanceof List && !((List<?>) images).isEmpty() ? text(((List<?>) images).get(0)) : "";
+    /** For this viewer, as the questions area gives it: 3 free to hear, 2 heard (or the asker's / expert's own), 1 to pay. */
+    private static String textcolour(Store s, Map<String, Object> q, Map<String, Object> me) {
+        if ("1".equals(text(q.get("free")))) return "3";
+        if (me == null) return "1";
+        if (uid(me).equals(text(q.get("uid"))) || uid(me).equals(text(q.get("expert_uid")))) return "2";
+        for (Map<String, Object> l : s.where(QuestionsApi.LISTENS, "ask_id", text(q.get("id")))) {
+            if (uid(me).equals(text(l.get("uid")))) return "2";
+        }
+        return "1";
     }
 
-    /** A first-page search counts its word among the hot words of all searches (type 0) and of its screen (1 forum, 2 questions). */
-    private static void countWord(Store s, Request r, String type) {
+    /** "1" when the question has pictures (the search rows' picture flag). */
+    private static String hasImages(Map<String, Object> q) {
+        return q.get("images") instanceof List && !((List<?>) q.get("images")).isEmpty() ? "1" : "0";
+    }
+
+    /**
+     * A first-page search that found something counts its word among the hot words of all searches (type 0) and of its
+     * screen (1 forum, 2 questions). Gives the search's answer.
+     */
+    private static Map<String, Object> countWord(Store s, Request r, String type, Map<String, Object> found) {
         String word = r.get("search").trim();
-        if (word.isEmpty() || r.getInt("page", 1) > 1) return;
+        if (word.isEmpty() || r.getInt("page", 1) > 1 || !Integer.valueOf(200).equals(found.get("status"))) return found;
         for (String t : type.isEmpty() ? new String[]{"0"} : new String[]{"0", type}) {
             Map<String, Object> row = null;
             for (Map<String, Object> w : s.where("home_hot_words", "type", t)) if (word.equals(text(w.get("word")))) row = w;
             if (row == null) s.insert("home_hot_words", Api.map("type", t, "word", word, "count", 1));
             else row.put("count", toInt(row.get("count"), 0) + 1);
         }
+        return found;
     }
 
     // ---- small helpers ----

@@ -35,6 +35,7 @@ final class MeApi {
         b.route("user/myInformation", r -> {
             Map<String, Object> user = r.user();
             if (user == null) return notLoggedIn();
+            HomeApi.syncNotices(s, user);
             String me = uid(user);
             int news = s.where("home_messages", "uid", me).size();
             return ok(Api.map("nickname", text(user.get("nickname")), "avatar64", text(user.get("avatar64")),
@@ -235,6 +236,7 @@ final class MeApi {
         b.route("MyCenter/fansNews", r -> {
             Map<String, Object> user = r.user();
             if (user == null) return notLoggedIn();
+            HomeApi.syncNotices(s, user);
             int[] counts = new int[4];
             for (Map<String, Object> m : s.where("home_messages", "uid", uid(user))) {
                 int type = toInt(m.get("type"), 0);

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.peltebex.baomaquan.utils.SharedPrefsUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -38,6 +39,12 @@ public final class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until every request sent has been answered and its answer handled. */
+    public static void settle() {
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Saves, as the login screen does, the login of a user row of the stand-in. */

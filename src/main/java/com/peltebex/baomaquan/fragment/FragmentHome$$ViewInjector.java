@@ -368,7 +368,7 @@ public class FragmentHome$$ViewInjector {
         // The views from here to the end get a listener but no field. reset therefore has nothing
         // to clear for them. Their listeners stay attached for as long as the views exist, and
         // each one keeps a reference to target.
-        finder.<android.view.View>findRequiredView(source, R.id.home_searchTop_Edit, "method 'onClick'").setOnClickListener(
+        finder.findRequiredView(source, R.id.home_searchTop_Edit, "method 'onClick'").setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override public void doClick(
                             android.view.View p0
@@ -376,7 +376,7 @@ public class FragmentHome$$ViewInjector {
                         target.onClick(p0);
                     }
                 });
-        finder.<android.view.View>findRequiredView(source, R.id.home_include4_play_tv, "method 'onClick'").setOnClickListener(
+        finder.findRequiredView(source, R.id.home_include4_play_tv, "method 'onClick'").setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override public void doClick(
                             android.view.View p0
@@ -384,7 +384,7 @@ public class FragmentHome$$ViewInjector {
                         target.onClick(p0);
                     }
                 });
-        finder.<android.view.View>findRequiredView(source, R.id.home_include4_video_rl, "method 'onClick'").setOnClickListener(
+        finder.findRequiredView(source, R.id.home_include4_video_rl, "method 'onClick'").setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override public void doClick(
                             android.view.View p0
@@ -392,7 +392,7 @@ public class FragmentHome$$ViewInjector {
                         target.onClick(p0);
                     }
                 });
-        finder.<android.view.View>findRequiredView(source, R.id.home_include4_more_tv, "method 'onClick'").setOnClickListener(
+        finder.findRequiredView(source, R.id.home_include4_more_tv, "method 'onClick'").setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override public void doClick(
                             android.view.View p0
@@ -400,7 +400,7 @@ public class FragmentHome$$ViewInjector {
                         target.onClick(p0);
                     }
                 });
-        finder.<android.view.View>findRequiredView(source, R.id.home_include2_item_more_tv, "method 'onClick'").setOnClickListener(
+        finder.findRequiredView(source, R.id.home_include2_item_more_tv, "method 'onClick'").setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override public void doClick(
                             android.view.View p0
@@ -410,7 +410,7 @@ public class FragmentHome$$ViewInjector {
                 });
         // This is the last required lookup. If it throws, every field above is already assigned,
         // and the listeners attached so far stay live.
-        finder.<android.view.View>findRequiredView(source, R.id.home_bt_load, "method 'onClick'").setOnClickListener(
+        finder.findRequiredView(source, R.id.home_bt_load, "method 'onClick'").setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override public void doClick(
                             android.view.View p0
@@ -418,7 +418,7 @@ public class FragmentHome$$ViewInjector {
                         target.onClick(p0);
                     }
                 });
-        finder.<android.view.View>findRequiredView(source, R.id.home_top_today, "method 'onClick'").setOnClickListener(
+        finder.findRequiredView(source, R.id.home_top_today, "method 'onClick'").setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override public void doClick(
                             android.view.View p0
