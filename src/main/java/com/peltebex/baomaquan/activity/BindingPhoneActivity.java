@@ -188,6 +188,7 @@ public class BindingPhoneActivity extends BaseActivity {
                 case 2:
                     if (stateBean != null && stateBean.getStatus() == 200) {
                         Toast.makeText(BindingPhoneActivity.this, stateBean.getMessage(), Toast.LENGTH_SHORT).show();
+                        setResult(201);
                         //领取奖励
                         getRewardReceive();
 
