@@ -12,6 +12,8 @@ import com.peltebex.baomaquan.activity.WebViewActivity;
 import com.peltebex.baomaquan.activity.directbradcast.DirectBroadcastActivity;
 import com.peltebex.baomaquan.activity.directbradcast.LiveDetailsActivity;
 import com.peltebex.baomaquan.activity.home.VaccineAndCheckActivity;
+import com.peltebex.baomaquan.sqlite.SqliteKey;
+import com.peltebex.baomaquan.utils.SharedPrefsUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +28,9 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
     @Override
     public void onRegisterResult(Context context, int errorCode,
                                  XGPushRegisterResult registerResult) {
-
+        if (errorCode == 0 && registerResult != null) {
+            SharedPrefsUtil.putValue(context, SqliteKey.XG_TOKEN, registerResult.getToken());
+        }
     }
 
     @Override
@@ -95,6 +99,8 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
                         intent.putExtra("sowing_id", sowing_id);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
+                    } else {
+                        show(context, type);
                     }
                 }
 
