@@ -78,11 +78,11 @@ public class ForumLvAdapter extends BaseAdapter {
     }
 
     /**
-     * A null or empty newList is ignored: the old rows and the old tag both stay. Otherwise the
+     * A null newList is ignored: the old rows and the old tag both stay. Otherwise the
      * contents are replaced rather than appended, and the list refreshes.
      */
     public void setHomeAdapterData(List<GetStickBean.DataBean> newList, int tag) {
-        if (newList != null && newList.size() > 0) {
+        if (newList != null) {
             this.tag = tag;
             if (list != null) {
                 list.clear();
