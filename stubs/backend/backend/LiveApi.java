@@ -28,7 +28,8 @@ import static backend.AccountApi.uid;
  *   in the banner, publish_key (set by returnPushFlow)),
  * "live_replies" (id, sowing_id, uid, content, img, create_time), "live_collections" (uid, sowing_id, create_time),
  * "live_purchases" (uid, sowing_id, price, create_time), "live_watch_records" (uid, sowing_id, create_time),
- * "live_admins" (chatroom_id, uid: the room's administrators besides the host).
+ * "live_admins" (chatroom_id, uid: the server's administrators of a room besides the host; the room's administrators
+ *   are these and those the host made in the chat room).
  * Reads "users" and "attachments" (id, url: what answers/questionsImg stored); coins change through AccountApi.addCoins.
  */
 final class LiveApi {
@@ -246,8 +247,8 @@ final class LiveApi {
         // L3, L4: the room's administrators.
         b.route("QiniuDirectSeeding/Administrators", r -> {
             List<Map<String, Object>> data = new ArrayList<>();
-            for (Map<String, Object> a : s.where("live_admins", "chatroom_id", r.get("chatroom_id").trim())) {
-                data.add(Api.map("uid", text(a.get("uid"))));
+            for (String uid : admins(s, r.get("chatroom_id").trim())) {
+                data.add(Api.map("uid", uid));
             }
             return data.isEmpty() ? fail(-100087, "暂无管理员") : ok(data, "成功");
         });
@@ -379,11 +380,31 @@ final class LiveApi {
 
     /** The host and the room's administrators. */
     private static boolean isAdmin(Store s, Map<String, Object> live, String who) {
-        if (who.equals(text(live.get("uid")))) return true;
-        for (Map<String, Object> a : s.where("live_admins", "chatroom_id", text(live.get("chatroom_id")))) {
-            if (who.equals(text(a.get("uid")))) return true;
+        return who.equals(text(live.get("uid"))) || admins(s, text(live.get("chatroom_id"))).contains(who);
+    }
+
+    /** The room's administrators: the server's own (live_admins) and those the host made in the chat service. */
+    private static List<String> admins(Store s, String chatroomId) {
+        List<String> uids = new ArrayList<>();
+        for (Map<String, Object> a : s.where("live_admins", "chatroom_id", chatroomId)) uids.add(text(a.get("uid")));
+        for (String uid : chatAdmins(chatroomId)) if (!uids.contains(uid)) uids.add(uid);
+        return uids;
+    }
+
+    /**
+     * The admins that the chat service keeps for the room: asked of the chat stand-in (EMClient) when that is on this
+     * class path, as in the tests; run alone, there are none.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<String> chatAdmins(String chatroomId) {
+        try {
+            Class<?> client = Class.forName("com.hyphenate.chat.EMClient", true, LiveApi.class.getClassLoader());
+            Object rooms = client.getMethod("chatroomManager").invoke(client.getMethod("getInstance").invoke(null));
+            Object room = rooms.getClass().getMethod("getChatRoom", String.class).invoke(rooms, chatroomId);
+            return room == null ? new ArrayList<>() : (List<String>) room.getClass().getMethod("getAdminList").invoke(room);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            return new ArrayList<>();
         }
-        return false;
     }
 
     private static Map<String, Object> collection(Store s, String me, String sowingId) {

@@ -53,7 +53,7 @@ public class EMChatRoomManager {
                 }
                 if (room.blocked.contains(user)) {
                     if (callback != null) {
-                        callback.onError(EMClient.USER_PERMISSION_DENIED, "user is on the chat room's black list");
+                        callback.onError(EMClient.CHATROOM_PERMISSION_DENIED, "user is on the chat room's black list");
                     }
                     return;
                 }

@@ -21,10 +21,10 @@ public class EMClient {
     static final int USER_NOT_LOGIN = 201;
     static final int USER_AUTHENTICATION_FAILED = 202;
     static final int USER_NOT_FOUND = 204;
-    static final int USER_PERMISSION_DENIED = 210;
     static final int GROUP_INVALID_ID = 600;
     static final int CHATROOM_INVALID_ID = 700;
     static final int CHATROOM_NOT_JOINED = 702;
+    static final int CHATROOM_PERMISSION_DENIED = 703;
 
     private static final EMClient INSTANCE = new EMClient();
 

@@ -13,6 +13,24 @@ public class TestApplication extends MyBaseApplication {
     }
 
     /**
+     * The test is over: let the requests still out come back now, while their answers can only reach
+     * this test's main looper (which is then cleared), not the next test's start.
+     */
+    @Override
+    public void onTerminate() {
+        okhttp3.Dispatcher requests = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (requests.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        super.onTerminate();
+    }
+
+    /**
      * A new process takes clicks: ButterKnife's debounce flag is static and comes back on only when the
      * main looper runs the runnable a click posted, which a test that ends right after a click never does.
      */

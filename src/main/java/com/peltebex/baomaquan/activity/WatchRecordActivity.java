@@ -16,6 +16,7 @@ import com.peltebex.baomaquan.adapter.MeListAdapter;
 import com.peltebex.baomaquan.base.BaseActivity;
 import com.peltebex.baomaquan.bean.me.WatchRecordBean;
 import com.peltebex.baomaquan.utils.SharedPrefsUtil;
+import com.peltebex.baomaquan.utils.Urls;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -41,6 +42,7 @@ public class WatchRecordActivity extends BaseActivity {
         setContentView(R.layout.activity_watch_records);
         ButterKnife.inject(this);
         mIncludeTextTv.setText("直播观看记录");
+        getDataAQ(Urls.ME_WATCHRECORD, "1", 12, R.layout.item_me_collection_video, "");
     }
 
     private Handler mHandler = new Handler() {

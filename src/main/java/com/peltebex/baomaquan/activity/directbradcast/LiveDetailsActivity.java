@@ -43,10 +43,12 @@ import com.peltebex.baomaquan.base.BaseActivity;
 import com.peltebex.baomaquan.bean.DeleteInvitationBean;
 import com.peltebex.baomaquan.bean.PraiseStateBean;
 import com.peltebex.baomaquan.bean.directbroadcast.CollectionStateBean;
+import com.peltebex.baomaquan.bean.directbroadcast.DirectBroadcastPushBean;
 import com.peltebex.baomaquan.bean.directbroadcast.LivePayStatusBean;
 import com.peltebex.baomaquan.bean.directbroadcast.NewLiveDetailsBean;
 import com.peltebex.baomaquan.bean.directbroadcast.NewLiveDetailsReplyBean;
 import com.peltebex.baomaquan.bean.me.UserBmbBean;
+import com.peltebex.baomaquan.qiniu.HWCameraStreamingActivity;
 import com.peltebex.baomaquan.utils.BitmapUtil;
 import com.peltebex.baomaquan.utils.SharedPrefsUtil;
 import com.peltebex.baomaquan.utils.UMShareUtils;
@@ -75,7 +77,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 直播详情：介绍、互动（评论）、收藏、付费观看
+ * 直播详情：介绍、互动（评论）、收藏、付费观看；主播本人在此开播
  * 由直播列表打开，extras: forum_id（直播分类 id）、sowing_id（直播 id）
  */
 public class LiveDetailsActivity extends BaseActivity {
@@ -337,6 +339,12 @@ public class LiveDetailsActivity extends BaseActivity {
         return mData != null && "2".equals(mData.getType()) && !"1".equals(mData.getDemand());
     }
 
+    /** 当前用户是这场直播（未结束、非点播）的主播：底部按钮开播 */
+    private boolean isHost() {
+        return mData != null && "1".equals(mData.getAnchor_status()) && !"1".equals(mData.getDemand())
+                && ("1".equals(mData.getType()) || "2".equals(mData.getType()));
+    }
+
     /**
      * 获取直播详情
      */
@@ -443,7 +451,9 @@ public class LiveDetailsActivity extends BaseActivity {
         } else {
             mLiveDetailsTvMoney.setText(mData.getPrice() + "宝妈币");
         }
-        if (isPreview()) {
+        if (isHost()) {
+            mLiveDetailsTvZhibo.setText("开始直播");
+        } else if (isPreview()) {
             mLiveDetailsTvZhibo.setText("直播未开始");
         } else if (!mBought) {
             mLiveDetailsTvZhibo.setText("支付" + mData.getPrice() + "宝妈币观看");
@@ -459,6 +469,12 @@ public class LiveDetailsActivity extends BaseActivity {
      */
     private void enterRoom() {
         if (mData == null) {
+            return;
+        }
+        if (isHost()) {
+            if (checkLogin()) {
+                startLive();
+            }
             return;
         }
         if (isPreview()) {
@@ -618,6 +634,51 @@ public class LiveDetailsActivity extends BaseActivity {
         // 画面方向：0 横屏，1 竖屏
         intent.putExtra("anyway", TextUtils.isEmpty(mData.getAnyway()) ? "1" : mData.getAnyway());
         startActivity(intent);
+    }
+
+    /**
+     * 主播开播：取推流地址，进入推流页
+     */
+    private void startLive() {
+        OkHttpUtils.post()
+                .url(Urls.QINIUDIRECTSEEDING_RETURNPUSHFLOW)
+                .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
+                .addParams("sowing_id", mSowingId)
+                .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
+                .addParams("from", "2")
+                .addParams("version", "1")
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        Utils.showToast(LiveDetailsActivity.this, "获取数据失败");
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        DirectBroadcastPushBean pushBean = new Gson().fromJson(response, DirectBroadcastPushBean.class);
+                        if (pushBean == null) {
+                            return;
+                        }
+                        if (pushBean.getStatus() == 200 && pushBean.getData() != null) {
+                            DirectBroadcastPushBean.DataBean data = pushBean.getData();
+                            Intent intent = new Intent(LiveDetailsActivity.this, HWCameraStreamingActivity.class);
+                            intent.putExtra("chatroom_id", data.getChatroom_id());
+                            intent.putExtra("nickname", data.getNickname());
+                            intent.putExtra("push", data.getPublish_url());
+                            intent.putExtra("view_count", data.getView_count());
+                            intent.putExtra("title", data.getTitle());
+                            intent.putExtra("user_photo", data.getUser_photo());
+                            // 画面方向：0 横屏，1 竖屏
+                            intent.putExtra("anyway", TextUtils.isEmpty(data.getAnyway()) ? "1" : data.getAnyway());
+                            startActivity(intent);
+                        } else if (pushBean.getStatus() == -1) {
+                            toLogin(pushBean.getMessage());
+                        } else {
+                            Utils.showToast(LiveDetailsActivity.this, pushBean.getMessage());
+                        }
+                    }
+                });
     }
 
     private void toLogin(String message) {

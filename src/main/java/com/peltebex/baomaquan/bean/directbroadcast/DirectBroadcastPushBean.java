@@ -24,6 +24,9 @@ public class DirectBroadcastPushBean {
         private String nickname;
         private String publish_url;
         private String view_count;
+        private String title;
+        private String user_photo;
+        private String anyway;
 
         public String getChatroom_id() {
             return chatroom_id;
@@ -39,6 +42,18 @@ public class DirectBroadcastPushBean {
 
         public String getView_count() {
             return view_count;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getUser_photo() {
+            return user_photo;
+        }
+
+        public String getAnyway() {
+            return anyway;
         }
     }
 }
