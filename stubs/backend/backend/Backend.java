@@ -26,7 +26,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 public class Backend {
-    /** A route's work: the answer (a Map/List made into JSON, or a String sent as HTML). */
+    /** A route's work: the answer (a Map/List made into JSON, a String sent as HTML, or a byte[] sent as it is). */
     public interface Route {
         Object handle(Request request);
     }
@@ -112,6 +112,9 @@ public class Backend {
         if (answer instanceof String) {
             body = ((String) answer).getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
+        } else if (answer instanceof byte[]) {
+            body = (byte[]) answer;
+            type = "application/octet-stream";
         } else {
             body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";

@@ -384,6 +384,13 @@ final class QuestionsApi {
             return ok(Api.map("signed_url", text(q.get("voice_url"))), "成功");
         });
 
+        // Q5: an uploaded file's bytes (the addresses Store.saveFile gives: voices, pictures), for the player and the
+        // image loaders. The key is read from the path as sent: routes are matched lower-cased.
+        b.route("uploads", r -> {
+            byte[] bytes = s.file(r.path.substring(r.path.lastIndexOf('/') + 1));
+            return bytes != null ? bytes : fail(404, "文件不存在");
+        });
+
         // Q6: an upload token for the expert's voice answer (ExpertAnswerActivity hands it to the Qiniu SDK).
         b.route("qiniu/returnUploadToken", r -> {
             Map<String, Object> me = r.user();
@@ -466,7 +473,7 @@ final class QuestionsApi {
                 rows.add(Api.map("post_id", text(a.get("question_id")), "content", text(a.get("content")),
                         "create_time", text(a.get("create_time"))));
             }
-            return AccountApi.list(rows, r);
+            return page(rows, r);
         });
 
         // Q7: my questions to mothers.
@@ -479,7 +486,7 @@ final class QuestionsApi {
                         "reply_count", String.valueOf(s.where(ANSWERS, "question_id", text(q.get("id"))).size()),
                         "create_time", text(q.get("create_time"))));
             }
-            return AccountApi.list(rows, r);
+            return page(rows, r);
         });
 
         // Q7: my questions to experts; textcolour 1 waiting, 2 answered, 3 expired.
@@ -496,7 +503,7 @@ final class QuestionsApi {
                         "textcolour", "1".equals(state) ? "2" : "3".equals(state) ? "3" : "1",
                         "create_time", text(q.get("create_time"))));
             }
-            return AccountApi.list(rows, r);
+            return page(rows, r);
         });
 
         // Q6, Q7: the questions asked of me as an expert: type 2 waiting, 1 answered, 3 expired; "expert" is the asker.
@@ -515,7 +522,7 @@ final class QuestionsApi {
                         "expert", Api.map("nickname", asker == null ? "" : text(asker.get("nickname")),
                                 "avatar32", asker == null ? "" : text(asker.get("avatar32")))));
             }
-            return AccountApi.list(rows, r);
+            return page(rows, r);
         });
     }
 

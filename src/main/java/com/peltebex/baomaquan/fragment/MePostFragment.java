@@ -449,6 +449,14 @@ public class MePostFragment extends Fragment {
                         mMomAdapter = new MeListAdapter(getActivity(), 6, mMeQuestionMomBeans, msg.arg1, 0);
                         mAutoListView.setAdapter(mMomAdapter);
                         mAutoListView.setResultSize(meQuestionMomBean.getData().size(), page);
+                        mAutoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                            @Override
+                            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                                Intent mIntent = new Intent(getActivity(), QuestionsMomActivity.class);
+                                mIntent.putExtra("id", mMeQuestionMomBeans.get(i - 1).getId());
+                                startActivity(mIntent);
+                            }
+                        });
                     } else if (mMomAdapter != null && meQuestionMomBean.getStatus() == -100096) {
                         if (mMomAdapter.getCount() == 0) {
                             Vnull.setVisibility(View.VISIBLE);

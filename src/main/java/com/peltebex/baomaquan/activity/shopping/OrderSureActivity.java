@@ -82,8 +82,8 @@ public class OrderSureActivity extends BaseActivity {
     private String address_id;
     private SureOrderBean.DataBean.CommodityBean commodityBean;
     private String postFee = "" ; // 邮费
-    private String goodsFee; // 商品价格
-    private String payables;   // 需要支付的费用
+    private String goodsFee = ""; // 商品价格
+    private String payables = "";   // 需要支付的费用
     private String address ;
     private String addre;
     private String contacts;

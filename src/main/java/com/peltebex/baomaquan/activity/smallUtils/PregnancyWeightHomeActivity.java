@@ -329,6 +329,10 @@ public class PregnancyWeightHomeActivity extends BaseActivity {
                                     Intent i = new Intent(PregnancyWeightHomeActivity.this, LoginActivity.class);
                                     startActivity(i);
                                     finish();
+                                } else if (graphBean.getStatus() == 0) {
+                                    // 还没有孕前身高体重：先录入（PregnancyWeightOne → Two → 本页）
+                                    startActivity(new Intent(PregnancyWeightHomeActivity.this, PregnancyWeightOneActivity.class));
+                                    finish();
                                 } else {
                                     Utils.showToast(PregnancyWeightHomeActivity.this, graphBean.getMessage());
                                 }
