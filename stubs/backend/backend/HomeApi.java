@@ -41,7 +41,8 @@ import static backend.AccountApi.uid;
  * id) know whose it is. "home_parenting_done" (uid, parenting_id, create_time), "home_checkins" (uid, date, day, gold).
  * Users' coins: users.bmb, changed through AccountApi.addCoins (which writes coin_log; a task's progress today is
  * counted from coin_log rows whose model is the task's title_name). users.baby_img: the baby photo;
- * users.home_notice_seen: the last home_notices id put into the user's inbox.
+ * users.home_notice_seen: the last home_notices id put into the user's inbox; users.home_news_seen: when the user last
+ * opened the messages screen (MeApi's MyCenter/fansNews), before which messages are not new.
  * Reads of other areas: forum_topics, forum_follows, forum_circles (ForumApi), shop_classes / shop_goods (ShopApi),
  * live_sowings (id, forum_id, title, image, type, view_count, uid/nickname, create_time, end_time, charge, price,
  * class_name), users with whether_expert "1" (hospital, department, doctor_title, avatar128), and the questions
@@ -380,7 +381,7 @@ final class HomeApi {
             syncNotices(s, user);
         }
         Map<String, Object> data = Api.map("state", p, "week", week, "is_sign", signed ? "1" : "0",
-                "is_news", user != null && !s.where("home_messages", "uid", uid(user)).isEmpty() ? "1" : "0",
+                "is_news", user != null && hasNews(s, user) ? "1" : "0",
                 "baby_img", user == null ? "" : text(user.get("baby_img")), "tips", tips, "days", days,
                 "today", today0, "remind", remind,
                 "check", upcoming(checks, n), "vaccine", withHeaders(upcoming(vaccines, n)),
@@ -715,6 +716,20 @@ final class HomeApi {
             max = Math.max(max, id);
         }
         user.put("home_notice_seen", max);
+    }
+
+    /** The messages screen was opened (MyCenter/fansNews): the messages so far are seen. */
+    static void newsSeen(Map<String, Object> user) {
+        user.put("home_news_seen", AccountApi.now());
+    }
+
+    /** A message came after the user last opened the messages screen (the home tab's red dot). */
+    private static boolean hasNews(Store s, Map<String, Object> user) {
+        String seen = text(user.get("home_news_seen"));
+        for (Map<String, Object> m : s.where("home_messages", "uid", uid(user))) {
+            if (text(m.get("create_time")).compareTo(seen) > 0) return true;
+        }
+        return false;
     }
 
     /** The user's messages of a type, newest first. */

@@ -237,6 +237,7 @@ final class MeApi {
             Map<String, Object> user = r.user();
             if (user == null) return notLoggedIn();
             HomeApi.syncNotices(s, user);
+            HomeApi.newsSeen(user);
             int[] counts = new int[4];
             for (Map<String, Object> m : s.where("home_messages", "uid", uid(user))) {
                 int type = toInt(m.get("type"), 0);

@@ -273,6 +273,9 @@ public class FragmentHome extends Fragment {
     private static final int RESULT_STATE_CHANGED = 10;
     private static final int REQUEST_STATE = 31;
     private static final int REQUEST_BABY_IMG = 32;
+    private static final int REQUEST_SIGN = 33;
+    /** 签到页签到后带回的结果码（去做任务的 177、188 由 ContentActivity 切换标签） */
+    private static final int RESULT_SIGNED = 112;
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
 
     private Context mContext;
@@ -798,7 +801,7 @@ public class FragmentHome extends Fragment {
                 break;
             case R.id.home_gift:
                 if (checkLogin()) {
-                    startActivity(new Intent(mContext, SignActivity.class));
+                    startActivityForResult(new Intent(mContext, SignActivity.class), REQUEST_SIGN);
                 }
                 break;
             case R.id.home_user:
@@ -912,6 +915,8 @@ public class FragmentHome extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_STATE && resultCode == RESULT_STATE_CHANGED) {
             getHomePage();
+        } else if (requestCode == REQUEST_SIGN && resultCode == RESULT_SIGNED) {
+            red_dot_sign.setVisibility(View.GONE);
         } else if (requestCode == REQUEST_BABY_IMG && resultCode == Activity.RESULT_OK && data != null) {
             ArrayList<String> paths = data.getStringArrayListExtra("select_result");
             if (paths != null && paths.size() > 0) {

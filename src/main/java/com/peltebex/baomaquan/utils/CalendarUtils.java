@@ -14,7 +14,7 @@ public class CalendarUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         sdf.format(new Date());
 
-        CustomDatePicker mCustomDatePicker = new CustomDatePicker(context, handler, "1950-01-01 00:00", "2020-12-31 00:00"); // 日期范围 1950-01-01 00:00 到 2020-12-31 00:00
+        CustomDatePicker mCustomDatePicker = new CustomDatePicker(context, handler, "1950-01-01 00:00", "2100-12-31 00:00"); // 日期范围 1950-01-01 00:00 到 2100-12-31 00:00
         mCustomDatePicker.showSpecificTime(false); // 不显示时和分
         mCustomDatePicker.setIsLoop(true); // 允许循环滚动
         return mCustomDatePicker;

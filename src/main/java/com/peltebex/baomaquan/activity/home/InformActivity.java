@@ -86,6 +86,7 @@ public class InformActivity extends BaseActivity {
                     Toast.makeText(InformActivity.this, msgBean.getMessage(), Toast.LENGTH_SHORT).show();
                     page = 1;
                     mData.clear();
+                    lvAdapter.setData(mData);
                     getDatas(0);
                     break;
                 default:

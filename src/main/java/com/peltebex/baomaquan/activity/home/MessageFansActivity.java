@@ -124,6 +124,7 @@ public class MessageFansActivity extends BaseActivity {
                     Toast.makeText(MessageFansActivity.this, msgBean.getMessage(), Toast.LENGTH_SHORT).show();
                     page = 1;
                     mData.clear();
+                    lvAdapter.setListData(mData);
                     getDatas(0);
                     break;
             }

@@ -147,6 +147,7 @@ public class MessageReplyActivity extends BaseActivity {
                     Toast.makeText(MessageReplyActivity.this, msgBean.getMessage(), Toast.LENGTH_SHORT).show();
                     page = 1;
                     mBeanList.clear();
+                    mLvAdapter.setListData(mBeanList, mId);
                     getData(0);
                     break;
             }

@@ -96,12 +96,12 @@ public class CartTest {
         confirm();
         waitFor(() -> ShopFixtures.cart(user).size() == 1);
         assertEquals("2", ShopFixtures.cart(user).get(0).get("goods_num"));
-        assertEquals(1, ((ListView) cart.findViewById(R.id.listview_shopcar)).getAdapter().getCount());
+        waitFor(() -> ((ListView) cart.findViewById(R.id.listview_shopcar)).getAdapter().getCount() == 1);
         click(cart.findViewById(R.id.iv_shopcar_select));
         click(cart.findViewById(R.id.tv_shoppcar_pay));
         confirm();
         waitFor(() -> ShopFixtures.cart(user).isEmpty());
-        assertEquals("￥0", total(cart));
+        waitFor(() -> "￥0".equals(total(cart)));
     }
 
     @Test
