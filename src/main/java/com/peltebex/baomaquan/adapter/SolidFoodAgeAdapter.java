@@ -13,7 +13,7 @@ import com.peltebex.baomaquan.bean.FoodListBean;
 import java.util.List;
 
 /**
- * 按月龄分的辅食（如“6-7个月”），每格显示名称。
+ * 按月龄（或功能）分的辅食（如“6-7个月”），每格显示名称。
  * 宝宝辅食首页（type 1，默认）最多显示 8 个，“更多”页（type 2）全部显示。
  */
 public class SolidFoodAgeAdapter extends BaseAdapter {

@@ -148,9 +148,8 @@ public class PregnancyWeightTest {
         Tools.click(edit.findViewById(R.id.record_weight_tv_save));
         waitFor(edit::isFinishing);
         homeController.pause().resume();
-        waitFor(() -> shown(home).contains("高于推荐范围55.4～57.6千克"));
+        waitFor(() -> shown(home).contains("高于推荐范围55.4～57.6千克") && shown(home).contains("偏胖"));
         assertEquals(1, history.getAdapter().getCount());
-        assertTrue(shown(home).contains("偏胖"));
         List<Map<String, Object>> rows = TestSupport.backend().store.where("tools_mom_weights", "uid", user.get("id"));
         assertEquals(1, rows.size());
         assertEquals("60.0", rows.get(0).get("weight"));

@@ -46,7 +46,7 @@ final class Tools {
 
     /** Moves the ruler by the given number of scale steps (positive: to higher values): a slow drag, or a tap for a short way. */
     static void drag(View ruler, int steps) {
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.settle();
         float way = steps * 8 * ruler.getResources().getDisplayMetrics().density;
         float x = ruler.getWidth() / 2f;
         float y = ruler.getHeight() / 2f;
@@ -66,6 +66,8 @@ final class Tools {
 
     /** A tap on the view; the looper then runs what it posted (ButterKnife lets the next click through only then). */
     static void click(View view) {
+        // as a user does, once the screen has its answers
+        TestSupport.settle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
