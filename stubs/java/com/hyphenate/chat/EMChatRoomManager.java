@@ -144,16 +144,12 @@ public class EMChatRoomManager {
         return room;
     }
 
-    private void tell(final Runnable each) {
-        EMClient.runOnMain(each);
-    }
-
     public EMChatRoom muteChatRoomMembers(final String roomId, final List<String> users, final long duration) throws HyphenateException {
         EMChatRoom room = managed(roomId);
         synchronized (room) {
             for (String user : users) room.mutes.put(user, System.currentTimeMillis() + duration);
         }
-        tell(new Runnable() {
+        EMClient.runOnMain(new Runnable() {
             @Override
             public void run() {
                 for (EMChatRoomChangeListener listener : listeners) listener.onMuteListAdded(roomId, users, duration);
@@ -167,7 +163,7 @@ public class EMChatRoomManager {
         synchronized (room) {
             room.mutes.keySet().removeAll(users);
         }
-        tell(new Runnable() {
+        EMClient.runOnMain(new Runnable() {
             @Override
             public void run() {
                 for (EMChatRoomChangeListener listener : listeners) listener.onMuteListRemoved(roomId, users);
@@ -180,7 +176,7 @@ public class EMChatRoomManager {
         final EMChatRoom room = managed(roomId);
         for (final String user : users) {
             if (room.removeMember(user)) {
-                tell(new Runnable() {
+                EMClient.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         for (EMChatRoomChangeListener listener : listeners) listener.onRemovedFromChatRoom(roomId, room.id, user);
@@ -213,7 +209,7 @@ public class EMChatRoomManager {
             if (room.admins.contains(admin)) return;
             room.admins.add(admin);
         }
-        tell(new Runnable() {
+        EMClient.runOnMain(new Runnable() {
             @Override
             public void run() {
                 for (EMChatRoomChangeListener listener : listeners) listener.onAdminAdded(roomId, admin);
@@ -226,7 +222,7 @@ public class EMChatRoomManager {
         synchronized (room) {
             if (!room.admins.remove(admin)) return;
         }
-        tell(new Runnable() {
+        EMClient.runOnMain(new Runnable() {
             @Override
             public void run() {
                 for (EMChatRoomChangeListener listener : listeners) listener.onAdminRemoved(roomId, admin);
@@ -236,23 +232,23 @@ public class EMChatRoomManager {
 
     public Map<String, Long> fetchChatRoomMuteList(String roomId, int page, int size) throws HyphenateException {
         EMChatRoom room = managed(roomId);
+        Map<String, Long> out = new java.util.LinkedHashMap<>();
         synchronized (room) {
-            return pageOf(new ArrayList<>(room.mutes.entrySet()), page, size);
+            for (String user : pageOf(new ArrayList<>(room.mutes.keySet()), page, size)) out.put(user, room.mutes.get(user));
         }
+        return out;
     }
 
     public List<String> fetchChatRoomBlackList(String roomId, int page, int size) throws HyphenateException {
         EMChatRoom room = managed(roomId);
         synchronized (room) {
-            int from = Math.max(0, (page - 1) * size);
-            return new ArrayList<>(room.blocked.subList(Math.min(from, room.blocked.size()), Math.min(from + size, room.blocked.size())));
+            return pageOf(room.blocked, page, size);
         }
     }
 
-    private static Map<String, Long> pageOf(List<Map.Entry<String, Long>> entries, int page, int size) {
-        Map<String, Long> out = new java.util.LinkedHashMap<>();
-        int from = Math.max(0, (page - 1) * size);
-        for (int i = from; i < Math.min(from + size, entries.size()); i++) out.put(entries.get(i).getKey(), entries.get(i).getValue());
-        return out;
+    /** Page {@code page} (from 1) of {@code size} entries. */
+    private static List<String> pageOf(List<String> all, int page, int size) {
+        int from = Math.min(Math.max(0, (page - 1) * size), all.size());
+        return new ArrayList<>(all.subList(from, Math.min(from + size, all.size())));
     }
 }

@@ -57,6 +57,7 @@ import com.peltebex.baomaquan.utils.Utils;
 import com.peltebex.baomaquan.view.ShoppingScrollview;
 import com.peltebex.baomaquan.view.SwipeRefreshView;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -349,14 +350,9 @@ public class LiveDetailsActivity extends BaseActivity {
      * 获取直播详情
      */
     private void getDetails() {
-        OkHttpUtils.post()
-                .url(Urls.NEWLIVEDETAILS)
+        post(Urls.NEWLIVEDETAILS)
                 .addParams("sowing_id", mSowingId)
                 .addParams("forum_id", mForumId == null ? "" : mForumId)
-                .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
-                .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
-                .addParams("from", "2")
-                .addParams("version", "1")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -495,12 +491,7 @@ public class LiveDetailsActivity extends BaseActivity {
      * 查询宝妈币余额，再弹出支付框
      */
     private void getUserBmb() {
-        OkHttpUtils.post()
-                .url(Urls.USER_GETUSERBMB)
-                .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
-                .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
-                .addParams("from", "2")
-                .addParams("version", "1")
+        post(Urls.USER_GETUSERBMB)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -578,14 +569,9 @@ public class LiveDetailsActivity extends BaseActivity {
      * 支付（免费或已购买时直接取播放地址）并进入直播间
      */
     private void livePayment() {
-        OkHttpUtils.post()
-                .url(Urls.PAY_LIVEPAYMENT)
-                .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
+        post(Urls.PAY_LIVEPAYMENT)
                 .addParams("sowing_id", mSowingId)
                 .addParams("charge", mData.getCharge() == null ? "" : mData.getCharge())
-                .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
-                .addParams("from", "2")
-                .addParams("version", "1")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -640,13 +626,8 @@ public class LiveDetailsActivity extends BaseActivity {
      * 主播开播：取推流地址，进入推流页
      */
     private void startLive() {
-        OkHttpUtils.post()
-                .url(Urls.QINIUDIRECTSEEDING_RETURNPUSHFLOW)
-                .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
+        post(Urls.QINIUDIRECTSEEDING_RETURNPUSHFLOW)
                 .addParams("sowing_id", mSowingId)
-                .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
-                .addParams("from", "2")
-                .addParams("version", "1")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -691,13 +672,8 @@ public class LiveDetailsActivity extends BaseActivity {
      * 是否已收藏
      */
     private void getCollectionStatus() {
-        OkHttpUtils.post()
-                .url(Urls.DIRECTSEEDING_COLLECTIONSTATUS)
-                .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
+        post(Urls.DIRECTSEEDING_COLLECTIONSTATUS)
                 .addParams("sowing_id", mSowingId)
-                .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
-                .addParams("from", "2")
-                .addParams("version", "1")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -728,13 +704,8 @@ public class LiveDetailsActivity extends BaseActivity {
             return;
         }
         final boolean collect = !mCollected;
-        OkHttpUtils.post()
-                .url(collect ? Urls.DIRECTSEEDING_LIVECOLLECTION : Urls.DIRECTSEEDING_UNLIVECOLLECTION)
-                .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
+        post(collect ? Urls.DIRECTSEEDING_LIVECOLLECTION : Urls.DIRECTSEEDING_UNLIVECOLLECTION)
                 .addParams("sowing_id", mSowingId)
-                .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
-                .addParams("from", "2")
-                .addParams("version", "1")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -775,14 +746,9 @@ public class LiveDetailsActivity extends BaseActivity {
     private void getReplies() {
         loading = true;
         final int requestPage = page;
-        OkHttpUtils.post()
-                .url(Urls.NEWLIVEDETAILSREPLY)
+        post(Urls.NEWLIVEDETAILSREPLY)
                 .addParams("sowing_id", mSowingId)
                 .addParams("page", String.valueOf(requestPage))
-                .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
-                .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
-                .addParams("from", "2")
-                .addParams("version", "1")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -819,15 +785,10 @@ public class LiveDetailsActivity extends BaseActivity {
      */
     private void addReply(String content, String attachId) {
         mLiveDetailsTvSend.setEnabled(false);
-        OkHttpUtils.post()
-                .url(Urls.NEWLIVEDETAILSADDREPLY)
+        post(Urls.NEWLIVEDETAILSADDREPLY)
                 .addParams("sowing_id", mSowingId)
                 .addParams("content", content)
                 .addParams("attach_ids", attachId)
-                .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
-                .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
-                .addParams("from", "2")
-                .addParams("version", "1")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -954,5 +915,17 @@ public class LiveDetailsActivity extends BaseActivity {
         if (mPop != null) {
             mPop.dismiss();
         }
+    }
+
+    /**
+     * 本页的请求都带上用户和版本参数
+     */
+    private PostFormBuilder post(String url) {
+        return OkHttpUtils.post()
+                .url(url)
+                .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
+                .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
+                .addParams("from", "2")
+                .addParams("version", "1");
     }
 }

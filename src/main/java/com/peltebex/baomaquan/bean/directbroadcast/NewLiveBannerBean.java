@@ -10,66 +10,9 @@ public class NewLiveBannerBean {
         return data;
     }
 
-    public static class DataBean {
-
-        private String id;
-        private String class_id;
-        private String title;
-        private String image;
-        private String type;
-        private String demand;
-        private String create_time;
-        private String end_time;
-        private String view_count;
-        private UserBean user;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getClass_id() {
-            return class_id;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getImage() {
-            return image;
-        }
-
-        public String getType() {
-            return type;
-        }
-
-        public String getDemand() {
-            return demand;
-        }
-
-        public String getCreate_time() {
-            return create_time;
-        }
-
-        public String getEnd_time() {
-            return end_time;
-        }
-
-        public String getView_count() {
-            return view_count;
-        }
-
-        public UserBean getUser() {
-            return user;
-        }
-
-        public static class UserBean {
-
-            private String nickname;
-
-            public String getNickname() {
-                return nickname;
-            }
-        }
+    /**
+     * 轮播里的一场直播，和列表里的一场相同
+     */
+    public static class DataBean extends NewDirectBroadcastListBean.DataBean.ListBean {
     }
 }
