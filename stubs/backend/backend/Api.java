@@ -18,6 +18,14 @@ public final class Api {
         ToolsApi.register(backend);
         QuestionsApi.register(backend);
         HomeApi.register(backend);
+        // the picture host (img.bmqapp.com/shop/goods101.png, /avatar/shop1.png): a placeholder picture a kind
+        backend.route("shop", r -> picture(backend.store, "goods", r));
+        backend.route("avatar", r -> picture(backend.store, "avatar", r));
+    }
+
+    private static Object picture(Store store, String kind, Request r) {
+        byte[] bytes = r.rest.endsWith(".png") ? store.picture(kind) : null;
+        return bytes != null ? bytes : fail(404, "图片不存在");
     }
 
     public static Map<String, Object> ok(Object data) {

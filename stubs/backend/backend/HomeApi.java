@@ -37,7 +37,7 @@ import static backend.AccountApi.uid;
  *   1 reply / 2 praise / 3 fans / 4 notice, from_uid, wid = forum topic | question_id = mom question | zid = expert
  *   question, forum_id, title, content, create_time; the forum area adds rows too).
  * Tables it creates: "home_marks" (id, uid, type_ym 1 check / 2 vaccine, item_id, is_select, time = the day done or
- * booked): a user's check or vaccine; its id is what the user's lists hand out, so the details (which send only the
+ * booked, device = the push token to remind): a user's check or vaccine; its id is what the user's lists hand out, so the details (which send only the
  * id) know whose it is. "home_parenting_done" (uid, parenting_id, create_time), "home_checkins" (uid, date, day, gold).
  * Users' coins: users.bmb, changed through AccountApi.addCoins (which writes coin_log; a task's progress today is
  * counted from coin_log rows whose model is the task's title_name). users.baby_img: the baby photo;
@@ -138,6 +138,7 @@ final class HomeApi {
             if (user == null) return notLoggedIn();
             Map<String, Object> mark = markOf(s, user, r.get("type_ym").trim(), r.get("ym_id").trim());
             if (mark == null) return fail(0, "提醒不存在");
+            mark.put("device", r.get("device").trim());
             if ("0".equals(r.get("is_select").trim())) {
                 LocalDate day = parseDay(r.get("time"));
                 mark.put("is_select", "1");
@@ -156,6 +157,7 @@ final class HomeApi {
             if (mark == null) return fail(0, "提醒不存在");
             LocalDate day = parseDay(r.get("time"));
             if (day == null) return fail(0, "请选择日期");
+            mark.put("device", r.get("device").trim());
             mark.put("time", day.toString());
             return ok("", "时间设置成功");
         });

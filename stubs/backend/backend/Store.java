@@ -20,6 +20,9 @@ public class Store {
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private long nextId = 1000;
 
+    /** The data file's folder, which also holds the pictures that the data names (pictures/KIND.png). */
+    private File dir = new File("stubs/backend");
+
     Store(Map<String, List<Map<String, Object>>> tables) {
         this.tables = tables;
     }
@@ -33,7 +36,9 @@ public class Store {
                     .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
                     .fromJson(json, new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() {
                     }.getType());
-            return new Store(tables);
+            Store store = new Store(tables);
+            store.dir = file.getAbsoluteFile().getParentFile();
+            return store;
         } catch (IOException e) {
             throw new IllegalStateException("backend data file " + file.getAbsolutePath(), e);
         }
@@ -86,5 +91,14 @@ public class Store {
 
     public byte[] file(String key) {
         return files.get(key);
+    }
+
+    /** The picture of a kind (goods, avatar) that the picture host serves for every name of that kind, or null. */
+    public byte[] picture(String kind) {
+        try {
+            return Files.readAllBytes(new File(dir, "pictures/" + kind + ".png").toPath());
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -127,6 +127,40 @@ public final class QuestionsSupport {
         shadowOf(screen).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
+    /**
+     * A slow network, as on a phone: the answer to the screen's second photo upload (its own OkHttp client,
+     * field "client") comes in 1.5 s late. Gives that client, to wait until its calls are over.
+     */
+    public static okhttp3.OkHttpClient slowSecondPhotoAnswer(Activity screen) throws Exception {
+        java.lang.reflect.Field field = screen.getClass().getDeclaredField("client");
+        field.setAccessible(true);
+        final java.util.concurrent.atomic.AtomicInteger uploads = new java.util.concurrent.atomic.AtomicInteger();
+        okhttp3.OkHttpClient slow = ((okhttp3.OkHttpClient) field.get(screen)).newBuilder().addInterceptor(chain -> {
+            okhttp3.Response response = chain.proceed(chain.request());
+            if (!chain.request().url().encodedPath().endsWith("questionsImg") || uploads.incrementAndGet() != 2) return response;
+            byte[] bytes = response.body().bytes();
+            okio.BufferedSource late = okio.Okio.buffer(new okio.ForwardingSource(new okio.Buffer().write(bytes)) {
+                private boolean waited;
+
+                @Override
+                public long read(okio.Buffer sink, long count) throws java.io.IOException {
+                    if (!waited) {
+                        waited = true;
+                        try {
+                            Thread.sleep(1500);
+                        } catch (InterruptedException e) {
+                            throw new java.io.InterruptedIOException();
+                        }
+                    }
+                    return super.read(sink, count);
+                }
+            });
+            return response.newBuilder().body(okhttp3.ResponseBody.create(response.body().contentType(), bytes.length, late)).build();
+        }).build();
+        field.set(screen, slow);
+        return slow;
+    }
+
     private static ListView findList(android.view.View view) {
         if (view instanceof ListView) return (ListView) view;
         if (view instanceof android.view.ViewGroup) {

@@ -1,15 +1,27 @@
 package com.peltebex.baomaquan;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.soloader.SoLoader;
 import com.peltebex.baomaquan.base.MyBaseApplication;
 
-/** Host set-up for Robolectric: Fresco's SoLoader has no native library dir here. */
+/** Host set-up for Robolectric: Fresco's SoLoader has no native library dir here, nor its native memory and codecs. */
 public class TestApplication extends MyBaseApplication {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
         clicksEnabled();
         super.onCreate();
+        // no native memory chunks, and a plain decode: the host's bitmaps don't take Fresco's reused ones (inBitmap)
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageDecoder((image, length, quality, options) -> new CloseableStaticBitmap(
+                        BitmapFactory.decodeStream(image.getInputStream()), Bitmap::recycle, quality, image.getRotationAngle()))
+                .experiment().setNativeCodeDisabled(true).build());
     }
 
     /**

@@ -1,6 +1,6 @@
 // Stand-in for the Tencent XG push SDK: XGPushBaseReceiver.
-// There is no push service here, so no broadcast carries push results: onReceive does nothing, and
-// the callbacks run only when something calls them.
+// There is no push service here: the only broadcast is the register result that XGPushManager.registerPush
+// sends, which onReceive hands to onRegisterResult; the other callbacks run only when something calls them.
 package com.tencent.android.tpush;
 
 import android.content.BroadcastReceiver;
@@ -8,8 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 
 public abstract class XGPushBaseReceiver extends BroadcastReceiver {
+    static final String ACTION_REGISTER_RESULT = "com.tencent.android.tpush.action.REGISTER_RESULT";
+
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (ACTION_REGISTER_RESULT.equals(intent.getAction())) {
+            onRegisterResult(context, intent.getIntExtra("errorCode", -1), new XGPushRegisterResult(intent.getStringExtra("token")));
+        }
     }
 
     public abstract void onRegisterResult(Context context, int errorCode, XGPushRegisterResult registerResult);

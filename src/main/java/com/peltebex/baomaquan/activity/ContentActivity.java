@@ -141,7 +141,7 @@ public class ContentActivity extends BaseActivity implements View.OnClickListene
         mFragmentMe = new FragmentMe2();
         mBaiChuanShopping = new FragmentBaiChuanShopping();
         //商城
-        fragmentList.add(mBaiChuanShopping);
+        fragmentList.add(mFragmentMe);
         mFragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = mFragmentManager.beginTransaction();
         beginTransaction.add(R.id.content_frame, fragmentList.get(0), "首页")

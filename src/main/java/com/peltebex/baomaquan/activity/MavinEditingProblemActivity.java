@@ -362,8 +362,8 @@ public class MavinEditingProblemActivity extends BaseActivity {
                         @Override
                         public void onFailure(Call call, IOException e) {
                             uploadImglist.remove(0);
-                            upLoadImg(uploadImglist);
-                            runOnUiThread(new Runnable() {
+                            if (uploadImglist.size() > 0) upLoadImg(uploadImglist);
+                            else runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (uploadImglist!=null&&uploadImglist.size()==0) {
@@ -377,8 +377,6 @@ public class MavinEditingProblemActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
-                            uploadImglist.remove(0);
-                            upLoadImg(uploadImglist);
                             String json = response.body().string();
                             try {
                                 JSONObject jsonObject = new JSONObject(json);
@@ -386,8 +384,11 @@ public class MavinEditingProblemActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                            uploadImglist.remove(0);
                             if (uploadImglist!=null&&uploadImglist.size()==0) {
                                 getData("");
+                            } else {
+                                upLoadImg(uploadImglist);
                             }
                         }
                     });

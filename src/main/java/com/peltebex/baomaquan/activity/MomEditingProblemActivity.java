@@ -619,8 +619,8 @@ public class MomEditingProblemActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 uploadImglist.remove(0);
-                upLoadImg(uploadImglist);
-                runOnUiThread(new Runnable() {
+                if (uploadImglist.size() > 0) upLoadImg(uploadImglist);
+                else runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (uploadImglist != null && uploadImglist.size() == 0) {
@@ -632,8 +632,6 @@ public class MomEditingProblemActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                uploadImglist.remove(0);
-                upLoadImg(uploadImglist);
                 String json = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(json);
@@ -641,8 +639,11 @@ public class MomEditingProblemActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                uploadImglist.remove(0);
                 if (uploadImglist != null && uploadImglist.size() == 0) {
                     getData();
+                } else {
+                    upLoadImg(uploadImglist);
                 }
             }
         });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tencent.android.tpush.XGPushManager;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -25,6 +26,7 @@ public class MyBaseApplication extends Application {
         super.onCreate();
         instance = this;
         Fresco.initialize(this);
+        XGPushManager.registerPush(this);
     }
 
     public void addActivity(Activity activity) {

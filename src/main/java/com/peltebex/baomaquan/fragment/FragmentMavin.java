@@ -104,7 +104,7 @@ public class FragmentMavin extends Fragment {
                     if (mavinListBean != null) {
                         //数据添加到适配器
 
-                        if (mavinListBeanData == null) {
+                        if (mavinListBeanData == null || msg.what != 1) {
                             mavinListBeanData = mavinListBean.getData();
                         } else {
                             mavinListBeanData.addAll(mavinListBean.getData());

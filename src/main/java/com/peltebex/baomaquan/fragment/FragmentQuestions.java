@@ -341,6 +341,7 @@ public class FragmentQuestions extends Fragment {
                     String str = (String) msg.obj;
                     QuestionsMomListBean questionsMomListBean = new Gson().fromJson(str, QuestionsMomListBean.class);
                     if (questionsMomListBean != null) {
+                        if (msg.what == 0) mDataBean.clear();
                         mDataBean.addAll(questionsMomListBean.getData());
                         mDataBeanList = mDataBean;
                         switch (msg.what) {

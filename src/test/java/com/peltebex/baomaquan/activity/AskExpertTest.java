@@ -55,22 +55,27 @@ public class AskExpertTest {
     }
 
     @Test
-    public void aQuestionWithAPhotoCostsTheExpertsPrice() throws Exception {
+    public void aQuestionWithPhotosCostsTheExpertsPriceOnce() throws Exception {
         Map<String, Object> me = QuestionsSupport.newUser(RuntimeEnvironment.getApplication(), "问专家的妈妈", 50);
         MavinEditingProblemActivity screen = open();
         assertTrue(text(screen.getWindow().getDecorView()).contains("20宝妈币发布"));
         ((EditText) screen.findViewById(R.id.mavin_editing_problem_body_et)).setText("B超显示胎盘低置，平时要注意什么？");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(screen.findViewById(R.id.mavin_editing_problem_camera_iv1));
-        QuestionsSupport.pickPhotos(screen, QuestionsSupport.photo("bscan-" + me.get("id") + ".png"));
+        QuestionsSupport.pickPhotos(screen, QuestionsSupport.photo("bscan-" + me.get("id") + ".png"),
+                QuestionsSupport.photo("report-" + me.get("id") + ".png"), QuestionsSupport.photo("belly-" + me.get("id") + ".png"));
+        okhttp3.OkHttpClient uploads = QuestionsSupport.slowSecondPhotoAnswer(screen);
 
         click(screen.findViewById(R.id.mavin_editing_problem_pay_tv));
         waitFor(screen::isFinishing);
+        waitFor(() -> uploads.dispatcher().runningCallsCount() == 0);
+        QuestionsSupport.settle();
         assertEquals("提问成功,请耐心等待专家回答", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.where("questions_expert", "uid", me.get("id")).size());
         Map<String, Object> asked = store.where("questions_expert", "uid", me.get("id")).get(0);
         assertEquals(expert.get("id"), asked.get("expert_uid"));
         assertEquals("2", asked.get("answer"));
-        assertEquals(1, ((List<?>) asked.get("images")).size());
+        assertEquals(3, ((List<?>) asked.get("images")).size());
         assertEquals("30", String.valueOf(me.get("bmb")));
         assertEquals("1", expert.get("expert_count"));
     }

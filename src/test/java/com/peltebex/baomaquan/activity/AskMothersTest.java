@@ -45,6 +45,10 @@ public class AskMothersTest {
         QuestionsSupport.click(content.findViewById(R.id.title_2));
         final Hlistview classes = (Hlistview) content.findViewById(R.id.fragment_questions_myhlv);
         waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
+        final ListView list = (ListView) content.findViewById(R.id.questions_autolistview);
+        waitFor(() -> rows(list).contains("宝宝五个多月了"));
+        QuestionsSupport.settle();
+        assertEquals(1, rows(list).split("宝宝五个多月了", -1).length - 1);     // each question once
 
         QuestionsSupport.click(content.findViewById(R.id.fragment_questions_new_questions2));
         Intent ask = shadowOf(content).getNextStartedActivity();
@@ -62,26 +66,29 @@ public class AskMothersTest {
         }
         classList.performItemClick(classList.getAdapter().getView(pregnancy, null, classList), pregnancy, pregnancy);
         assertEquals("孕期", ((TextView) editing.findViewById(R.id.mom_editing_problem_assortment_tv)).getText().toString());
-        // two photos from the picker
+        // three photos from the picker, sent one after the other on a slow network
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         File crab = QuestionsSupport.photo("crab-" + me.get("id") + ".png");
         File menu = QuestionsSupport.photo("menu-" + me.get("id") + ".png");
+        File bowl = QuestionsSupport.photo("bowl-" + me.get("id") + ".png");
         QuestionsSupport.click(editing.findViewById(R.id.mom_editing_problem_upimage));
-        QuestionsSupport.pickPhotos(editing, crab, menu);
-        assertEquals(2, ((android.widget.GridView) editing.findViewById(R.id.mom_editing_problem_camera_ll)).getAdapter().getCount());
+        QuestionsSupport.pickPhotos(editing, crab, menu, bowl);
+        assertEquals(3, ((android.widget.GridView) editing.findViewById(R.id.mom_editing_problem_camera_ll)).getAdapter().getCount());
+        okhttp3.OkHttpClient uploads = QuestionsSupport.slowSecondPhotoAnswer(editing);
 
         QuestionsSupport.click(editing.findViewById(R.id.mom_editing_problem_issuance_tv));
         waitFor(() -> !store.where("questions_mom", "uid", me.get("id")).isEmpty());
+        waitFor(() -> uploads.dispatcher().runningCallsCount() == 0);
         TestSupport.settle();
+        assertEquals(1, store.where("questions_mom", "uid", me.get("id")).size());
         Map<String, Object> question = store.where("questions_mom", "uid", me.get("id")).get(0);
         assertEquals("孕期可以吃螃蟹吗？", question.get("content"));
         assertEquals(String.valueOf(store.find("questions_classes", "title", "孕期").get("id")), question.get("forum_id"));
         List<?> images = (List<?>) question.get("images");
-        assertEquals(2, images.size());
+        assertEquals(3, images.size());
         assertTrue(TestSupport.backend().store.file(String.valueOf(images.get(0)).replaceFirst(".*/", "")).length > 0);
 
         // back in the list: the class 孕期 shows it, the class 育儿 does not
-        final ListView list = (ListView) content.findViewById(R.id.questions_autolistview);
         chooseClass(classes, "孕期");
         waitFor(() -> rows(list).contains("孕期可以吃螃蟹吗？") && !rows(list).contains("宝宝五个多月了"));
         chooseClass(classes, "育儿");

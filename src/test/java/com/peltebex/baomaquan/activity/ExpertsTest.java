@@ -51,9 +51,11 @@ public class ExpertsTest {
         final AdapterView<?> fields = (AdapterView<?>) mavin.findViewById(R.id.fragment_questions_myhlv);
         final ListView answers = (ListView) mavin.findViewById(R.id.mavin_autolistview);
         waitFor(() -> rows(answers).contains("孕期补铁吃什么好？"));
+        QuestionsSupport.settle();
+        // asked for when the tab is made and when it shows: each answer is listed once
+        assertEquals(1, rows(answers).split("孕期补铁吃什么好？", -1).length - 1);
         assertTrue(rows(answers).contains("营养新专家"));
         assertTrue(rows(answers).contains("10宝妈币购买"));
-        QuestionsSupport.settle();
         choose(fields, "儿科");
         waitFor(() -> rows(answers).contains("宝宝发烧38.5度") && !rows(answers).contains("孕期补铁吃什么好？"));
         choose(fields, "营养");

@@ -65,16 +65,16 @@ public class QuestionsMomTest {
         Map<String, Object> me = QuestionsSupport.newUser(RuntimeEnvironment.getApplication(), "热心妈妈", 0);
         final QuestionsMomActivity screen = open();
         final ListView answers = (ListView) screen.findViewById(R.id.question_mom_lv);
-        waitFor(() -> text(answers).contains("左侧卧会好一点"));
-        assertTrue(text(answers).contains("孕晚期睡不好怎么办？"));
-        assertTrue(text(answers).contains("提问的妈妈"));
-        assertTrue(text(answers).contains("全部回答(1)"));
+        waitFor(() -> QuestionsSupport.rows(answers).contains("左侧卧会好一点"));
+        assertTrue(QuestionsSupport.rows(answers).contains("孕晚期睡不好怎么办？"));
+        assertTrue(QuestionsSupport.rows(answers).contains("提问的妈妈"));
+        assertTrue(QuestionsSupport.rows(answers).contains("全部回答(1)"));
         assertEquals(1, ((GridView) screen.findViewById(R.id.questions_mom_question_gv)).getAdapter().getCount());
 
         ((EditText) screen.findViewById(R.id.questions_mom_answer_et)).setText("睡前泡泡脚，侧躺垫个枕头");
         click(screen.findViewById(R.id.questions_mom_send_tv));
-        waitFor(() -> text(answers).contains("睡前泡泡脚，侧躺垫个枕头"));
-        assertTrue(text(answers).contains("全部回答(2)"));
+        waitFor(() -> QuestionsSupport.rows(answers).contains("睡前泡泡脚，侧躺垫个枕头"));
+        assertTrue(QuestionsSupport.rows(answers).contains("全部回答(2)"));
         Map<String, Object> mine = store.where("questions_answers", "uid", me.get("id")).get(0);
         assertEquals(question.get("id"), mine.get("question_id"));
         // the asker is told of the answer
@@ -103,7 +103,7 @@ public class QuestionsMomTest {
     public void answeringNeedsALoginAndText() {
         QuestionsMomActivity screen = open();
         final ListView answers = (ListView) screen.findViewById(R.id.question_mom_lv);
-        waitFor(() -> text(answers).contains("左侧卧会好一点"));
+        waitFor(() -> QuestionsSupport.rows(answers).contains("左侧卧会好一点"));
         ((EditText) screen.findViewById(R.id.questions_mom_answer_et)).setText("没登录的回答");
         click(screen.findViewById(R.id.questions_mom_send_tv));
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

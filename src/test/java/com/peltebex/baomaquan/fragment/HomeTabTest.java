@@ -13,6 +13,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peltebex.baomaquan.QuestionsSupport;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.common.RotationOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.peltebex.baomaquan.R;
 import com.peltebex.baomaquan.TestSupport;
 import com.peltebex.baomaquan.activity.ContentActivity;
@@ -33,7 +39,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** H1: the home tab shows what fits the user's stage, and the next check can be marked done from it. */
+/** H1: the home tab shows what fits the user's stage and the goods' pictures, and the next check can be marked done from it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -57,6 +63,15 @@ public class HomeTabTest {
         assertTrue(text(home).contains("距预产期还有140天"));
         // the checks list starts with the one due four weeks ago (孕16周), not yet done
         assertTrue(text(firstCheck(home)).startsWith("第2次产检"));
+        // the 值得买 goods show the pictures the server names, once the window shows (as the system makes it show)
+        home.getViewRootImpl().dispatchAppVisibility(true);
+        final ImageRequest picture = ImageRequestBuilder.newBuilderWithSource(android.net.Uri.parse(String.valueOf(TestSupport.backend().store
+                .find("shop_goods", "id", "101").get("original_img")))).setRotationOptions(RotationOptions.autoRotateAtRenderTime()).build();
+        waitFor(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(picture));
+        final android.widget.GridView goods = (android.widget.GridView) home.findViewById(R.id.gridview_home_zhidemai);
+        assertTrue(((SimpleDraweeView) goods.getChildAt(0).findViewById(R.id.iv_shopping_item_photo)).getHierarchy().hasImage());
+        // decoded from the picture file that the stand-in keeps for goods (96 px), not from an error page
+        assertEquals(96, ((CloseableImage) Fresco.getImagePipeline().fetchImageFromBitmapCache(picture, null).getResult().get()).getWidth());
 
         firstCheck(home).findViewById(R.id.antenatal_care_ISYesNo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_date_picker_confirm).performClick();

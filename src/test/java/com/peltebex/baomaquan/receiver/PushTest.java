@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.peltebex.baomaquan.R;
@@ -31,7 +32,7 @@ import java.util.Map;
 
 import backend.Api;
 
-/** M6: the push receiver, called as the push SDK calls it: the registration keeps the device token; a clicked notice opens its screen. */
+/** M6: the app's start registers for push and the receiver keeps the device token; a clicked notice opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -67,9 +68,12 @@ public class PushTest {
     }
 
     @Test
-    public void theRegistrationKeepsTheDeviceTokenAndEachNoticeTypeOpensItsScreen() throws Exception {
+    public void theStartRegistersAndKeepsTheDeviceTokenAndEachNoticeTypeOpensItsScreen() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();      // the app's start asked the push service to register
+        String started = SharedPrefsUtil.getValue(app, "xg_token", "");
+        assertEquals(32, started.length());
         receiver.onRegisterResult(app, -502, new XGPushRegisterResult("failed-token"));
-        assertEquals("", SharedPrefsUtil.getValue(app, "xg_token", ""));
+        assertEquals(started, SharedPrefsUtil.getValue(app, "xg_token", ""));
         receiver.onRegisterResult(app, 0, new XGPushRegisterResult("device-token-1"));
         assertEquals("device-token-1", SharedPrefsUtil.getValue(app, "xg_token", ""));
         SharedPrefsUtil.setClean(app);    // a logout keeps it

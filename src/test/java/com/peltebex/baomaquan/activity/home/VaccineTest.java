@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.peltebex.baomaquan.R;
 import com.peltebex.baomaquan.TestSupport;
+import com.peltebex.baomaquan.utils.SharedPrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,10 @@ public class VaccineTest {
         assertEquals(today, ((android.widget.TextView) details.findViewById(R.id.vaccine_details_Time)).getText().toString());
         assertEquals("1", mark(user, "c3").get("is_select"));
         assertEquals(today, mark(user, "c3").get("time"));
+        // with the push token the app's start registered, for the server's reminder
+        String device = SharedPrefsUtil.getValue(RuntimeEnvironment.getApplication(), "xg_token", "");
+        assertTrue(device.length() > 0);
+        assertEquals(device, mark(user, "c3").get("device"));
 
         // the list, opened again, shows it done (the mark's icon) on that day
         Activity again = Robolectric.buildActivity(AntenatalActivity.class, new Intent().putExtra("key", 1)).setup().get();

@@ -8,21 +8,21 @@ import static com.peltebex.baomaquan.activity.shopping.ShopFixtures.click;
 import static com.peltebex.baomaquan.activity.shopping.ShopFixtures.next;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.peltebex.baomaquan.QuestionsSupport;
 import com.peltebex.baomaquan.R;
 import com.peltebex.baomaquan.TestSupport;
 import com.peltebex.baomaquan.activity.ContentActivity;
 import com.peltebex.baomaquan.activity.LoginActivity;
-import com.peltebex.baomaquan.fragment.FragmentBaiChuanShopping;
-import com.peltebex.baomaquan.fragment.FragmentMe2;
 import com.peltebex.baomaquan.view.AutoListView;
+import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** S1: the mall's classes and goods, the cart count, and the Taobao mall tab. */
+/** S1: the mall of the 值得买 tab: its classes and goods, the cart count, and the way from goods to an order. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
     @Before
@@ -41,11 +41,11 @@ public class MallTest {
         TestSupport.backend();
     }
 
-    /** FragmentMe2 in a plain host screen, as a tab host would show it. */
-    static FragmentActivity openMall() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragmentMe2()).commitNow();
-        return host;
+    /** The mall as a user reaches it: the main screen's 值得买 tab; gives the tab's view. */
+    static View openMall() {
+        ContentActivity content = Robolectric.buildActivity(ContentActivity.class).setup().get();
+        click(content.findViewById(R.id.content_rb_me));
+        return content.getSupportFragmentManager().findFragmentByTag("值得买").getView();
     }
 
     static AutoListView firstGoodsList(View root) {
@@ -63,13 +63,12 @@ public class MallTest {
     public void theMallShowsItsClassesTheirGoodsAndTheCartCount() {
         Map<String, Object> user = ShopFixtures.logInNewUser();
         ShopFixtures.cartRow(user, "301", "", 1);
-        final FragmentActivity host = openMall();
-        final View root = host.getWindow().getDecorView();
+        final View host = openMall(), root = host;
         final ViewPager pager = host.findViewById(R.id.fragment_m2_vp);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals("孕妈必备", pager.getAdapter().getPageTitle(0));
         waitFor(() -> text(root).contains("柔软亲肤的孕期家居服"));
-        String shown = text(root);
+        String shown = QuestionsSupport.rows(firstGoodsList(root));   // the rows, on screen or below it
         assertTrue(shown, shown.contains("#孕期护理#") && shown.contains("小米粥妈妈") && shown.contains("36位宝妈买过"));
         TextView count = host.findViewById(R.id.include_car_number_tv);
         waitFor(() -> "1".equals(count.getText().toString()) && count.getVisibility() == View.VISIBLE);
@@ -89,8 +88,7 @@ public class MallTest {
 
     @Test
     public void aGuestSeesTheGoodsButNoCountAndIsSentToLogInForTheCartAndOrders() {
-        FragmentActivity host = openMall();
-        View root = host.getWindow().getDecorView();
+        View host = openMall(), root = host;
         waitFor(() -> text(root).contains("柔软亲肤的孕期家居服"));
         TestSupport.settle();
         TextView count = host.findViewById(R.id.include_car_number_tv);
@@ -102,15 +100,32 @@ public class MallTest {
     }
 
     @Test
-    public void theShopTabShowsTheTaobaoMallWhoseTradePagesAreNotAvailableHere() {
-        ContentActivity content = Robolectric.buildActivity(ContentActivity.class).setup().get();
-        content.findViewById(R.id.content_rb_me).performClick();
+    public void fromTheShopTabAGoodsGoesToTheCartAndAnOrderThatPaymentLeavesUnpaid() {
+        Map<String, Object> user = ShopFixtures.logInNewUser();
+        ShopFixtures.address(user);
+        View mall = openMall();
+        waitFor(() -> firstGoodsList(mall) != null);
+        AutoListView list = firstGoodsList(mall);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        GoodsShowActivity goods = Robolectric.buildActivity(GoodsShowActivity.class, next()).setup().get();
+        Dialog sheet = GoodsTest.buy(goods, "101");
+        click(GoodsTest.spec(sheet, "粉色"));
+        click(GoodsTest.spec(sheet, "L"));
+        click(sheet.findViewById(R.id.dialog_confirm_ll));
+        waitFor(() -> ShopFixtures.cart(user).size() == 1);
+
+        click(goods.findViewById(R.id.goods_show_iv_car));
+        ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class, next()).setup().get();
+        waitFor(() -> CartTest.total(cart).equals("￥95.0"));
+        click(cart.findViewById(R.id.tv_shoppcar_pay));
+        OrderSureActivity order = Robolectric.buildActivity(OrderSureActivity.class, next()).setup().get();
+        waitFor(() -> OrderTest.shown(order, R.id.order_tv_sumprice).length() > 0);
         TestSupport.settle();
-        WebView web = content.findViewById(R.id.fragment_bc_webview);
-        assertEquals("http://shop.company.example/index/goods/index", shadowOf(web).getLastLoadedUrl());
-        FragmentBaiChuanShopping.Shopping bridge = (FragmentBaiChuanShopping.Shopping) shadowOf(web).getJavascriptInterface("shop");
-        bridge.getGoodsId("101");
-        TestSupport.settle();
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("电商SDK出错"));
+        Intent pay = OrderTest.commit(order);
+        assertEquals("105.00", ShopFixtures.rows("shop_orders", user).get(0).get("order_amount"));
+        Activity payment = Robolectric.buildActivity(PaymentActivity.class, pay).setup().get();
+        shadowOf(order).receiveResult(pay, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        assertEquals("fail,请重新支付", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", ShopFixtures.rows("shop_orders", user).get(0).get("order_status_code"));
     }
 }
