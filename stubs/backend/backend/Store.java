@@ -20,8 +20,8 @@ public class Store {
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private long nextId = 1000;
 
-    /** The data file's folder, which also holds the pictures that the data names (pictures/KIND.png). */
-    private File dir = new File("stubs/backend");
+    /** The pictures that the data names, one a kind (goods, avatar): pictures/KIND.png beside the data file. */
+    private final Map<String, byte[]> pictures = new LinkedHashMap<>();
 
     Store(Map<String, List<Map<String, Object>>> tables) {
         this.tables = tables;
@@ -37,7 +37,10 @@ public class Store {
                     .fromJson(json, new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() {
                     }.getType());
             Store store = new Store(tables);
-            store.dir = file.getAbsoluteFile().getParentFile();
+            File[] kinds = new File(file.getAbsoluteFile().getParentFile(), "pictures").listFiles();
+            for (File kind : kinds == null ? new File[0] : kinds) {
+                store.pictures.put(kind.getName().replaceFirst("\\.png$", ""), Files.readAllBytes(kind.toPath()));
+            }
             return store;
         } catch (IOException e) {
             throw new IllegalStateException("backend data file " + file.getAbsolutePath(), e);
@@ -95,10 +98,6 @@ public class Store {
 
     /** The picture of a kind (goods, avatar) that the picture host serves for every name of that kind, or null. */
     public byte[] picture(String kind) {
-        try {
-            return Files.readAllBytes(new File(dir, "pictures/" + kind + ".png").toPath());
-        } catch (IOException e) {
-            return null;
-        }
+        return pictures.get(kind);
     }
 }
