@@ -70,6 +70,8 @@ public class KnowledgeTest {
         WebHomeActivity page = Robolectric.buildActivity(WebHomeActivity.class, article).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/FriendsHtml/knowledge/knowledge_today_id/7"));
+        String pageShown = text(page.getWindow().getDecorView());
+        assertTrue(pageShown, !pageShown.contains("网络连接失败"));
         // the page the WebView loads is the article
         String body = OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
         assertTrue(body.contains("大排畸前要准备什么") && body.contains("不需要空腹"));
