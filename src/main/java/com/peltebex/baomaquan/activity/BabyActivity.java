@@ -100,7 +100,7 @@ public class BabyActivity extends BaseActivity {
                     time = mCalendarBean.mCalendarText;
                     SharedPrefsUtil.putValue(this, "user_babybirthday", time);
                 } else {
-                    time = this.mBabyBirthdayTv.getText().toString();
+                    time = this.mBabyBirthdayTv.getText().toString().trim();
                     SharedPrefsUtil.putValue(this, "user_babybirthday", time);
                 }
                 //宝宝性别的存储
@@ -135,7 +135,7 @@ public class BabyActivity extends BaseActivity {
             Utils.getDatas(this, "http://api.momapp.example/app/MyCenter/modifyState", map, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    Utils.showToast(BabyActivity.this, "网络请求失败，请重试");
                 }
 
                 @Override
