@@ -96,7 +96,7 @@ public class BabyDistinctionActivity extends BaseActivity {
             Utils.getDatas(this, "http://api.momapp.example/app/MyCenter/modifyState", map, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    Utils.showToast(BabyDistinctionActivity.this, "修改失败，请检查网络");
                 }
 
                 @Override
@@ -153,6 +153,9 @@ public class BabyDistinctionActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10 && resultCode == RESULT_CANCELED) {
+            return;
+        }
         setResult(2, getIntent());
         finish();
     }
