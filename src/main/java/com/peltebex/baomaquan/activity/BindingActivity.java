@@ -59,7 +59,7 @@ public class BindingActivity extends BaseActivity {
 
     /**
      * Loads the binding state as soon as the views are injected. Every click handler treats a null
-     * bindingBean as "not loaded" and sends the user to login.
+     * bindingBean as "not loaded" and loads it again, and sends the user to login when it has no data.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,8 +78,8 @@ public class BindingActivity extends BaseActivity {
     private String type = "";
 
     /**
-     * Fetches which of phone, QQ and WeChat are already bound. A network error is ignored, so
-     * bindingBean stays null and the rows keep their layout text.
+     * Fetches which of phone, QQ and WeChat are already bound. A network error shows a toast, and
+     * bindingBean stays null so the rows keep their layout text.
      */
     private void getDatas() {
         OkHttpUtils
@@ -93,7 +93,7 @@ public class BindingActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Utils.showToast(BindingActivity.this, "网络错误");
                     }
 
                     @Override
@@ -143,8 +143,11 @@ public class BindingActivity extends BaseActivity {
                             mBindingWechatState.setText("已绑定  ");
                         }
                         Utils.showToast(BindingActivity.this, praiseStateBean.getMessage());
-                    } else if (praiseStateBean != null) {
-                        Utils.showToast(BindingActivity.this, praiseStateBean.getMessage());
+                    } else {
+                        mBindingWecharRl.setEnabled(true);
+                        if (praiseStateBean != null) {
+                            Utils.showToast(BindingActivity.this, praiseStateBean.getMessage());
+                        }
                     }
                     break;
             }
@@ -190,16 +193,18 @@ public class BindingActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.binding_wechar_rl:
-                // With no loaded state, the stored login is cleared and the login screen opens
-                // instead of starting authorization.
-                if (bindingBean == null || bindingBean.getData() == null) {
+                // With no loaded state, the state is loaded again; with no data, the stored login
+                // is cleared and the login screen opens instead of starting authorization.
+                if (bindingBean == null) {
+                    getDatas();
+                } else if (bindingBean.getData() == null) {
                     SharedPrefsUtil.setClean(this);
                     startActivity(new Intent(this, LoginActivity.class));
                 } else {
                     // An already-bound row does nothing on click.
                     if (TextUtils.isEmpty(bindingBean.getData().getOpenid_wx())) {
-                        // Keeps the WeChat row from starting a second authorization. Only onError
-                        // and onCancel of umAuthListener turn it back on.
+                        // Keeps the WeChat row from starting a second authorization. It is turned
+                        // back on when the authorization or the bind request does not succeed.
                         mBindingWecharRl.setEnabled(false);
                         type = "2";
                         UMShareAPI mShareAPI2 = UMShareAPI.get(this);
@@ -209,7 +214,9 @@ public class BindingActivity extends BaseActivity {
 
                 break;
             case R.id.binding_qq_rl:
-                if (bindingBean == null || bindingBean.getData() == null) {
+                if (bindingBean == null) {
+                    getDatas();
+                } else if (bindingBean.getData() == null) {
                     SharedPrefsUtil.setClean(this);
                     startActivity(new Intent(this, LoginActivity.class));
                 } else {
@@ -222,7 +229,9 @@ public class BindingActivity extends BaseActivity {
 
                 break;
             case R.id.binding_phone_rl:
-                if (bindingBean == null || bindingBean.getData() == null) {
+                if (bindingBean == null) {
+                    getDatas();
+                } else if (bindingBean.getData() == null) {
                     SharedPrefsUtil.setClean(this);
                     startActivity(new Intent(this, LoginActivity.class));
                 } else {
@@ -307,7 +316,8 @@ public class BindingActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mBindingWecharRl.setEnabled(true);
+                        Utils.showToast(BindingActivity.this, "绑定失败");
                     }
 
                     @Override
