@@ -74,6 +74,12 @@ public class BindingPhoneActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mTime.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.include_back_iv, R.id.binding_phone_but_VCode_reg, R.id.binding_phone_tv_register, R.id.binding_phone_iv_nike, R.id.binding_phone_tv_text})
     public void onClick(View v) {
         switch (v.getId()) {
@@ -134,7 +140,7 @@ public class BindingPhoneActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(BindingPhoneActivity.this, "网络异常,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -182,8 +188,10 @@ public class BindingPhoneActivity extends BaseActivity {
             PraiseStateBean stateBean = gson.fromJson(json, PraiseStateBean.class);
             switch (msg.what) {
                 case 1:
-                    String message = stateBean.getMessage();
-                    Toast.makeText(BindingPhoneActivity.this, message, Toast.LENGTH_SHORT).show();
+                    if (stateBean != null) {
+                        String message = stateBean.getMessage();
+                        Toast.makeText(BindingPhoneActivity.this, message, Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 case 2:
                     if (stateBean != null && stateBean.getStatus() == 200) {
