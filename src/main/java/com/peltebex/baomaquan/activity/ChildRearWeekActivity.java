@@ -13,6 +13,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peltebex.baomaquan.R;
 import com.peltebex.baomaquan.adapter.ChildRearWeekAdapter;
 import com.peltebex.baomaquan.base.BaseActivity;
@@ -115,7 +116,12 @@ public class ChildRearWeekActivity extends BaseActivity implements View.OnClickL
                             @Override
                             public void run() {
                                 dissmissDialog();
-                                ChildRearWeekBean weekBean = new Gson().fromJson(response, ChildRearWeekBean.class);
+                                ChildRearWeekBean weekBean = null;
+                                try {
+                                    weekBean = new Gson().fromJson(response, ChildRearWeekBean.class);
+                                } catch (JsonParseException e) {
+                                    // body is not valid JSON; leave weekBean null
+                                }
                                 if (weekBean != null) {
                                     if (weekBean.getStatus() == 200) {
                                         if (weekBean.getData() != null && weekBean.getData().size() > 0) {
