@@ -73,7 +73,7 @@ public class ChildRearingActivity extends BaseActivity implements View.OnClickLi
     private ChildRearCompleteAdapter completeAdapter;
     /**
      * This list and completeData are rebuilt on each successful load, and positions in the item
-     * click listeners index into them. They stay null until the first non-empty response, so
+     * click listeners index into them. They stay null until the first successful response, so
      * addItem must not run before then.
      */
     public List<RearingBean.RearingData> rearData;
@@ -169,12 +169,13 @@ public class ChildRearingActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // runOnUiThread keeps dialog and view updates on the UI thread, whichever
-                        // thread delivers the callback. On error only the dialog closes, and the
-                        // lists keep whatever they last held.
+                        // thread delivers the callback. On error the dialog closes and a toast is
+                        // shown, and the lists keep whatever they last held.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 dissmissDialog();
+                                Utils.showToast(ChildRearingActivity.this, "查询育儿提醒异常");
                             }
                         });
                     }
@@ -190,10 +191,12 @@ public class ChildRearingActivity extends BaseActivity implements View.OnClickLi
                                 RearingBean rearingBean = gson.fromJson(response, RearingBean.class);
                                 if (rearingBean != null) {
                                     if (rearingBean.getStatus() == 200) {
-                                        // A 200 status with an empty list changes nothing, so the
-                                        // lists and empty placeholders keep their previous state.
+                                        // A 200 status with an empty list is shown as a week
+                                        // without tasks.
                                         if (rearingBean.getData() != null && rearingBean.getData().size() > 0) {
                                             getDataSuccess(rearingBean.getData());
+                                        } else {
+                                            getDataSuccess(new ArrayList<RearingBean.RearingData>());
                                         }
                                     } else {
                                         Utils.showToast(ChildRearingActivity.this, rearingBean.getMessage());
