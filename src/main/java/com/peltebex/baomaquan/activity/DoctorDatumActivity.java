@@ -167,6 +167,7 @@ public class DoctorDatumActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Utils.showToast(DoctorDatumActivity.this, "获取信息异常");
                     }
 
                     @Override
@@ -183,7 +184,8 @@ public class DoctorDatumActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.doctor_datum_money_questions_rl:
-                if (mDoctorDatumBean != null && mDoctorDatumBean.getData() != null) {
+                if (mDoctorDatumBean != null && mDoctorDatumBean.getData() != null
+                        && mDoctorDatumBean.getData().getExpert() != null) {
                     DoctorDatumBean.DataBean mDoctorDatumBeanData = mDoctorDatumBean.getData();
                     DoctorDatumBean.DataBean.ExpertBean expert = mDoctorDatumBeanData.getExpert();
                     Intent intent = new Intent(this, MavinEditingProblemActivity.class);
