@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -64,6 +65,7 @@ public class ExpertListActivity extends BaseActivity {
     private HomeDataSelectedAdapter mGvAdapter;
     private List<ExpertListBean.DataBean> expertListBeanData;
     private ArrayList<Mavin.DataBean> data;
+    private int mListRequestSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,7 +146,7 @@ public class ExpertListActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(ExpertListActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -163,6 +165,7 @@ public class ExpertListActivity extends BaseActivity {
 
     private void getListJson(final String forumType) {
         final String url = "http://api.expertapp.example/app/answers/expertSurface/";
+        final int seq = ++mListRequestSeq;
 
         OkHttpUtils.post()
                 .url(url)
@@ -175,13 +178,14 @@ public class ExpertListActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(ExpertListActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Message message = new Message();
                         message.what = 2;
+                        message.arg1 = seq;
                         message.obj = response;
                         mHandler.sendMessage(message);
                     }
@@ -206,6 +210,7 @@ public class ExpertListActivity extends BaseActivity {
                 }
                 break;
                 case 2: {
+                    if (msg.arg1 != mListRequestSeq) break;
                     String response = (String) msg.obj;
                     ExpertListBean expertListBean = new Gson().fromJson(response, ExpertListBean.class);
                     expertListBeanData = expertListBean.getData();
