@@ -85,8 +85,8 @@ public class LoginActivity extends BaseActivity {
                     // RegisterSuccessfulBean.
                     RegisterSuccessfulBean stateBean=new Gson().fromJson(json,RegisterSuccessfulBean.class);
                     String message = stateBean.getMessage();
-                    // Any status other than 200 only shows the server message, and no session data
-                    // is stored.
+                    // Any status other than 200 shows the server message and re-enables WeChat
+                    // login, and no session data is stored.
                     if(stateBean.getStatus()==200){
                         RegisterSuccessfulBean.DataBean dataBean = stateBean.getData();
                         String uid = dataBean.getUid();
@@ -135,8 +135,8 @@ public class LoginActivity extends BaseActivity {
                         if(intent.getIntExtra("key",0)==2){
                             setResult(2,intent);
                         }
-                        // type is set by the QQ and WeChat buttons. It starts empty, so a password
-                        // login reaches the uid-only sign-in.
+                        // type is set by the QQ and WeChat buttons. It is cleared for a password
+                        // login, so that reaches the uid-only sign-in.
                         if(type.equals("1")){
                             MobclickAgent.onProfileSignIn("QQ",uid);
                         }else if(type.equals("2")){
@@ -146,6 +146,7 @@ public class LoginActivity extends BaseActivity {
                         }
                         finish();
                     }else{
+                        mWechatLogin.setEnabled(true);
                         Utils.showToast(LoginActivity.this,message);
                     }
                     break;
@@ -195,6 +196,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.tv_login:
                 // The request is sent only after all isValid checks pass.
                 if (isValid()) {
+                    type="";
                     getLogin();
                 }
                 break;
@@ -212,7 +214,7 @@ public class LoginActivity extends BaseActivity {
                 mShareAPI.doOauthVerify(this,SHARE_MEDIA.QQ,shouQuanAuthListener);
                 break;
             case R.id.imB_wechatLogin:
-                // Stays disabled until an onError or onCancel re-enables it, which blocks repeated
+                // Stays disabled until a failure or cancel re-enables it, which blocks repeated
                 // taps while WeChat is pending.
                 mWechatLogin.setEnabled(false);
                 type="2";
@@ -227,7 +229,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Sends the typed phone and password. Network errors are dropped, and only responses reach
+     * Sends the typed phone and password. Network errors show a toast, and only responses reach
      * mHandler.
      */
     private void getLogin() {
@@ -239,7 +241,7 @@ public class LoginActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Utils.showToast(LoginActivity.this,"网络错误");
             }
 
             @Override
@@ -282,7 +284,8 @@ public class LoginActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mWechatLogin.setEnabled(true);
+                Utils.showToast(LoginActivity.this,"网络错误");
             }
 
             @Override
