@@ -174,8 +174,10 @@ public class MavinEditingProblemActivity extends BaseActivity {
                 // 限制文本输入
                 if (temp.length() > charMaxNum) {
                     Toast.makeText(MavinEditingProblemActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int excess = temp.length() - charMaxNum;
+                    int delStart = Math.max(0, editEnd - excess);
+                    s.delete(delStart, delStart + excess);
+                    int tempSelection = delStart;
                     mMavinEditingProblemBodyEt.setText(s);
                     mMavinEditingProblemBodyEt.setSelection(tempSelection);
                 }
@@ -230,6 +232,7 @@ public class MavinEditingProblemActivity extends BaseActivity {
                         return;
                     } else {
                         mMavinEditingProblemPayTv.setEnabled(false);
+                        imgId = "";
                         if (photosPath!=null&&photosPath.size()>0) {
                             //图片先上传服务器
                             setImageData(photosPath);
@@ -266,12 +269,15 @@ public class MavinEditingProblemActivity extends BaseActivity {
 
             int index = 0;
 
-            for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
+            if (cur != null) {
+                for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
 
-                index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID); // set _id value
+                    index = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID); // set _id value
 
-                index = cur.getInt(index);
+                    index = cur.getInt(index);
 
+                }
+                cur.close();
             }
 
             if (index != 0) {
@@ -361,17 +367,7 @@ public class MavinEditingProblemActivity extends BaseActivity {
                     client.newCall(request).enqueue(new okhttp3.Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            uploadImglist.remove(0);
-                            if (uploadImglist.size() > 0) upLoadImg(uploadImglist);
-                            else runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (uploadImglist!=null&&uploadImglist.size()==0) {
-                                        getData("");
-                                    }
-
-                                }
-                            });
+                            uploadFailed();
                             return;
                         }
 
@@ -380,9 +376,11 @@ public class MavinEditingProblemActivity extends BaseActivity {
                             String json = response.body().string();
                             try {
                                 JSONObject jsonObject = new JSONObject(json);
-                                imgId=imgId+jsonObject.optInt("data")+",";
+                                imgId=imgId+jsonObject.getInt("data")+",";
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                uploadFailed();
+                                return;
                             }
                             uploadImglist.remove(0);
                             if (uploadImglist!=null&&uploadImglist.size()==0) {
@@ -396,6 +394,17 @@ public class MavinEditingProblemActivity extends BaseActivity {
 
     }
 
+
+    private void uploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dissmissDialog();
+                mMavinEditingProblemPayTv.setEnabled(true);
+                Toast.makeText(MavinEditingProblemActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
     private final OkHttpClient client = new OkHttpClient();
     private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/png");
