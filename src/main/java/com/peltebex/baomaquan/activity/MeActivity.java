@@ -120,6 +120,7 @@ public class MeActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            Utils.showToast(MeActivity.this, "网络连接失败，请稍后重试");
                         }
 
                         @Override
@@ -147,6 +148,7 @@ public class MeActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Utils.showToast(MeActivity.this, "网络连接失败，请稍后重试");
                     }
 
                     @Override
@@ -173,6 +175,7 @@ public class MeActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mName == null) return;
             String str = (String) msg.obj;
             switch (msg.what) {
                 case 0:
