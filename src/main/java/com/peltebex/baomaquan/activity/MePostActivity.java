@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,7 +54,14 @@ public class MePostActivity extends BaseActivity {
         mText.setText("我的帖子");
         mList.add(mMePostFragment);
         mSupportFragmentManager = getSupportFragmentManager();
-        mSupportFragmentManager.beginTransaction().add(R.id.fragment_post, mList.get(0)).commit();
+        FragmentTransaction mTransaction = mSupportFragmentManager.beginTransaction();
+        for (String mTag : new String[]{"0", "1"}) {
+            Fragment mOld = mSupportFragmentManager.findFragmentByTag(mTag);
+            if (mOld != null) {
+                mTransaction.remove(mOld);
+            }
+        }
+        mTransaction.add(R.id.fragment_post, mList.get(0), "0").commit();
     }
 
     @OnClick({R.id.include_back_iv, R.id.fragment_postCard, R.id.fragment_RepliesCard})
@@ -86,7 +94,7 @@ public class MePostActivity extends BaseActivity {
                     mBundle.putInt("key", 1);
                     mMePostFragment.setArguments(mBundle);
                     mList.add(mMePostFragment);
-                    mSupportFragmentManager.beginTransaction().hide(mList.get(0)).add(R.id.fragment_post, mList.get(1)).show(mList.get(1)).commit();
+                    mSupportFragmentManager.beginTransaction().hide(mList.get(0)).add(R.id.fragment_post, mList.get(1), "1").show(mList.get(1)).commit();
                 }else {
                     mSupportFragmentManager.beginTransaction().hide(mList.get(0)).show(mList.get(1)).commit();
                 }
@@ -98,7 +106,9 @@ public class MePostActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
