@@ -170,6 +170,7 @@ public class MomEditingProblemActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(MomEditingProblemActivity.this, "获取分类失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -234,8 +235,10 @@ public class MomEditingProblemActivity extends BaseActivity {
                 mMomEditingProblemNumTv.setText(str);
                 if (temp.length() > charMaxNum) {
                     Toast.makeText(MomEditingProblemActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int excess = temp.length() - charMaxNum;
+                    int delStart = Math.max(0, editEnd - excess);
+                    s.delete(delStart, delStart + excess);
+                    int tempSelection = delStart;
                     mMomEditingProblemEt.setText(s);
                     mMomEditingProblemEt.setSelection(tempSelection);
                 }
@@ -261,6 +264,8 @@ public class MomEditingProblemActivity extends BaseActivity {
                     } else if (praiseStateBean.getStatus() == -1) {
                         SharedPrefsUtil.setClean(MomEditingProblemActivity.this);
                         startActivity(new Intent(MomEditingProblemActivity.this, LoginActivity.class));
+                    } else {
+                        dissmissDialog();
                     }
                     //发贴后再去调领取金币接口
                     break;
@@ -374,6 +379,7 @@ public class MomEditingProblemActivity extends BaseActivity {
                     if (text.length() > 0) {
                         if (!typecard.trim().equals("请选择")) {
                             mMomEditingProblemIssuanceTv.setEnabled(false);
+                            imgId = "";
                             if(photosPath!=null&&photosPath.size()>0){
                                 setImageData(photosPath);
                             }else{
@@ -606,8 +612,8 @@ public class MomEditingProblemActivity extends BaseActivity {
         if (null != upload_f) {
             builder.addFormDataPart("img", upload_f.getName(), RequestBody.create(MEDIA_TYPE_PNG, upload_f));
         } else {
-            Utils.showToast(this, "或取图片失败");
-            dissmissDialog();
+            uploadFailed("或取图片失败");
+            return;
         }
         builder.addFormDataPart("token", SharedPrefsUtil.getValue(this, "token", ""));
         MultipartBody requestBody = builder.build();
@@ -618,16 +624,7 @@ public class MomEditingProblemActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                uploadImglist.remove(0);
-                if (uploadImglist.size() > 0) upLoadImg(uploadImglist);
-                else runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (uploadImglist != null && uploadImglist.size() == 0) {
-                            getData();
-                        }
-                    }
-                });
+                uploadFailed("图片上传失败");
             }
 
             @Override
@@ -635,9 +632,11 @@ public class MomEditingProblemActivity extends BaseActivity {
                 String json = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    imgId += jsonObject.optInt("data") + ",";
+                    imgId += jsonObject.getInt("data") + ",";
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    uploadFailed("图片上传失败");
+                    return;
                 }
                 uploadImglist.remove(0);
                 if (uploadImglist != null && uploadImglist.size() == 0) {
@@ -645,6 +644,17 @@ public class MomEditingProblemActivity extends BaseActivity {
                 } else {
                     upLoadImg(uploadImglist);
                 }
+            }
+        });
+    }
+
+    private void uploadFailed(final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dissmissDialog();
+                mMomEditingProblemIssuanceTv.setEnabled(true);
+                Toast.makeText(MomEditingProblemActivity.this, text, Toast.LENGTH_SHORT).show();
             }
         });
     }
