@@ -78,7 +78,7 @@ public class PersonalHomepageActivity extends BaseActivity {
                             /*
                             关注操作成功后切换关注状态
                              */
-                            int parseInt1 = Integer.parseInt(mDataBean.getIsfollow());
+                            int parseInt1 = mDataBean.getIsfollow() == null ? 1 : Integer.parseInt(mDataBean.getIsfollow());
                             switch (parseInt1) {
                                 case 0:
                                     mDataBean.setIsfollow("1");
@@ -175,7 +175,7 @@ public class PersonalHomepageActivity extends BaseActivity {
 
         holder.mPersonalHomepageEvelTv.setText(mDataBean.getTitle());
         String isfollow = mDataBean.getIsfollow();
-        final int followState = Integer.parseInt(isfollow);
+        final int followState = isfollow == null ? 1 : Integer.parseInt(isfollow);
         /*
         查看的是自己的主页时隐藏关注按钮
          */
@@ -287,6 +287,10 @@ public class PersonalHomepageActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Message msg = new Message();
+                        msg.what = what;
+                        msg.obj = null;
+                        mHandler.sendMessage(msg);
                     }
 
                     @Override
@@ -321,6 +325,7 @@ public class PersonalHomepageActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(PersonalHomepageActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
