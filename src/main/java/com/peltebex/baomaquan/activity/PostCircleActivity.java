@@ -223,7 +223,7 @@ public class PostCircleActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                upLoadImg();
+                uploadFailed();
             }
 
             @Override
@@ -236,8 +236,24 @@ public class PostCircleActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    uploadFailed();
+                    return;
                 }
                 upLoadImg();
+            }
+        });
+    }
+
+    /**
+     * 图片上传失败：停止发帖并提示
+     */
+    private void uploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dissmissDialog();
+                mCancel.setEnabled(true);
+                Utils.showToast(PostCircleActivity.this, "图片上传失败");
             }
         });
     }
