@@ -200,9 +200,9 @@ public class PregnancyActivity extends BaseActivity {
                 break;
             case R.id.pregnancy_cancel:
                 // Saved before branching on "key", so every path stores state 1 and the shown due
-                // date, trailing spaces included.
+                // date without the label's trailing spaces.
                 SharedPrefsUtil.putValue(this, "user_state", 1);
-                String time = mPregnancyText.getText().toString();
+                String time = mPregnancyText.getText().toString().trim();
                 SharedPrefsUtil.putValue(this, "user_yuchanqi", time);
                 // A missing extra reads as 0. That path opens ContentActivity and leaves this
                 // activity open.
@@ -247,7 +247,7 @@ public class PregnancyActivity extends BaseActivity {
             Utils.getDatas(this, "http://api.mothercircle.example/app/MyCenter/modifyState", map, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    Utils.showToast(PregnancyActivity.this, "网络请求失败，请重试");
                 }
 
                 @Override
