@@ -103,7 +103,7 @@ public class PregnancyDateActivity extends BaseActivity {
                     time = mCalendarBean.mCalendarText;
                     SharedPrefsUtil.putValue(this, "user_yuchanqi", time);
                 } else {
-                    time = mPregnancyText.getText().toString();
+                    time = mPregnancyText.getText().toString().trim();
                     SharedPrefsUtil.putValue(this, "user_yuchanqi", time);
                 }
 
@@ -135,7 +135,7 @@ public class PregnancyDateActivity extends BaseActivity {
             Utils.getDatas(this, "http://api.app.example/app/MyCenter/modifyState", map, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    Utils.showToast(PregnancyDateActivity.this, "网络错误，请稍后重试");
                 }
 
                 @Override
