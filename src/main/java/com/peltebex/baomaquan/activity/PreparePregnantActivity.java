@@ -117,11 +117,11 @@ public class PreparePregnantActivity extends BaseActivity {
                     time = mCalendarBean.mCalendarText;
                     SharedPrefsUtil.putValue(this, "user_yuejingshijian", time);
                 } else {
-                    time = mPreparePregnancyMensesDateTv.getText().toString();
+                    time = mPreparePregnancyMensesDateTv.getText().toString().trim();
                     SharedPrefsUtil.putValue(this, "user_yuejingshijian", time);
                 }
 
-                String str = mPreparePregnancyMensesDateEt.getText().toString().trim();
+                String str = mPreparePregnancyMensesDateEt.getText().toString().replace(" ", "");
                 String str1 = mPreparePregnancyMensesPeriodEt.getText().toString().trim();
                 SharedPrefsUtil.putValue(this, "user_yuejingchixu", str.substring(0, str.indexOf("天")));
                 SharedPrefsUtil.putValue(this, "user_yuejingzhouqi", str1.substring(0, str1.indexOf("天")));
@@ -156,7 +156,7 @@ public class PreparePregnantActivity extends BaseActivity {
             Utils.getDatas(this, "http://api.app.example/app/MyCenter/modifyState", map, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    Utils.showToast(PreparePregnantActivity.this, "网络请求失败，请重试");
                 }
 
                 @Override
