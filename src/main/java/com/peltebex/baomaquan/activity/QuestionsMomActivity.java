@@ -229,7 +229,12 @@ public class QuestionsMomActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(QuestionsMomActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -268,8 +273,10 @@ public class QuestionsMomActivity extends AppCompatActivity {
                 String s1 = (80 - temp.length()) + "";
                 if (temp.length() > 80) {
                     Toast.makeText(QuestionsMomActivity.this, "你输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int excess = temp.length() - 80;
+                    int delStart = Math.max(0, editStart - excess);
+                    s.delete(delStart, delStart + excess);
+                    int tempSelection = delStart;
                     mQuestionsMomAnswerEt.setText(s);
                     mQuestionsMomAnswerEt.setSelection(tempSelection);
                 }
@@ -290,6 +297,8 @@ public class QuestionsMomActivity extends AppCompatActivity {
                     String mString = mQuestionsMomAnswerEt.getText().toString();
                     if (TextUtils.isEmpty(mString)) {
                         Toast.makeText(QuestionsMomActivity.this, "请输入内容", Toast.LENGTH_SHORT).show();
+                    } else if (dataBeanPost == null) {
+                        Toast.makeText(QuestionsMomActivity.this, "问题尚未加载完成，请稍后再试", Toast.LENGTH_SHORT).show();
                     } else {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         sendMessage(mString);
@@ -303,7 +312,7 @@ public class QuestionsMomActivity extends AppCompatActivity {
         }
     }
 
-    private void sendMessage(String str) {
+    private void sendMessage(final String str) {
         OkHttpUtils
                 .post()
                 .url("http://api.app.example/app/answers/answer/")
@@ -317,6 +326,15 @@ public class QuestionsMomActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (TextUtils.isEmpty(mQuestionsMomAnswerEt.getText())) {
+                                    mQuestionsMomAnswerEt.setText(str);
+                                }
+                                Toast.makeText(QuestionsMomActivity.this, "发送失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -398,7 +416,7 @@ public class QuestionsMomActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    finish();
+                                    Toast.makeText(QuestionsMomActivity.this, "奖励领取失败，请检查网络", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
