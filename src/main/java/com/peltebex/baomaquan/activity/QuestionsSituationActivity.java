@@ -439,6 +439,10 @@ public class QuestionsSituationActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (player != null) {
+                player.release();
+                player = null;
+            }
         }
     }
 
@@ -691,6 +695,7 @@ public class QuestionsSituationActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Utils.showToast(QuestionsSituationActivity.this, "网络请求失败");
                     }
 
                     @Override
@@ -746,5 +751,14 @@ public class QuestionsSituationActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 }
