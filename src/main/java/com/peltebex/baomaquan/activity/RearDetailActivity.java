@@ -71,7 +71,7 @@ public class RearDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initView() {
-        webview_rear_content.getSettings().setDefaultTextEncodingName("UTF -8");
+        webview_rear_content.getSettings().setDefaultTextEncodingName("UTF-8");
 
 
         id = getIntent().getStringExtra("id");
@@ -125,9 +125,9 @@ public class RearDetailActivity extends BaseActivity implements View.OnClickList
                                             if (flag) {
                                                 rl_rear_detail_btn_gray.setVisibility(View.VISIBLE);
                                                 rl_rear_detail_btn.setVisibility(View.INVISIBLE);
-                                            } else if (detailData.getTypelink().equals("1")) {
+                                            } else if ("1".equals(detailData.getTypelink())) {
                                                 tv_rear_detail_btn.setText("完成任务");
-                                            } else if (detailData.getTypelink().equals("2")) {
+                                            } else if ("2".equals(detailData.getTypelink())) {
                                                 tv_rear_detail_btn.setText("了解本次产检");
                                             } else {
                                                 tv_rear_detail_btn.setText("了解本次疫苗接种");
@@ -208,7 +208,12 @@ public class RearDetailActivity extends BaseActivity implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, final Exception e, int id) {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Utils.showToast(RearDetailActivity.this, "网络连接失败，请重试");
+                            }
+                        });
                     }
 
                     @Override
