@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peltebex.baomaquan.R;
 import com.peltebex.baomaquan.base.BaseActivity;
 import com.peltebex.baomaquan.bean.PraiseStateBean;
@@ -50,6 +51,12 @@ public class RetrievePasswordActivity extends BaseActivity {
         mTime = new TimeCount(60000, 1000);
         ButterKnife.inject(this);
         mIncludeTextTv.setText("找回密码");
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTime.cancel();
+        super.onDestroy();
     }
 
     @OnClick({R.id.include_back_iv, R.id.but_VCode_ret, R.id.tv_submit_ret})
@@ -108,6 +115,12 @@ public class RetrievePasswordActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
+                        RetrievePasswordActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(RetrievePasswordActivity.this, "修改密码失败,请稍后重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -160,7 +173,14 @@ public class RetrievePasswordActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-
+                        RetrievePasswordActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mTime.cancel();
+                                mTime.onFinish();
+                                Toast.makeText(RetrievePasswordActivity.this, "获取验证码失败,请稍后重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -169,7 +189,15 @@ public class RetrievePasswordActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 Gson gson = new Gson();
-                                PraiseStateBean praiseStateBean = gson.fromJson(s, PraiseStateBean.class);
+                                PraiseStateBean praiseStateBean = null;
+                                try {
+                                    praiseStateBean = gson.fromJson(s, PraiseStateBean.class);
+                                } catch (JsonParseException e) {
+                                    e.printStackTrace();
+                                }
+                                if (praiseStateBean == null) {
+                                    return;
+                                }
                                 String message = praiseStateBean.getMessage();
                                 Toast.makeText(RetrievePasswordActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
