@@ -24,6 +24,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peltebex.baomaquan.R;
 import com.peltebex.baomaquan.adapter.ForumLvAdapter;
 import com.peltebex.baomaquan.adapter.FragmentCommunityVpAdapter;
@@ -239,7 +240,15 @@ public class SearchActivity extends BaseActivity {
             super.handleMessage(msg);
             Gson gson = new Gson();
             String result= (String) msg.obj;
-            SearchHotBean hotBean = gson.fromJson(result, SearchHotBean.class);
+            SearchHotBean hotBean;
+            try {
+                hotBean = gson.fromJson(result, SearchHotBean.class);
+            } catch (JsonParseException e) {
+                return;
+            }
+            if (hotBean == null) {
+                return;
+            }
             if(hotBean.getStatus() ==200 ){
                 final ArrayList<String> list = (ArrayList<String>) hotBean.getData();
                 mSearchGV.setAdapter(new HomeDataSelectedAdapter(SearchActivity.this,R.layout.item_search_hot,list));
@@ -331,7 +340,16 @@ public class SearchActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        SearchActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (refresh) {
+                                    refresh = false;
+                                    page--;
+                                    mPullToRefreshLayout.loadmoreFinish(1);
+                                }
+                            }
+                        });
                     }
                     @Override
                     public void onResponse(final String response, int id) {
