@@ -25,6 +25,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peltebex.baomaquan.adapter.ForumLvAdapter;
 import com.peltebex.baomaquan.adapter.FragmentCommunityVpAdapter;
 import com.peltebex.baomaquan.adapter.HomeDataSelectedAdapter;
@@ -128,6 +129,7 @@ public class SearchAllActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(SearchAllActivity.this, "网络连接失败,请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -174,8 +176,13 @@ public class SearchAllActivity extends BaseActivity {
             String json = (String) msg.obj;
             switch (msg.what) {
                 case 1:
-                    SearchHotBean searchHotBean = gson.fromJson(json, SearchHotBean.class);
-                    if (searchHotBean.getStatus() == 200) {
+                    SearchHotBean searchHotBean = null;
+                    try {
+                        searchHotBean = gson.fromJson(json, SearchHotBean.class);
+                    } catch (JsonParseException e) {
+                        searchHotBean = null;
+                    }
+                    if (searchHotBean != null && searchHotBean.getStatus() == 200) {
                         final ArrayList<String> list = (ArrayList<String>) searchHotBean.getData();
                         mSearchGV.setAdapter(new HomeDataSelectedAdapter(SearchAllActivity.this, R.layout.item_search_hot, list));
                         mSearchGV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -184,7 +191,7 @@ public class SearchAllActivity extends BaseActivity {
                                 mSeachEdit.setText(list.get(position));
                             }
                         });
-                    } else if (searchHotBean.getStatus() == -1) {
+                    } else if (searchHotBean != null && searchHotBean.getStatus() == -1) {
                         startActivity(new Intent(SearchAllActivity.this, LoginActivity.class));
                     }
                     break;
