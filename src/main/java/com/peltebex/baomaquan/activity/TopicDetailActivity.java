@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.peltebex.baomaquan.R;
 import com.peltebex.baomaquan.adapter.ForumLvAdapter;
 import com.peltebex.baomaquan.adapter.ZhiDingAdapter;
@@ -97,13 +98,20 @@ public class TopicDetailActivity extends BaseActivity {
                 case 1:
                     String json = (String) msg.obj;
                     Gson gson = new Gson();
-                    TopicDetailBean topicDetailBean = gson.fromJson(json, TopicDetailBean.class);
-                    if (topicDetailBean.getStatus() == 200) {
-
+                    TopicDetailBean topicDetailBean = null;
+                    try {
+                        topicDetailBean = gson.fromJson(json, TopicDetailBean.class);
+                    } catch (JsonSyntaxException e) {
                     }
-                    setdatalv1(topicDetailBean);
+                    if (topicDetailBean != null && topicDetailBean.getStatus() == 200
+                            && topicDetailBean.getData() != null) {
+                        setdatalv1(topicDetailBean);
+                    }
                     break;
                 case 2:
+                    if (msg.arg1 != listGeneration) {
+                        break;
+                    }
                     String json2 = (String) msg.obj;
                     Gson gson2 = new Gson();
                     GetStickBean forumHotBean = gson2.fromJson(json2, GetStickBean.class);
@@ -114,6 +122,7 @@ public class TopicDetailActivity extends BaseActivity {
                         mScrollView.loadingComponent();
                     } else {
                         if (forumHotBean != null && forumHotBean.getStatus() == -100096) {
+                            mSwipeRefreshLayout.setRefreshing(false);
                             mScrollView.loadingComponent();
                         } else {
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -230,6 +239,7 @@ public class TopicDetailActivity extends BaseActivity {
 private int page = 1;
     private int pageSize = 10;
     private int index = 0;
+    private int listGeneration = 0;
 
     private void setdatalv2(GetStickBean forumHotBeanBean) {
 
@@ -285,6 +295,10 @@ private int page = 1;
 
 private void getDatas2() {
         String topic_id = getIntent().getStringExtra("topic_id");
+        if (page == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
     OkHttpUtils.post().url("http://api.forum-app.example/app/friends/topicList")
             .addParams("page",String.valueOf(page))
             .addParams("topic_id",topic_id)
@@ -296,13 +310,21 @@ private void getDatas2() {
             .build().execute(new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-
+            if (generation != listGeneration) {
+                return;
+            }
+            mSwipeRefreshLayout.setRefreshing(false);
+            if (mForumLvAdapter.getCount() == 0) {
+                setResultSize(0);
+            }
+            mScrollView.loadingComponent();
         }
 
         @Override
         public void onResponse(String response, int id) {
             Message message = new Message();
             message.what = 2;
+            message.arg1 = generation;
             message.obj = response;
             mHandler.sendMessage(message);
         }
