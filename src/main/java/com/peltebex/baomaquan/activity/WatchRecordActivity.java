@@ -12,6 +12,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peltebex.baomaquan.adapter.MeListAdapter;
 import com.peltebex.baomaquan.base.BaseActivity;
 import com.peltebex.baomaquan.bean.me.WatchRecordBean;
@@ -53,7 +54,15 @@ public class WatchRecordActivity extends BaseActivity {
                 case 12:
                     String result2 = (String) msg.obj;
                     Gson gson2 = new Gson();
-                    WatchRecordBean watchRecordBean = gson2.fromJson(result2, WatchRecordBean.class);
+                    WatchRecordBean watchRecordBean;
+                    try {
+                        watchRecordBean = gson2.fromJson(result2, WatchRecordBean.class);
+                    } catch (JsonParseException e) {
+                        break;
+                    }
+                    if (watchRecordBean == null) {
+                        break;
+                    }
                     switch (watchRecordBean.getStatus()) {
                         case 200:
                             if (mWatchRecordBean != null) {
