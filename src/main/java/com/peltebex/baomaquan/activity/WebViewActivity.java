@@ -144,6 +144,8 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     private void setOnclik(final int anInt) {
+        tag = false;
+        tag2 = false;
         mIncludeSaveRb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -190,6 +192,7 @@ public class WebViewActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        tag = !tag;
 
                     }
 
@@ -217,6 +220,7 @@ public class WebViewActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        tag = !tag;
 
                     }
 
@@ -587,6 +591,7 @@ public class WebViewActivity extends AppCompatActivity {
     private class MyWebChromClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
     }
