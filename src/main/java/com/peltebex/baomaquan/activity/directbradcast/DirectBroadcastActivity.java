@@ -19,6 +19,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.peltebex.baomaquan.activity.R;
 import com.peltebex.baomaquan.activity.smallUtils.EatSearchActivity;
 import com.peltebex.baomaquan.adapter.FragmentCommunityVpAdapter;
@@ -115,7 +116,11 @@ public class DirectBroadcastActivity extends BaseActivity {
             Gson gson = new Gson();
             switch (msg.what) {
                 case 1:
-                    mDirectBroadcastLvBean = gson.fromJson(result, DirectBroadcastBeanType.class);
+                    try {
+                        mDirectBroadcastLvBean = gson.fromJson(result, DirectBroadcastBeanType.class);
+                    } catch (JsonSyntaxException e) {
+                        mDirectBroadcastLvBean = null;
+                    }
                     if (mDirectBroadcastLvBean != null) {
                         switch (mDirectBroadcastLvBean.getStatus()) {
                             case 200:
