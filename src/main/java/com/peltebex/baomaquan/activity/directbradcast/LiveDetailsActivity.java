@@ -179,6 +179,7 @@ public class LiveDetailsActivity extends BaseActivity {
     private int page = 1;
     private boolean loading = false;
     private boolean noMore = false;
+    private int mReplyGen; //评论请求序号，只处理最新一次请求的结果
     private final ArrayList<NewLiveDetailsReplyBean.DataBean> mReplies = new ArrayList<>();
     private LiveDetailsLvAdapter mLvAdapter;
     private PopupWindow mPop;
@@ -746,6 +747,7 @@ public class LiveDetailsActivity extends BaseActivity {
     private void getReplies() {
         loading = true;
         final int requestPage = page;
+        final int gen = ++mReplyGen;
         post(Urls.NEWLIVEDETAILSREPLY)
                 .addParams("sowing_id", mSowingId)
                 .addParams("page", String.valueOf(requestPage))
@@ -753,6 +755,9 @@ public class LiveDetailsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (gen != mReplyGen) {
+                            return;
+                        }
                         loading = false;
                         if (page > 1) {
                             page--;
@@ -761,6 +766,9 @@ public class LiveDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (gen != mReplyGen) {
+                            return;
+                        }
                         loading = false;
                         NewLiveDetailsReplyBean bean = new Gson().fromJson(response, NewLiveDetailsReplyBean.class);
                         if (requestPage == 1) {
