@@ -159,6 +159,9 @@ public class PlayingRoomActivity extends AppCompatActivity implements EMMessageL
                 break;
         }
         getIntentData();
+        if (isFinishing()) {
+            return;
+        }
         initVideo();
 
     }
@@ -359,7 +362,6 @@ public class PlayingRoomActivity extends AppCompatActivity implements EMMessageL
             msg.setAttribute("USER_NICKNAME", nickname_user);
             msg.setAttribute("USER_PHOTO",SharedPrefsUtil.getValue(PlayingRoomActivity.this,"USER_PHOTO",""));
 
-            EMClient.getInstance().chatManager().sendMessage(msg);
             msg.setMessageStatusCallback(new EMCallBack() {
                 @Override
                 public void onSuccess() {
@@ -390,6 +392,7 @@ public class PlayingRoomActivity extends AppCompatActivity implements EMMessageL
                 @Override
                 public void onProgress(int i, String s) {}
             });
+            EMClient.getInstance().chatManager().sendMessage(msg);
         }
     }
 
@@ -723,6 +726,7 @@ public class PlayingRoomActivity extends AppCompatActivity implements EMMessageL
 
                 try {
                     chatroom = EMClient.getInstance().chatroomManager().fetchChatRoomFromServer(mChatroom_id, true);
+                    synchronized (PlayingRoomActivity.this) {
                     memberList.clear();
                     List<String> tempList = new ArrayList<>();
                     if(chatroom != null){
@@ -732,11 +736,12 @@ public class PlayingRoomActivity extends AppCompatActivity implements EMMessageL
                         if(tempList.contains(chatroom.getOwner())){
                             tempList.remove(chatroom.getOwner());
                         }
-                        if(tempList.size() > 10){
-                            for(int i = 0; i < 10; i++){
+                        if(tempList.size() > 0){
+                            for(int i = 0; i < Math.min(tempList.size(), 10); i++){
                                 memberList.add(i, tempList.get(i));
                             }
                         }
+                    }
                     }
 
                 } catch (HyphenateException e) {
