@@ -118,7 +118,12 @@ public class DarenBangActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (what == 1) {
+                            page--;
+                            mAutoListView.onLoadComplete();
+                        } else {
+                            mAutoListView.onRefreshComplete();
+                        }
                     }
 
                     @Override
