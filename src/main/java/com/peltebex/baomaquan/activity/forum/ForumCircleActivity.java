@@ -191,6 +191,14 @@ public class ForumCircleActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (what == 1) {
+                    if (page > 1) {
+                        page--;
+                    }
+                    mAutoListView.onLoadComplete();
+                } else {
+                    mAutoListView.onRefreshComplete();
+                }
             }
 
             @Override
@@ -236,6 +244,14 @@ public class ForumCircleActivity extends BaseActivity {
                         mAdapter.setHomeAdapterData(data, 1);
                     } else if (null != getStickBean && getStickBean.getStatus() != -100096) {
                         Utils.showToast(ForumCircleActivity.this, getStickBean.getMessage());
+                        switch (msg.what) {
+                            case 1:
+                                mAutoListView.onLoadComplete();
+                                break;
+                            case 0:
+                                mAutoListView.onRefreshComplete();
+                                break;
+                        }
                     } else {
                         switch (msg.what) {
                             case 1:
