@@ -270,7 +270,7 @@ public class AntenatalActivity extends BaseActivity implements View.OnClickListe
         Utils.getDatas(this, url, mMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Utils.showToast(AntenatalActivity.this, "网络请求失败，请稍后重试");
             }
 
             @Override
