@@ -102,7 +102,11 @@ public class HomeExpertActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (mLoad) {
+                            mLoad = false;
+                            page--;
+                            mExpertRefresh.loadmoreFinish(1);
+                        }
                     }
 
                     @Override
