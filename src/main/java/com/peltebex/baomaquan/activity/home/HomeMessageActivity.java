@@ -12,6 +12,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peltebex.baomaquan.activity.LoginActivity;
 import com.peltebex.baomaquan.activity.R;
 import com.peltebex.baomaquan.base.BaseActivity;
@@ -39,7 +40,12 @@ public class HomeMessageActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            HomeMessageBean msgBean = gson.fromJson(String.valueOf(msg.obj), HomeMessageBean.class);
+            HomeMessageBean msgBean;
+            try {
+                msgBean = gson.fromJson(String.valueOf(msg.obj), HomeMessageBean.class);
+            } catch (JsonParseException e) {
+                return;
+            }
             if (msgBean != null && msgBean.getStatus() == 200) {
                 List<HomeMessageBean.DataBean> data = msgBean.getData();
 //                             回复数
