@@ -1,5 +1,6 @@
 package com.peltebex.baomaquan.activity.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -138,6 +139,7 @@ public class HomeShoppingClassesActivity extends BaseActivity {
     private class MyWebChromClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+            result.confirm();
             return true;
         }
     }
@@ -151,7 +153,11 @@ public class HomeShoppingClassesActivity extends BaseActivity {
             } else {
                 // Otherwise allow the OS to handle it
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理该链接的应用
+                }
                 return true;
             }
         }
