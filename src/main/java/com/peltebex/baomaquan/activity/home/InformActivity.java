@@ -79,6 +79,13 @@ public class InformActivity extends BaseActivity {
                             mInformMessageDefault.setVisibility(View.VISIBLE);
                         }
                         mAutoListView.setResultSize(0, page);
+                    } else {
+                        if (msg.what == 0) {
+                            mAutoListView.onRefreshComplete();
+                        } else {
+                            mAutoListView.onLoadComplete();
+                        }
+                        mAutoListView.setResultSize(0, page);
                     }
                     break;
                 case 2:
@@ -141,7 +148,12 @@ public class InformActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (what == 0) {
+                            mAutoListView.onRefreshComplete();
+                        } else {
+                            page--;
+                            mAutoListView.onLoadComplete();
+                        }
                     }
 
                     @Override
@@ -217,7 +229,7 @@ public class InformActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Toast.makeText(InformActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
