@@ -117,6 +117,9 @@ public class MessageFansActivity extends BaseActivity {
                             mFansMessageDefault.setVisibility(View.VISIBLE);
                         }
                         mAutoListView.setResultSize(0, page);
+                    } else {
+                        completeList(msg.what);
+                        mAutoListView.setResultSize(0, page);
                     }
                     break;
                 case 2:
@@ -201,7 +204,10 @@ public class MessageFansActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (what == 1) {
+                            page--;
+                        }
+                        completeList(what);
                     }
 
                     @Override
@@ -212,6 +218,14 @@ public class MessageFansActivity extends BaseActivity {
                         mHandler.sendMessage(msg);
                     }
                 });
+    }
+
+    private void completeList(int what) {
+        if (what == 0) {
+            mAutoListView.onRefreshComplete();
+        } else {
+            mAutoListView.onLoadComplete();
+        }
     }
 
     @OnClick({R.id.fans_message_back, R.id.fans_message_menu})
