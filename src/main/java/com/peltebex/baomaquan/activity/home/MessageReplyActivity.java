@@ -139,6 +139,11 @@ public class MessageReplyActivity extends BaseActivity {
                         }
                         mAutoListView.setResultSize(0, page);
                     } else {
+                        if (msg.what == 0) {
+                            mAutoListView.onRefreshComplete();
+                        } else {
+                            mAutoListView.onLoadComplete();
+                        }
                         mAutoListView.setResultSize(0, page);
                     }
                     break;
@@ -217,7 +222,13 @@ public class MessageReplyActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (what == 0) {
+                            mAutoListView.onRefreshComplete();
+                        } else {
+                            page--;
+                            mAutoListView.onLoadComplete();
+                        }
+                        Toast.makeText(MessageReplyActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
