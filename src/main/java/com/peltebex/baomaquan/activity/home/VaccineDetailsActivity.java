@@ -159,7 +159,9 @@ public class VaccineDetailsActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -177,7 +179,7 @@ public class VaccineDetailsActivity extends BaseActivity {
         Utils.getDatas(this, url, mMap, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Utils.showToast(VaccineDetailsActivity.this, "网络请求失败，请稍后重试");
             }
 
             @Override
