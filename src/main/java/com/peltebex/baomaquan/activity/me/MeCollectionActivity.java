@@ -58,9 +58,19 @@ public class MeCollectionActivity extends BaseActivity {
         setArg(8);
         //默认初始化第一个视图
         mSupportFragmentManager = getSupportFragmentManager();
-        // Only the first fragment is added here, so mList holds a single entry until the second
-        // tab is clicked.
-        mSupportFragmentManager.beginTransaction().add(R.id.fragment_post, mList.get(0)).commit();
+        // On a fresh start only the first fragment is added here, so mList holds a single entry
+        // until the second tab is clicked.
+        MePostFragment restoredPost = (MePostFragment) mSupportFragmentManager.findFragmentByTag("post");
+        if (restoredPost == null) {
+            mSupportFragmentManager.beginTransaction().add(R.id.fragment_post, mList.get(0), "post").commit();
+        } else {
+            mList.set(0, restoredPost);
+            MePostFragment restoredVideo = (MePostFragment) mSupportFragmentManager.findFragmentByTag("video");
+            if (restoredVideo != null) {
+                mList.add(restoredVideo);
+                mSupportFragmentManager.beginTransaction().hide(restoredVideo).show(restoredPost).commit();
+            }
+        }
     }
 
     @OnClick({R.id.fragment_postCard, R.id.fragment_RepliesCard, R.id.include_back_iv})
@@ -95,7 +105,7 @@ public class MeCollectionActivity extends BaseActivity {
                     setArg(9);
                     // The second fragment goes into the same container as the first; hiding rather
                     // than replacing keeps the first fragment's state.
-                    mSupportFragmentManager.beginTransaction().hide(mList.get(0)).add(R.id.fragment_post, mList.get(1)).show(mList.get(1)).commit();
+                    mSupportFragmentManager.beginTransaction().hide(mList.get(0)).add(R.id.fragment_post, mList.get(1), "video").show(mList.get(1)).commit();
                 } else {
                     mSupportFragmentManager.beginTransaction().hide(mList.get(0)).show(mList.get(1)).commit();
                 }
@@ -122,8 +132,10 @@ public class MeCollectionActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press closes the screen, not just back.
-        finish();
+        // Only the back key closes the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
