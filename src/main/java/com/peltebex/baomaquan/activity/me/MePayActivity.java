@@ -122,7 +122,7 @@ public class MePayActivity extends BaseActivity {
                         SharedPrefsUtil.setClean(MePayActivity.this);
                         startActivity(new Intent(MePayActivity.this,LoginActivity.class));
                     }
-                    else{
+                    else if (userBmbBean != null) {
                         Utils.showToast(MePayActivity.this, userBmbBean.getMessage());
                     }
                     break;
@@ -132,13 +132,13 @@ public class MePayActivity extends BaseActivity {
                     // Status 200 carries the charge string. It goes to PaymentActivity under the
                     // extra key that activity reads, and the outcome returns through
                     // onActivityResult with Pingpp.REQUEST_CODE_PAYMENT.
-                    if (playBean.getStatus()==200) {
+                    if (playBean != null && playBean.getStatus()==200) {
                         String orderInfo = playBean.getData().getCharges();
                         Intent intent = new Intent(MePayActivity.this, PaymentActivity.class);
                         intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", orderInfo);
                         startActivityForResult(intent, Pingpp.REQUEST_CODE_PAYMENT);
                     }
-                    else {
+                    else if (playBean != null) {
                         Utils.showToast(MePayActivity.this,playBean.getMessage());
                     }
                     break;
@@ -324,11 +324,17 @@ public class MePayActivity extends BaseActivity {
     private int type = 1;
 
     /**
-     * Amounts below 1 are rejected. The text must be a whole number in int range, because
-     * Integer.parseInt throws on anything else.
+     * Amounts below 1 are rejected. The text must be a whole number in int range; anything else
+     * is refused with a toast.
      */
     private boolean isSureData() {
-        int t = Integer.parseInt(mPayTopUp.getText().toString());
+        int t;
+        try {
+            t = Integer.parseInt(mPayTopUp.getText().toString());
+        } catch (NumberFormatException e) {
+            Utils.showToast(MePayActivity.this, "请输入有效的整数金额");
+            return false;
+        }
         if (t < 1) {
             Utils.showToast(MePayActivity.this, "金额必须大于等于1或者没有选择支付方式");
             return false;
@@ -353,7 +359,7 @@ public class MePayActivity extends BaseActivity {
                 builder.setPositiveButton("确定",null);
                 if ("success".equals(result)){
                     switch (manner){
-                        case 2:
+                        default:
                             builder.setMessage("\n支付成功");
                             builder.create().show();
                             finish();
