@@ -122,6 +122,11 @@ public class MeQuestionActivity extends BaseActivity {
      * mList.get(key) right after it is added. Calling 0, 1, 2 in order keeps this true.
      */
     public void setArg(int key) {
+        MePostFragment restored = (MePostFragment) mSupportFragmentManager.findFragmentByTag("ask_tab_" + key);
+        if (restored != null) {
+            mList.add(restored);
+            return;
+        }
         MePostFragment mePostFragment = new MePostFragment();
 
         Bundle bundle = new Bundle();
@@ -132,7 +137,7 @@ public class MeQuestionActivity extends BaseActivity {
         mList.add(mePostFragment);
         // Each fragment is committed in its own transaction, and all are added to
         // R.id.fragment_ask.
-        mSupportFragmentManager.beginTransaction().add(R.id.fragment_ask, mList.get(key)).commit();
+        mSupportFragmentManager.beginTransaction().add(R.id.fragment_ask, mList.get(key), "ask_tab_" + key).commit();
     }
 
     @Override
