@@ -239,7 +239,7 @@ public class PersonalDataActivity extends BaseActivity {
                 Utils.getDatas(this, "http://api.app.example/app/user/logout", map, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Utils.showToast(PersonalDataActivity.this, "退出登录失败");
                     }
 
                     @Override
@@ -367,6 +367,16 @@ public class PersonalDataActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Utils.showToast(PersonalDataActivity.this, "修改失败");
+                        if (what == 0) {
+                            mName2.setText("" + userData.getNickname());
+                            mPopUpdateName.dismiss();
+                        } else if (what == 1) {
+                            mAutograph2.setText(userData.getSignature());
+                            mPopAut.dismiss();
+                        } else if (what == 2) {
+                            mAge2.setText("" + userData.getBirthday());
+                        }
                     }
 
                     @Override
@@ -602,6 +612,12 @@ public class PersonalDataActivity extends BaseActivity {
                         changePhoto();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Utils.showToast(PersonalDataActivity.this, "头像修改失败");
+                            }
+                        });
                     }
 
                 }
@@ -640,6 +656,13 @@ public class PersonalDataActivity extends BaseActivity {
                     url = new JSONObject(response).optString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Utils.showToast(PersonalDataActivity.this, "头像修改失败");
+                        }
+                    });
+                    return;
                 }
                 final String finalUrl = url;
                 runOnUiThread(new Runnable() {
