@@ -6,6 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -106,7 +107,7 @@ public class RecordActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        onRequestError();
                     }
 
                     @Override
@@ -136,7 +137,7 @@ public class RecordActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        onRequestError();
                     }
 
                     @Override
@@ -148,6 +149,15 @@ public class RecordActivity extends BaseActivity {
                         mHandler.sendMessage(message);
                     }
                 });
+    }
+
+    private void onRequestError() {
+        if (refresh) {
+            refresh = false;
+            page--;
+            mPullToRefreshLayout.loadmoreFinish(1);
+        }
+        Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
     }
 
     /**
