@@ -139,7 +139,7 @@ public class StateMomActivity extends BaseActivity {
                                     mWeight = weight;
                                     mTextContentHeight.setText(height + "cm");
                                     mTextContentWeight.setText(weight + "kg");
-                                } else if (mBean.getStatus() == -100096) {
+                                } else if (mBean != null && mBean.getStatus() == -100096) {
 
                                 }
                             }
@@ -253,6 +253,7 @@ public class StateMomActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Utils.showToast(StateMomActivity.this, "保存失败，请检查网络");
                     }
 
                     @Override
@@ -264,12 +265,12 @@ public class StateMomActivity extends BaseActivity {
                                 if (mBean != null && mBean.getStatus() == 200) {
                                     Utils.showToast(StateMomActivity.this, "修改成功");
                                     finish();
-                                } else if (mBean.getStatus() == -1) {
+                                } else if (mBean != null && mBean.getStatus() == -1) {
                                     SharedPrefsUtil.setClean(StateMomActivity.this);
                                     startActivity(new Intent(StateMomActivity.this, LoginActivity.class));
 
                                 } else {
-                                    Utils.showToast(StateMomActivity.this, mBean.getMessage());
+                                    Utils.showToast(StateMomActivity.this, mBean != null ? mBean.getMessage() : "修改失败");
                                 }
                             }
                         });
@@ -322,6 +323,7 @@ public class StateMomActivity extends BaseActivity {
             Utils.getDatas(StateMomActivity.this, "http://api.app-service.example/app/MyCenter/modifyState", map, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    Utils.showToast(StateMomActivity.this, "保存失败，请检查网络");
                 }
 
                 @Override
@@ -401,7 +403,7 @@ public class StateMomActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case 0:
-                mHandler.sendEmptyMessageDelayed(0, 300);
+                if (requestCode == 0) mHandler.sendEmptyMessageDelayed(0, 300);
                 break;
             case 1:
                 mHandler.sendEmptyMessageDelayed(0, 300);
@@ -582,9 +584,9 @@ public class StateMomActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         Map<String, String> map = new HashMap<String, String>();
                         if (flag) {
-                            SharedPrefsUtil.putValue(StateMomActivity.this, "user_yuejingchixu", wv.getSeletedItem().replace("天", ""));
+                            SharedPrefsUtil.putValue(StateMomActivity.this, "user_yuejingchixu", wv.getSeletedItem().replace("天", "").trim());
                             map.put("menstrual_period", SharedPrefsUtil.getValue(StateMomActivity.this, "user_yuejingshijian", "8"));
-                            map.put("menstruation_day", wv.getSeletedItem().replace("天", ""));
+                            map.put("menstruation_day", wv.getSeletedItem().replace("天", "").trim());
                             map.put("menstrual_cycle", SharedPrefsUtil.getValue(StateMomActivity.this, "user_yuejingzhouqi", "30"));
                             getData(map);
                         } else {
