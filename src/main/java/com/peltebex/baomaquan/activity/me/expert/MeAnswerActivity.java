@@ -127,12 +127,17 @@ public class MeAnswerActivity extends AppCompatActivity  {
     }
 
     public void setArg(int key, FragmentTransaction transaction) {
-        MePostFragment mePostFragment = new MePostFragment();
+        MePostFragment mePostFragment = (MePostFragment) mSupportFragmentManager.findFragmentByTag("me_answer_" + key);
+        if (mePostFragment != null) {
+            mList.add(mePostFragment);
+            return;
+        }
+        mePostFragment = new MePostFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("key", key + 2);
         mePostFragment.setArguments(bundle);
         mList.add(mePostFragment);
-        transaction.add(R.id.fragment_ask, mList.get(key));
+        transaction.add(R.id.fragment_ask, mList.get(key), "me_answer_" + key);
     }
 
 
