@@ -84,7 +84,9 @@ public class AfterPayDetailActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_after_details);
         ButterKnife.inject(this);
         initView();
-        getShouHouDetail();
+        if(!TextUtils.isEmpty(id)){
+            getShouHouDetail();
+        }
     }
     //初始化view
     private void initView() {
@@ -108,6 +110,7 @@ public class AfterPayDetailActivity extends BaseActivity implements View.OnClick
             // locally after a successful cancel.
             after_details_tv_type.setText("已取消");
             after_details_progress.setText("您的售后申请已取消");
+            rl_cancel.setVisibility(View.GONE);
             after_details_iv_photo.setImageResource(R.mipmap.quxiaoshenqing);
         }else if(data.getStatus().equals("0")||data.getStatus().equals("1")){
             // Both "0" and "1" count as awaiting review. Only this branch shows the cancel row, so
@@ -208,6 +211,7 @@ public class AfterPayDetailActivity extends BaseActivity implements View.OnClick
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Utils.showToast(AfterPayDetailActivity.this, "网络异常，请稍后重试");
             }
 
             @Override
@@ -261,6 +265,7 @@ public class AfterPayDetailActivity extends BaseActivity implements View.OnClick
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Utils.showToast(AfterPayDetailActivity.this, "网络异常，请稍后重试");
             }
 
             @Override
