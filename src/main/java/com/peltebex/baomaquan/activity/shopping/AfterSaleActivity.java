@@ -245,6 +245,7 @@ public class AfterSaleActivity extends BaseActivity {
         if (paths != null && paths.size() > 0) {
             uploadImglist = new ArrayList<>();
             uploadImglist.addAll(paths);
+            imgId = "";
             showLoadingDialog();
             upLoadImg(uploadImglist);
         }
@@ -265,8 +266,14 @@ public class AfterSaleActivity extends BaseActivity {
         if (file != null) {
             builder.addFormDataPart("img", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
         } else {
-            Utils.showToast(this, "或取图片失败");
-            dissmissDialog();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Utils.showToast(AfterSaleActivity.this, "或取图片失败");
+                    dissmissDialog();
+                }
+            });
+            return;
         }
         builder.addFormDataPart("token", SharedPrefsUtil.getValue(this, "token", ""));
         MultipartBody requestBody = builder.build();
@@ -279,21 +286,21 @@ public class AfterSaleActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 uploadImglist.remove(0);
-                upLoadImg(uploadImglist);
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (uploadImglist != null && uploadImglist.size() == 0) {
+                if (uploadImglist.size() > 0) {
+                    upLoadImg(uploadImglist);
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                             commitAfter();
                         }
-                    }
-                });
+                    });
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 uploadImglist.remove(0);
-                upLoadImg(uploadImglist);
                 String json = response.body().string();
                 try {
                     JSONObject jsonObject = new JSONObject(json);
@@ -301,8 +308,10 @@ public class AfterSaleActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (uploadImglist != null && uploadImglist.size() == 0) {
+                if (uploadImglist.size() == 0) {
                     commitAfter();
+                } else {
+                    upLoadImg(uploadImglist);
                 }
             }
         });
@@ -332,7 +341,8 @@ public class AfterSaleActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dissmissDialog();
+                        Toast.makeText(AfterSaleActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
