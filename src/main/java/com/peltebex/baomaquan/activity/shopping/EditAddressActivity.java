@@ -120,7 +120,7 @@ public class EditAddressActivity extends BaseActivity {
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-
+						Toast.makeText(EditAddressActivity.this, "网络请求失败,请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -206,7 +206,7 @@ public class EditAddressActivity extends BaseActivity {
 								.execute(new StringCallback() {
 									@Override
 									public void onError(Call call, Exception e, int id) {
-
+										Toast.makeText(EditAddressActivity.this, "网络请求失败,请稍后重试", Toast.LENGTH_SHORT).show();
 									}
 
 									@Override
@@ -254,7 +254,10 @@ public class EditAddressActivity extends BaseActivity {
 				pName = data.getStringExtra("uname").toString();
 				provinec_id = data.getStringExtra("uid").toString();
 				mAddressTvProvince.setText(pName);
-
+				city_id = null;
+				district_id = null;
+				mAddressTvCity.setText("");
+				mAddressTvDistrict.setText("");
 				break;
 			case 10035: // 选择市
 				cName = data.getStringExtra("uname").toString();
