@@ -218,6 +218,7 @@ public class GoodsShowActivity extends BaseActivity {
     private class MyWebChromClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
     }
@@ -361,7 +362,7 @@ public class GoodsShowActivity extends BaseActivity {
                                 Toast.makeText(GoodsShowActivity.this, mDeleteBean.getMessage(), Toast.LENGTH_SHORT).show();
                                 SharedPrefsUtil.setClean(GoodsShowActivity.this);
                                 startActivity(new Intent(GoodsShowActivity.this, LoginActivity.class));
-                            } else {
+                            } else if (mDeleteBean != null) {
                                 Toast.makeText(GoodsShowActivity.this, mDeleteBean.getMessage(), Toast.LENGTH_SHORT).show();
                             }
 
@@ -404,7 +405,7 @@ public class GoodsShowActivity extends BaseActivity {
                                     .execute(new StringCallback() {
                                         @Override
                                         public void onError(Call call, Exception e, int id) {
-
+                                            Toast.makeText(GoodsShowActivity.this, "加入购物车失败", Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override
@@ -436,7 +437,7 @@ public class GoodsShowActivity extends BaseActivity {
                                                 .execute(new StringCallback() {
                                                     @Override
                                                     public void onError(Call call, Exception e, int id) {
-
+                                                        Toast.makeText(GoodsShowActivity.this, "加入购物车失败", Toast.LENGTH_SHORT).show();
                                                     }
 
                                                     @Override
@@ -587,7 +588,7 @@ public class GoodsShowActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showdialog = true;
                     }
 
                     @Override
@@ -646,6 +647,8 @@ public class GoodsShowActivity extends BaseActivity {
                                             mMapList.add(map);
                                         }
                                     }
+                                } else {
+                                    showdialog = true;
                                 }
                             }
                         });
