@@ -53,6 +53,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     private int page = 1;
     private boolean loading = false;
     private boolean noMore = false;
+    /** 每次从第一页重新加载时加一，用来丢弃之前发出的请求的结果 */
+    private int orderGen = 0;
     private int afterPage = 1;
     private boolean afterLoading = false;
     private boolean afterNoMore = false;
@@ -133,6 +135,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
      */
     private void getOrderList() {
         loading = true;
+        final int gen = orderGen;
         OkHttpUtils.post()
                 .url(Urls.MY_ORDER_LIST)
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
@@ -144,6 +147,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (gen != orderGen) {
+                            return;
+                        }
                         loading = false;
                         dissmissDialog();
                         my_order_swipe.setRefreshing(false);
@@ -156,6 +162,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (gen != orderGen) {
+                            return;
+                        }
                         loading = false;
                         dissmissDialog();
                         my_order_swipe.setRefreshing(false);
@@ -206,6 +215,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
      * 订单状态变化后从第一页重新加载
      */
     public void clearData() {
+        orderGen++;
         adapter.clearlist();
         page = 1;
         noMore = false;
