@@ -334,7 +334,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         // Disabled until the charge request returns, in either callback, so
                         // repeated taps cannot start two charges.
                         tv_order_detail_redbtn.setEnabled(false);
-                        getPayDataDatas(orderDetailBean.getData().getPay_code());
+                        getPayDataDatas(payType);
                     }
                 }
             });
@@ -640,7 +640,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                     i.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", orderInfo);
                                     startActivityForResult(i, Pingpp.REQUEST_CODE_PAYMENT);
                                 } else {
-                                    Utils.showToast(OrderDetailActivity.this, chargeBean.getMessage());
+                                    Utils.showToast(OrderDetailActivity.this, chargeBean != null ? chargeBean.getMessage() : "获取数据失败");
                                 }
                                 // Re-enabled whether or not the payment screen was launched, so
                                 // the user can retry.
@@ -698,7 +698,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                     } else if (chargeBean != null && chargeBean.getStatus() == -100096) {
                                         Utils.showToast(OrderDetailActivity.this, "商品库存不足");
                                     } else {
-                                        Utils.showToast(OrderDetailActivity.this, chargeBean.getMessage());
+                                        Utils.showToast(OrderDetailActivity.this, chargeBean != null ? chargeBean.getMessage() : "获取数据失败");
                                     }
 
 
