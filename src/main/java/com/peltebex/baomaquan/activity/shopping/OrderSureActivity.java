@@ -153,7 +153,7 @@ public class OrderSureActivity extends BaseActivity {
                         payables = String.valueOf(price_sum);
                         mOrderTvSumprice.setText("￥ " + price_sum);
                         mZongji.setText("￥ " + price_sum);
-                    } else {
+                    } else if (postage != null) {
                         Toast.makeText(OrderSureActivity.this, postage.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     break;
@@ -168,7 +168,7 @@ public class OrderSureActivity extends BaseActivity {
                         intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", orderInfo);
                         startActivityForResult(intent, Pingpp.REQUEST_CODE_PAYMENT);
                     } else {
-                        Utils.showToast(OrderSureActivity.this, chargeBean.getMessage());
+                        Utils.showToast(OrderSureActivity.this, chargeBean != null ? chargeBean.getMessage() : "获取数据失败");
                     }
                     order_bt_commit.setEnabled(true);
                     break;
@@ -250,7 +250,13 @@ public class OrderSureActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
+                    public void onError(Call call, final Exception e, int id) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Utils.showToast(OrderSureActivity.this, "" + e.toString());
+                            }
+                        });
                     }
 
                     @Override
@@ -332,7 +338,13 @@ public class OrderSureActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int id) {
+                    public void onError(Call call, final Exception e, int id) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Utils.showToast(OrderSureActivity.this, "" + e.toString());
+                            }
+                        });
                     }
 
                     @Override
