@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.peltebex.baomaquan.activity.ContentActivity;
 import com.peltebex.baomaquan.activity.R;
 import com.peltebex.baomaquan.activity.shopping.adapter.PaySucceedLvAdapter;
@@ -107,7 +108,12 @@ public class PaySucceedActivity extends BaseActivity {
                 PaySucceedActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        PaySucceedBean payBean=gson.fromJson(response,PaySucceedBean.class);
+                        PaySucceedBean payBean;
+                        try {
+                            payBean=gson.fromJson(response,PaySucceedBean.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
                         if (payBean!=null&&payBean.getStatus()==200){
                             data=payBean.getData();
                             lvAdapter.setDataList(data);
