@@ -9,11 +9,13 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peltebex.baomaquan.activity.R;
 import com.peltebex.baomaquan.activity.shopping.adapter.SelectCityLvAdapter;
 import com.peltebex.baomaquan.activity.shopping.bean.SelectCityBean;
@@ -43,7 +45,12 @@ public class SelectDistrictActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Gson gson = new Gson();
-            SelectCityBean cityBean = gson.fromJson(String.valueOf(msg.obj), SelectCityBean.class);
+            SelectCityBean cityBean;
+            try {
+                cityBean = gson.fromJson(String.valueOf(msg.obj), SelectCityBean.class);
+            } catch (JsonParseException e) {
+                return;
+            }
             if (cityBean != null && cityBean.getStatus() == 200) {
                 data = cityBean.getData();
                 lvAdapter.setBeanList(data);
@@ -91,7 +98,7 @@ public class SelectDistrictActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(SelectDistrictActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
