@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peltebex.baomaquan.activity.LoginActivity;
 import com.peltebex.baomaquan.activity.R;
 import com.peltebex.baomaquan.activity.shopping.adapter.SelectCityLvAdapter;
@@ -96,10 +97,9 @@ public class SelectProvinecActivity extends BaseActivity {
                 .addParams("version", "1")
                 .build()
                 .execute(new StringCallback() {
-                    // A failed request does nothing, so the list stays empty and nothing can be
-                    // picked.
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Utils.showToast(SelectProvinecActivity.this, "获取数据失败");
                     }
 
                     @Override
@@ -117,7 +117,13 @@ public class SelectProvinecActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Gson gson = new Gson();
-            SelectCityBean cityBean = gson.fromJson(String.valueOf(msg.obj), SelectCityBean.class);
+            SelectCityBean cityBean;
+            try {
+                cityBean = gson.fromJson(String.valueOf(msg.obj), SelectCityBean.class);
+            } catch (JsonParseException e) {
+                // A body that is not JSON is treated like a failed request.
+                return;
+            }
             // Gson returns null for an empty body, and then nothing changes.
             if (cityBean != null && cityBean.getStatus() == 200) {
                 data = cityBean.getData();
