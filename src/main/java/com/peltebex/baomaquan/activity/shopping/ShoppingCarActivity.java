@@ -12,6 +12,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peltebex.baomaquan.activity.LoginActivity;
 import com.peltebex.baomaquan.activity.R;
 import com.peltebex.baomaquan.adapter.ShopCarAdapter;
@@ -182,9 +183,8 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
                     tv_shopcar_edit.setText("完成");
                     rl_botom_gone.setVisibility(View.INVISIBLE);
                     tv_shoppcar_pay.setText("删除");
-                    // This loop reads shopCarListYse without a null check, so it needs a
-                    // successful load first.
-                    for (int i = 0; i < shopCarListYse.size(); i++) {
+                    // This loop skips shopCarListYse while no successful load has built it.
+                    for (int i = 0; shopCarListYse != null && i < shopCarListYse.size(); i++) {
                         shopCarListYse.get(i).setDeleteSelect("0");
                     }
                     checkSelectAll();
@@ -302,7 +302,7 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
         boolean flag = false;
         if (!editFlag) {
             //判断是都有选中的商品
-            for (int i = 0; i < shopCarListYse.size(); i++) {
+            for (int i = 0; shopCarListYse != null && i < shopCarListYse.size(); i++) {
                 if (shopCarListYse.get(i).getSelected().equals("1")) {
                     flag = true;
                     break;
@@ -321,7 +321,7 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
             // reaches updateClick.
             deleteIdList = new ArrayList<>();
             //点击删除商品
-            for (int i = 0; i < shopCarListYse.size(); i++) {
+            for (int i = 0; shopCarListYse != null && i < shopCarListYse.size(); i++) {
                 if (shopCarListYse.get(i).getDeleteSelect().equals("1")) {
                     flag = true;
                     deleteIdList.add(shopCarListYse.get(i).getId());
@@ -443,7 +443,12 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void run() {
                                 // A null bean is ignored, and the screen stays as it was.
-                                ShopCarBean shopCarBean = new Gson().fromJson(response, ShopCarBean.class);
+                                ShopCarBean shopCarBean = null;
+                                try {
+                                    shopCarBean = new Gson().fromJson(response, ShopCarBean.class);
+                                } catch (JsonParseException e) {
+                                    e.printStackTrace();
+                                }
                                 if (shopCarBean != null) {
                                     if (shopCarBean.getStatus() == 200) {
                                         if (shopCarBean.getData() != null && shopCarBean.getData().size() > 0) {
@@ -451,6 +456,9 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
                                             rl_bottom.setVisibility(View.VISIBLE);
                                             getShopCarListSuccess(shopCarBean.getData());
                                         } else {
+                                            getShopCarListSuccess(new ArrayList<ShopCarBean.ShopCarList>());
+                                            adapter.setShopCarData(shopCarListYse);
+                                            loseAdapter.setShopCarLoseData(shopCarListLose);
                                             search_null.setVisibility(View.VISIBLE);
                                         }
                                     } else if (shopCarBean.getStatus() == -1) {
@@ -480,6 +488,7 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
         totalMoney();
         if (shopCarListLose != null && shopCarListLose.size() > 0) {
             rl_lose_title.setVisibility(View.VISIBLE);
+            listview_lose_shopcar.setVisibility(View.VISIBLE);
             loseAdapter.setShopCarLoseData(shopCarListLose);
         } else {
             rl_lose_title.setVisibility(View.GONE);
