@@ -145,7 +145,10 @@ public class ShoppingFragment extends Fragment {
                         shoppingAdapterLv.setAdapterLv(mdataBeanList);
                     } else {
                         // A failed or non-200 page after the first only ends the loading state. On
-                        // page 1 the empty placeholder is shown instead.
+                        // page 1 the refresh is ended and the empty placeholder is shown.
+                        if (mAutoListView == null) {
+                            mAutoListView = (AutoListView) view.findViewById(R.id.fragment_broadcast_listview);
+                        }
                         if (page > 1) {
                             switch (msg.what) {
                                 case 0:
@@ -159,6 +162,7 @@ public class ShoppingFragment extends Fragment {
                             }
                             mAutoListView.setResultSize(0, page);
                         } else {
+                            mAutoListView.onRefreshComplete();
                             if (TextNull == null) {
                                 TextNull = (RelativeLayout) view.findViewById(R.id.Text_null);
                             }
@@ -183,12 +187,26 @@ public class ShoppingFragment extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Only the dialog is dismissed on error, and it is posted to the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                // The dialog is dismissed and the list's loading state is ended on error, posted to
+                // the UI thread.
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (fragmentMe2!=null){
                             fragmentMe2.dissmissDialog();
+                        }
+                        if (what == 1) {
+                            page--;
+                        }
+                        if (mAutoListView == null) {
+                            mAutoListView = (AutoListView) view.findViewById(R.id.fragment_broadcast_listview);
+                        }
+                        if (mAutoListView != null) {
+                            if (what == 1) {
+                                mAutoListView.onLoadComplete();
+                            } else {
+                                mAutoListView.onRefreshComplete();
+                            }
                         }
                     }
                 });
