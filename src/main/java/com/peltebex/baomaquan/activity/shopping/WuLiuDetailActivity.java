@@ -14,6 +14,7 @@ import butterknife.InjectView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peltebex.baomaquan.activity.R;
 import com.peltebex.baomaquan.activity.shopping.adapter.WuLiuDetailAdapter;
 import com.peltebex.baomaquan.base.BaseActivity;
@@ -140,7 +141,12 @@ public class WuLiuDetailActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         Gson gson = new Gson();
-                        WuLiuDetailBean wuLiuDetailBean = gson.fromJson(response,WuLiuDetailBean.class);
+                        WuLiuDetailBean wuLiuDetailBean;
+                        try {
+                            wuLiuDetailBean = gson.fromJson(response,WuLiuDetailBean.class);
+                        } catch (JsonParseException e) {
+                            wuLiuDetailBean = null;
+                        }
                         if (wuLiuDetailBean != null && wuLiuDetailBean.getStatus() == 200){
                             if (wuLiuDetailBean.getData() != null){
                                 getDetailDataSuccess(wuLiuDetailBean.getData());
