@@ -75,12 +75,16 @@ public class MyOrderAfterPayListAdapter extends BaseAdapter {
         } else {
             holder = (AfterPayHolder) convertView.getTag();
         }
-        // When the image is empty the load is skipped, so a recycled row keeps whatever picture it
-        // showed before.
+        // When the image is empty the placeholder is shown instead, so a recycled row does not keep
+        // the picture it showed before.
         if (!TextUtils.isEmpty(data.get(position).getImage())){
             Glide.with(context)
                     .load(data.get(position).getImage())
                     .placeholder(R.mipmap.shop_default)
+                    .into(holder.iv_item_after_pay_photo);
+        } else {
+            Glide.with(context)
+                    .load(R.mipmap.shop_default)
                     .into(holder.iv_item_after_pay_photo);
         }
         holder.item_after_pay_title.setText(data.get(position).getGoods_name());
