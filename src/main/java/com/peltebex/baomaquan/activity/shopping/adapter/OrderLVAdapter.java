@@ -83,6 +83,8 @@ public class OrderLVAdapter  extends BaseAdapter {
         if (mCommodityBeen.get(position).getImage() != null){
             Uri mUri = Uri.parse(mCommodityBeen.get(position).getImage());
             mHolder.iv_photo.setImageURI(mUri);
+        } else {
+            mHolder.iv_photo.setImageURI((Uri) null);
         }
         mHolder.tv_title.setText(mCommodityBeen.get(position).getGoods_name());
         mHolder.tv_coontent.setText(mCommodityBeen.get(position).getGoods_remark());
