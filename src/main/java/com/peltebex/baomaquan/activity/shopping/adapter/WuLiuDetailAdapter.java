@@ -93,10 +93,12 @@ public class WuLiuDetailAdapter extends BaseAdapter {
                 holder.line_bottom.setVisibility(View.VISIBLE);
                 holder.iv_wuliu_detail_round.setImageResource(R.mipmap.circle_green);
             }
-            // Text is only set when entries exist.
+            // Text comes from the entry at this position.
             holder.item_wuliu_detail_content.setText(data.get(position).getContext());
             holder.item_wuliu_detail_time.setText(data.get(position).getTime());
         } else {//如果集合中没有数据
+            holder.item_wuliu_detail_content.setText("");
+            holder.item_wuliu_detail_time.setText("");
             holder.item_wuliu_detail_content.setTextColor(context.getResources().getColor(R.color.green));
             holder.item_wuliu_detail_time.setTextColor(context.getResources().getColor(R.color.green));
             holder.line_top.setVisibility(View.INVISIBLE);
