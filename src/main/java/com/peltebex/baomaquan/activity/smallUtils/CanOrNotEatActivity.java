@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -98,6 +100,8 @@ public class CanOrNotEatActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Log.e("CanOrNotEatActivity", "type list request failed", e);
+                        Toast.makeText(CanOrNotEatActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
