@@ -64,6 +64,8 @@ public class EatSearchActivity extends BaseActivity {
     private String searchUri;//搜索地址
     private String hotUri;//热搜地址
     private int mId;
+    //最近一次搜索请求的序号
+    private int mSearchSeq;
 
     /**
      * Network results reach the views only through this handler. what 1 is an ability or eating
@@ -252,6 +254,7 @@ public class EatSearchActivity extends BaseActivity {
      * request.
      */
     private void getDatas(String name) {
+        final int seq = ++mSearchSeq;
         OkHttpUtils
                 .post()
                 .url(searchUri)
@@ -262,10 +265,20 @@ public class EatSearchActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (seq != mSearchSeq) {
+                            return;
+                        }
+                        mEatSearchNull.setVisibility(View.VISIBLE);
+                        mEatSearchNum.setVisibility(View.GONE);
+                        mEatSearchListview.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Only the latest search may update the results.
+                        if (seq != mSearchSeq) {
+                            return;
+                        }
                         Message msg = new Message();
                         msg.obj = response;
                         // mId is set only in onCreate, so the message code always matches the
