@@ -54,7 +54,8 @@ public class EatWebActivity extends BaseActivity {
         picurl = getIntent().getStringExtra("picurl");
         WebSettings webSettings = mEatWebWebview.getSettings();
         webSettings.setJavaScriptEnabled(true);//支持JavaScript
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setAllowContentAccess(false);
         webSettings.setBuiltInZoomControls(false);//设置缩放按钮是否显示
         mEatWebWebview.setWebViewClient(new webViewClient());
         // clearCache(true) also removes disk files, so every open fetches the page again.
