@@ -358,6 +358,7 @@ public class HeightWeightActivity extends BaseActivity implements View.OnClickLi
      * 获取记录
      */
     private void getRecordElevation() {
+        final int page = currentPage;
         String type;
         if (currentPage == 0) {
             type = "height";
@@ -391,7 +392,9 @@ public class HeightWeightActivity extends BaseActivity implements View.OnClickLi
                                 HeightWeightBean heightWeightBean = new Gson().fromJson(response, HeightWeightBean.class);
                                 if (heightWeightBean != null) {
                                     if (heightWeightBean.getStatus() == 200) {
-                                        getDataSuccess(heightWeightBean.getData());
+                                        if (page == currentPage) {
+                                            getDataSuccess(heightWeightBean.getData());
+                                        }
                                     } else if (heightWeightBean.getStatus() == -1) {
                                         SharedPrefsUtil.setClean(HeightWeightActivity.this);
                                         i = new Intent(HeightWeightActivity.this, LoginActivity.class);
@@ -411,6 +414,7 @@ public class HeightWeightActivity extends BaseActivity implements View.OnClickLi
      * 获取曲线数据
      */
     private void getGraphData(String type) {
+        final int page = currentPage;
         OkHttpUtils.post()
                 .url("https://api.babytools.example/app/Gadget/graphData")
                 .addParams("from", "2")
@@ -433,7 +437,7 @@ public class HeightWeightActivity extends BaseActivity implements View.OnClickLi
                                 GraphBean graphBean = new Gson().fromJson(response, GraphBean.class);
                                 if (graphBean != null) {
                                     if (graphBean.getStatus() == 200) {
-                                        if (graphBean.getData().getLeft_high() != null && graphBean.getData().getLeft_high().size() > 0
+                                        if (page == currentPage && graphBean.getData().getLeft_high() != null && graphBean.getData().getLeft_high().size() > 0
                                                 && graphBean.getData().getLeft_low() != null && graphBean.getData().getLeft_low().size() > 0) {
                                             minList = graphBean.getData().getLeft_low();
                                             maxList = graphBean.getData().getLeft_high();
@@ -674,6 +678,11 @@ public class HeightWeightActivity extends BaseActivity implements View.OnClickLi
                 listview_height.setAdapter(histroyHeightAdapter);
             } else {
                 tv_null_data.setVisibility(View.VISIBLE);
+                histroyHeightAdapter.setDataAndRefresh(new ArrayList<HeightWeightBean.RecordData>(), currentPage);
+                userMonthDate = new ArrayList<Float>();
+                userDate = new ArrayList<Float>();
+                horizontalLineView.setUserData(userMonthDate, userDate, false);
+                horizontalLineView.invalidate();
                 tv_height_content.setTextColor(getResources().getColor(R.color.black));
                 if (currentPage == 0) {
                     tv_height_content.setText("宝宝还没有身高记录，从今天开始记录吧");
