@@ -154,7 +154,7 @@ public class PregnancyWeightHomeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Utils.showToast(PregnancyWeightHomeActivity.this, "网络连接失败，请稍后重试");
                     }
 
                     @Override
@@ -168,7 +168,7 @@ public class PregnancyWeightHomeActivity extends BaseActivity {
                                     mData.addAll(mListBean.getData());
                                     List<RecordList.DataBean> data = mData;
                                     lvAdapter.setData(data);
-                                } else if (mListBean.getStatus() == -1) {
+                                } else if (mListBean != null && mListBean.getStatus() == -1) {
                                     SharedPrefsUtil.setClean(PregnancyWeightHomeActivity.this);
                                     startActivity(new Intent(PregnancyWeightHomeActivity.this, LoginActivity.class));
                                 }
@@ -191,7 +191,7 @@ public class PregnancyWeightHomeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Utils.showToast(PregnancyWeightHomeActivity.this, "网络连接失败，请稍后重试");
                     }
 
                     @Override
@@ -200,6 +200,9 @@ public class PregnancyWeightHomeActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 RecordToday mBean = new Gson().fromJson(response, RecordToday.class);
+                                if (mBean == null) {
+                                    return;
+                                }
                                 if (mBean != null && mBean.getStatus() == 200) {
                                     RecordToday.DataBean dataBean = mBean.getData();
                                     mPregnancyHomeTvDate.setText(dataBean.getTime());
@@ -306,7 +309,7 @@ public class PregnancyWeightHomeActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Utils.showToast(PregnancyWeightHomeActivity.this, "网络连接失败，请稍后重试");
                     }
 
                     @Override
@@ -316,6 +319,9 @@ public class PregnancyWeightHomeActivity extends BaseActivity {
                             public void run() {
 
                                 GraphBean graphBean = new Gson().fromJson(response, GraphBean.class);
+                                if (graphBean == null) {
+                                    return;
+                                }
                                 if (graphBean != null && graphBean.getStatus() == 200) {
                                     if (null != graphBean.getData().getLeft_low() && graphBean.getData().getLeft_low().size() > 0
                                             && null != graphBean.getData().getLeft_high() && graphBean.getData().getLeft_high().size() > 0) {
