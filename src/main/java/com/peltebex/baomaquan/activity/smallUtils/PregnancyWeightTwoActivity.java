@@ -91,6 +91,7 @@ public class PregnancyWeightTwoActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 RecordProposalBean mBean = new Gson().fromJson(response, RecordProposalBean.class);
+                                if (mBean == null) return;
                                 // Status 200 fills the four advice views from gong, qian, zhong
                                 // and hou, in that order.
                                 if (mBean != null && mBean.getStatus() == 200) {
@@ -153,6 +154,7 @@ public class PregnancyWeightTwoActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 DeleteInvitationBean mBean = new Gson().fromJson(response, DeleteInvitationBean.class);
+                                if (mBean == null) return;
                                 if (mBean != null && mBean.getStatus() == 200) {
                                     // 数据加入成功
 
