@@ -228,10 +228,10 @@ public class RecordBabyHeightActivity extends BaseActivity {
                 .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
                 .build()
                 .execute(new StringCallback() {
-                    // Network errors are ignored, and the screen stays open with no message.
+                    // Network errors show a message, and the screen stays open.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Utils.showToast(RecordBabyHeightActivity.this, "保存失败，请检查网络");
                     }
 
                     @Override
@@ -263,6 +263,7 @@ public class RecordBabyHeightActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Utils.showToast(RecordBabyHeightActivity.this, "保存失败");
                                 }
                             }
                         });
