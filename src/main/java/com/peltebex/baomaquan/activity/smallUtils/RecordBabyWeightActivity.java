@@ -175,6 +175,7 @@ public class RecordBabyWeightActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Utils.showToast(RecordBabyWeightActivity.this, "保存失败，请检查网络后重试");
                     }
 
                     @Override
@@ -198,6 +199,7 @@ public class RecordBabyWeightActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Utils.showToast(RecordBabyWeightActivity.this, "保存失败");
                                 }
                             }
                         });
