@@ -176,6 +176,7 @@ public class RecordHeadActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Utils.showToast(RecordHeadActivity.this, "保存失败，请检查网络后重试");
                     }
 
                     @Override
@@ -199,6 +200,7 @@ public class RecordHeadActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Utils.showToast(RecordHeadActivity.this, "保存失败");
                                 }
                             }
                         });
