@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -145,7 +146,9 @@ public class SingleBActivity extends BaseActivity {
                 .addParams("from", "2").addParams("version", "1")
                 .build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int id) {}
+            public void onError(Call call, Exception e, int id) {
+                Toast.makeText(SingleBActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
             @Override
             public void onResponse(String response, int id) {
                 Message message = new Message();
@@ -165,7 +168,9 @@ public class SingleBActivity extends BaseActivity {
                 .addParams("from", "2").addParams("version", "1")
                 .build().execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int id) {}
+            public void onError(Call call, Exception e, int id) {
+                Toast.makeText(SingleBActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            }
             @Override
             public void onResponse(String response, int id) {
                 Message message = new Message();
