@@ -13,6 +13,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.peltebex.baomaquan.activity.LoginActivity;
 import com.peltebex.baomaquan.activity.R;
 import com.peltebex.baomaquan.adapter.SolidFoodAgeAdapter;
@@ -148,7 +149,7 @@ public class SolidFoodActivity extends BaseActivity implements View.OnClickListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        Utils.showToast(SolidFoodActivity.this, "网络连接失败，请稍后重试");
                     }
                 });
             }
@@ -158,7 +159,13 @@ public class SolidFoodActivity extends BaseActivity implements View.OnClickListe
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        FoodListBean foodListBean = new Gson().fromJson(response, FoodListBean.class);
+                        FoodListBean foodListBean;
+                        try {
+                            foodListBean = new Gson().fromJson(response, FoodListBean.class);
+                        } catch (JsonSyntaxException e) {
+                            Utils.showToast(SolidFoodActivity.this, "数据解析失败");
+                            return;
+                        }
                         if(foodListBean!=null) {
                             if (foodListBean.getStatus() == 200) {
                                 getDataSuccess(foodListBean.getData());
