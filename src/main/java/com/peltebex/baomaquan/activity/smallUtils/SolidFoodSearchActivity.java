@@ -17,6 +17,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.peltebex.baomaquan.activity.LoginActivity;
 import com.peltebex.baomaquan.activity.R;
 import com.peltebex.baomaquan.adapter.SolidFoodSearchAdapter;
@@ -70,8 +71,7 @@ public class SolidFoodSearchActivity extends BaseActivity implements View.OnClic
         adapter = new SolidFoodSearchAdapter(this);
         listview_solid_food_search.setAdapter(adapter);
 
-        // Every edit sends a request. Responses are applied as they arrive, with no check that
-        // they match the current text.
+        // Every edit sends a request. Responses are applied only if they match the current text.
         et_solid_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -125,7 +125,7 @@ public class SolidFoodSearchActivity extends BaseActivity implements View.OnClic
     /**
      * 获取数据
      */
-    private void getFoodSearch(String food_name) {
+    private void getFoodSearch(final String food_name) {
         // Network failures are ignored, leaving the previous results shown.
         OkHttpUtils
                 .post()
@@ -144,11 +144,21 @@ public class SolidFoodSearchActivity extends BaseActivity implements View.OnClic
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SolidFoodSearchBean solidFoodSearchBean = new Gson().fromJson(response, SolidFoodSearchBean.class);
+                                if (!food_name.equals(et_solid_search.getText().toString())) {
+                                    return;
+                                }
+                                SolidFoodSearchBean solidFoodSearchBean;
+                                try {
+                                    solidFoodSearchBean = new Gson().fromJson(response, SolidFoodSearchBean.class);
+                                } catch (JsonSyntaxException e) {
+                                    return;
+                                }
                                 if (solidFoodSearchBean != null) {
                                     if (solidFoodSearchBean.getStatus() == 200) {
                                         //获取数据成功
-                                        data = solidFoodSearchBean.getData();
+                                        if (solidFoodSearchBean.getData() != null && solidFoodSearchBean.getData().size() > 0) {
+                                            data = solidFoodSearchBean.getData();
+                                        }
                                         getDataSuccess(solidFoodSearchBean.getData());
                                     } else if (solidFoodSearchBean.getStatus() == -1) {
                                         //清空数据返回到登录页
