@@ -112,6 +112,7 @@ public class ChildRearAdapter extends BaseAdapter {
      * @param position
      */
     private void getParentionLink(String id, final int position) {
+        final RearingBean.RearingData item = data.get(position);
         OkHttpUtils.post().url("http://api.app.example/app/Home/parentionLink")
                 .addParams("id", id)
                 .addParams("from", "2")// 类型
@@ -120,7 +121,12 @@ public class ChildRearAdapter extends BaseAdapter {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Utils.showToast(context, "网络请求失败，请稍后重试");
+                    }
+                });
             }
 
             @Override
@@ -133,8 +139,8 @@ public class ChildRearAdapter extends BaseAdapter {
                             int status = jsonObject.optInt("status");
                             String message = jsonObject.optString("message");
                             if (status == 200) {
-                                activity.addItem(data.get(position));
-                                data.remove(position);
+                                activity.addItem(item);
+                                data.remove(item);
                                 activity.checkCurrentWeekData();
                                 notifyDataSetChanged();
                             } else {
