@@ -81,7 +81,7 @@ public class DirectBroadcastRecommendationLvAdapter extends BaseAdapter {
                         SharedPrefsUtil.setClean(mContext);
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         mContext.startActivity(intent);
-                    } else {
+                    } else if (directBroadcastPushBean != null) {
                         Utils.showToast(mContext, directBroadcastPushBean.getMessage());
                     }
                     break;
@@ -154,14 +154,14 @@ public class DirectBroadcastRecommendationLvAdapter extends BaseAdapter {
                 case 3:
                     final UserBmbBean userBmbBean = gson.fromJson(string, UserBmbBean.class);
                     int mPositionPop = msg.arg1;
-                    if (userBmbBean.getStatus() == 200) {
+                    if (userBmbBean != null && userBmbBean.getStatus() == 200) {
                         showPop(mPositionPop, userBmbBean);
                     } else if (userBmbBean != null && userBmbBean.getStatus() == -1) {
                         Utils.showToast(mContext, userBmbBean.getMessage());
                         SharedPrefsUtil.setClean(mContext);
                         Intent intent = new Intent(mContext, LoginActivity.class);
                         mContext.startActivity(intent);
-                    } else {
+                    } else if (userBmbBean != null) {
                         Utils.showToast(mContext, userBmbBean.getMessage());
                     }
                     break;
@@ -283,6 +283,7 @@ public class DirectBroadcastRecommendationLvAdapter extends BaseAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Utils.showToast(mContext, "网络连接失败，请稍后重试");
                     }
 
                     @Override
@@ -311,6 +312,7 @@ public class DirectBroadcastRecommendationLvAdapter extends BaseAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Utils.showToast(mContext, "网络连接失败，请稍后重试");
                     }
 
                     @Override
@@ -388,7 +390,7 @@ public class DirectBroadcastRecommendationLvAdapter extends BaseAdapter {
     private void getDataRoom3(final int mPosition) {
         final String mToken = SharedPrefsUtil.getValue(mContext, "token", "");
         final String mUid = SharedPrefsUtil.getValue(mContext, "user_uid", "");
-        final String sowing_id = mList.get(mPosition).getId();
+        sowing_id = mList.get(mPosition).getId();
         String charge = mList.get(mPosition).getCharge();
         OkHttpUtils.post()
                 .url("http://api.liveapp.example/app/pay/livePayment")
@@ -402,7 +404,7 @@ public class DirectBroadcastRecommendationLvAdapter extends BaseAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Utils.showToast(mContext, "网络连接失败，请稍后重试");
                     }
 
                     @Override
@@ -420,7 +422,7 @@ public class DirectBroadcastRecommendationLvAdapter extends BaseAdapter {
     private void getDataRoom1(final int mPosition) {
         final String mToken = SharedPrefsUtil.getValue(mContext, "token", "");
         final String mUid = SharedPrefsUtil.getValue(mContext, "user_uid", "");
-        final String sowing_id = mLivebroadcastBeanList.get(mPosition).getId();
+        sowing_id = mLivebroadcastBeanList.get(mPosition).getId();
         String charge = mLivebroadcastBeanList.get(mPosition).getCharge();
         OkHttpUtils.post()
                 .url("http://api.liveapp.example/app/pay/livePayment")
@@ -434,7 +436,7 @@ public class DirectBroadcastRecommendationLvAdapter extends BaseAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Utils.showToast(mContext, "网络连接失败，请稍后重试");
                     }
 
                     @Override
