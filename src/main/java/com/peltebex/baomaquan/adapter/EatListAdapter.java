@@ -104,7 +104,7 @@ public class EatListAdapter extends BaseAdapter {
                 ViewHolder holder;
                 // The holder caches the child views, so findViewById runs once per inflated row,
                 // not on every bind.
-                if (view == null) {
+                if (view == null || !(view.getTag() instanceof ViewHolder)) {
                     holder = new ViewHolder();
 
                     view = View.inflate(mContext, R.layout.eatlist_item, null);
@@ -135,7 +135,7 @@ public class EatListAdapter extends BaseAdapter {
                 break;
             case 2:
                 ViewHolderLive holderLive;
-                if (view == null) {
+                if (view == null || !(view.getTag() instanceof ViewHolderLive)) {
                     view = View.inflate(mContext, R.layout.item_list_searchlive, null);
                     holderLive = new ViewHolderLive(view);
 
