@@ -208,6 +208,8 @@ public class ExpertAdapter extends BaseAdapter {
         String mBoolean = SharedPrefsUtil.getValue(mContext, "user_uid",  "");
         if (fetchContent.getUid().equals(mBoolean)){
             holder2.mDarenFindGuanzhu.setVisibility(View.GONE);
+        }else {
+            holder2.mDarenFindGuanzhu.setVisibility(View.VISIBLE);
         }
         if(anInt==0){
             holder2.mDarenFindGuanzhu.setImageResource(R.mipmap.unfollow);
