@@ -58,8 +58,11 @@ public class ForumVpOneAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // The pager is treated as endless, and every list lookup below wraps with position % size.
-        // An empty list makes that modulo divide by zero, so the list must hold at least one
-        // entry.
+        // An empty list reports no pages, so that modulo is never taken with a size of zero.
+        int size = tag == 1 ? list.size() : tag == 2 ? mForumHotBeanData.size() : listCarousel.size();
+        if (size == 0) {
+            return 0;
+        }
         return Integer.MAX_VALUE;   //数据无限循环轮播
     }
 
