@@ -65,10 +65,12 @@ public class FragmentForumLvAdapter extends BaseAdapter {
 
         holder.title.setText(mData.get(position).getTitle());
         // The nested adapter is set only when the topic list is non-empty. A recycled row whose
-        // new topic list is empty keeps the adapter from its previous position.
+        // new topic list is empty has its previous adapter cleared.
         if (topicBeen != null && topicBeen.size() > 0) {
             ForumLvItemlvAdapter adapter = new ForumLvItemlvAdapter(mContext, topicBeen);
             holder.mListView.setAdapter(adapter);
+        } else {
+            holder.mListView.setAdapter(null);
         }
         // The listener is set again on every bind so that position and topicBeen refer to the row
         // now shown, not the row this view was first made for.
