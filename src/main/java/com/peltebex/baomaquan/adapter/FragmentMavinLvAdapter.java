@@ -326,7 +326,7 @@ public class FragmentMavinLvAdapter extends BaseAdapter {
                         Toast.makeText(mContext, musicBean.getMessage(), Toast.LENGTH_SHORT).show();
                         SharedPrefsUtil.setClean(mContext);
                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
-                    } else {
+                    } else if (musicBean != null) {
                         Toast.makeText(mContext, musicBean.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
@@ -344,7 +344,7 @@ public class FragmentMavinLvAdapter extends BaseAdapter {
                         Toast.makeText(mContext, isPayBean.getMessage(), Toast.LENGTH_SHORT).show();
                         SharedPrefsUtil.setClean(mContext);
                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
-                    } else {
+                    } else if (isPayBean != null) {
                         Utils.showToast(mContext, isPayBean.getMessage());
                     }
                     if (mPop != null) {
@@ -362,7 +362,7 @@ public class FragmentMavinLvAdapter extends BaseAdapter {
                         Toast.makeText(mContext, userBmbBean.getMessage(), Toast.LENGTH_SHORT).show();
                         SharedPrefsUtil.setClean(mContext);
                         mContext.startActivity(new Intent(mContext, LoginActivity.class));
-                    } else {
+                    } else if (userBmbBean != null) {
                         Utils.showToast(mContext, userBmbBean.getMessage());
                     }
                     break;
@@ -528,6 +528,10 @@ public class FragmentMavinLvAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (player != null) {
+                player.release();
+                player = null;
+            }
         }
     }
 }
