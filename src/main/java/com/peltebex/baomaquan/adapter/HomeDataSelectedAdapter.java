@@ -36,6 +36,7 @@ public class HomeDataSelectedAdapter extends BaseAdapter{
     public HomeDataSelectedAdapter(Context context, ArrayList<PrepareBean.DataBean> dataBeen, int layout,int type) {
         mContext = context;
         mPrepareBean=dataBeen;
+        this.list = new ArrayList<PopBean>();
         this.layout = layout;
     }
 
