@@ -260,22 +260,22 @@ public class HomePregnancy extends BaseAdapter {
     }
 
     /**
-     * The token is checked when the row is bound, not when it is clicked. With no token, this
-     * shows a toast and opens login, and attaches no new listener.
+     * The token is checked when the row is clicked. With no token, this shows a toast and opens
+     * login instead of the dialog.
      */
     private void onListenerN(final int position) {
-        if (TextUtils.isEmpty(SharedPrefsUtil.getValue(mContext, "token", ""))) {
-            Utils.showToast(mContext, "登录失效，请重新登录");
-            Intent i = new Intent(mContext, LoginActivity.class);
-            mContext.startActivity(i);
-        } else {
-            holderPregnancy.mImageYN.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
+        holderPregnancy.mImageYN.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (TextUtils.isEmpty(SharedPrefsUtil.getValue(mContext, "token", ""))) {
+                    Utils.showToast(mContext, "登录失效，请重新登录");
+                    Intent i = new Intent(mContext, LoginActivity.class);
+                    mContext.startActivity(i);
+                } else {
                     showDialog(position);
                 }
-            });
-        }
+            }
+        });
     }
 
     /**
@@ -421,6 +421,15 @@ public class HomePregnancy extends BaseAdapter {
             Utils.getDatas(mContext, "http://api.example/app/Home/is_select", map, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    if (mPregnancylist != null) {
+                        if (mPregnancylist.get(position).getIs_select().equals("0")) mPregnancylist.get(position).setTime("");
+                    } else {
+                        if (mPhysicallist.get(position).getIs_select().equals("0")) mPhysicallist.get(position).setTime("");
+                    }
+                    Message message = new Message();
+                    message.what = 0;
+                    message.obj = "网络异常，请稍后重试";
+                    mHandler.sendMessage(message);
                 }
 
                 @Override
@@ -455,9 +464,9 @@ public class HomePregnancy extends BaseAdapter {
                         default:
                             // On failure, the time set before the request is rolled back.
                             if (mPregnancylist != null) {
-                                mPregnancylist.get(position).setTime("");
+                                if (mPregnancylist.get(position).getIs_select().equals("0")) mPregnancylist.get(position).setTime("");
                             } else {
-                                mPhysicallist.get(position).setTime("");
+                                if (mPhysicallist.get(position).getIs_select().equals("0")) mPhysicallist.get(position).setTime("");
                             }
                             message.what = 0;
                             message.obj = isPayBean.getMessage();
@@ -542,6 +551,7 @@ public class HomePregnancy extends BaseAdapter {
                     EventBus.getDefault().post(new RearEvent(0));
                     break;
                 case 0:
+                    notifyDataSetChanged();
                     Utils.showToast(mContext, (String) msg.obj);
                     break;
             }
