@@ -21,7 +21,7 @@ import com.peltebex.baomaquan.bean.directbroadcast.NewLiveBannerBean;
 import java.util.List;
 
 /**
- * Endless banner. The reported count is Integer.MAX_VALUE, and each page position wraps onto the
+ * Endless banner. The reported count is Integer.MAX_VALUE when there are banners, and each page position wraps onto the
  * list. For example, with 3 banners, position 7 shows item 7 % 3 = 1.
  */
 public class LiveBannerAdapter extends PagerAdapter {
@@ -35,9 +35,9 @@ public class LiveBannerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // The banner list must be non-empty. With 0 items, the modulo in instantiateItem divides
-        // by zero and throws ArithmeticException.
-        return Integer.MAX_VALUE;
+        // With 0 items the count is 0, so instantiateItem is never called and its modulo never
+        // divides by zero.
+        return mLivebroadcastBeen.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
