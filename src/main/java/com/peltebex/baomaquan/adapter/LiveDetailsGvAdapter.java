@@ -13,7 +13,7 @@ import com.peltebex.baomaquan.bean.directbroadcast.NewLiveDetailsBean;
 import java.util.List;
 
 /**
- * Grid of "more" live entries shown on the details screen. It always reports five cells.
+ * Grid of "more" live entries shown on the details screen. It reports at most five cells.
  */
 public class LiveDetailsGvAdapter extends BaseAdapter {
 
@@ -26,12 +26,12 @@ public class LiveDetailsGvAdapter extends BaseAdapter {
     }
 
     /**
-     * The count does not follow mData. getView reads positions 0 to 4, so mData needs at least
-     * five entries.
+     * The count follows mData, capped at five. getView reads positions 0 to 4 at most, so mData
+     * may hold fewer than five entries.
      */
     @Override
     public int getCount() {
-        return 5;
+        return Math.min(5, mData.size());
     }
 
     @Override
