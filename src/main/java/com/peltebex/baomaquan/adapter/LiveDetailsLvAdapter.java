@@ -108,6 +108,8 @@ public class LiveDetailsLvAdapter extends BaseAdapter {
             holder.layout1.setVisibility(View.VISIBLE);
             if (str != null && str.length() > 0) {
                 holder.img1.setImageURI(str);
+            } else {
+                holder.img1.setImageURI((String) null);
             }
 
             if (img != null && img.length() > 0) {
@@ -141,6 +143,8 @@ public class LiveDetailsLvAdapter extends BaseAdapter {
 
             if (str != null && str.length() > 0) {
                 holder.img2.setImageURI(str);
+            } else {
+                holder.img2.setImageURI((String) null);
             }
 
             if (img != null && img.length() > 0) {
