@@ -89,6 +89,7 @@ public class LivebroadcastBeanListAdapter extends BaseAdapter {
         OkHttpUtils.post().url("http://api.momcircle.example/app/QiniuDirectSeeding/returnPushFlow").addParams("uid", mUid).addParams("sowing_id", sowing_id).addParams("token", mToken).addParams("from", "2").addParams("version", "1").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                Utils.showToast(mContext, "获取推流地址失败,请稍后重试");
             }
 
             @Override
