@@ -469,6 +469,9 @@ public class MainBottomListAdapter extends BaseAdapter {
                             break;
                         default:
                             // Any other status flips the row's isfollow once more and re-binds it.
+                            if (position >= list.size()) {
+                                break;
+                            }
                             ForumHotBean.DataBean dataBean = list.get(position);
                             ForumHotBean.DataBean.FetchContentBean fetchContent = dataBean.getFetchContent();
 
