@@ -431,11 +431,12 @@ public class MeListAdapter extends BaseAdapter {
     }
 
     /**
-     * Swaps in a new empty list and stops touching the list given to the constructor. It does not
-     * notify, so the list keeps its old rows until the next notify.
+     * Swaps in a new empty list and stops touching the list given to the constructor. It notifies
+     * at once, so the list shows no rows until new ones are appended.
      */
     public void clearData() {
         mConsumptions = new ArrayList<>();
+        notifyDataSetChanged();
     }
 
     /**
