@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peltebex.baomaquan.R;
 import com.peltebex.baomaquan.activity.LoginActivity;
 import com.peltebex.baomaquan.activity.shopping.MyOrderActivity;
@@ -179,7 +180,7 @@ public class MyOrderAdapter extends BaseExpandableListAdapter implements UpdateC
                         getGoods_price());
                 childHolder.item_myorder_child_money_old.setText(goods_list.get(childPosition).
                         getMarket_price());
-                childHolder.item_myorder_child_money_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                childHolder.item_myorder_child_money_old.setPaintFlags(childHolder.item_myorder_child_money_old.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 childHolder.item_myorder_child_count.setText("x" + goods_list.get(childPosition).
                         getGoods_num());
 
@@ -195,6 +196,8 @@ public class MyOrderAdapter extends BaseExpandableListAdapter implements UpdateC
                         childHolder.tv_item_myorder_child_redbtn.setVisibility(View.VISIBLE);
                         childHolder.tv_item_myorder_child_graybtn.setVisibility(View.VISIBLE);
                         childHolder.tv_item_myorder_child_redbtn.setText("立即付款");
+                        childHolder.tv_item_myorder_child_redbtn.setOnClickListener(null);
+                        childHolder.tv_item_myorder_child_redbtn.setClickable(false);
                         childHolder.tv_item_myorder_child_graybtn.setText("取消订单");
                         final MyOrderChildHolder finalChildHolder = childHolder;
                         childHolder.tv_item_myorder_child_graybtn.setOnClickListener(new View.OnClickListener() {
@@ -353,6 +356,7 @@ public class MyOrderAdapter extends BaseExpandableListAdapter implements UpdateC
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.showToast(context, "获取数据失败");
                         }
                     }
                 });
@@ -364,6 +368,7 @@ public class MyOrderAdapter extends BaseExpandableListAdapter implements UpdateC
      * 显示Dialog
      */
     public void showLoadingDialog() {
+        dissmissDialog();
         mRequestDialog = new LoadingDialog(context);
         mRequestDialog.setCancelable(false);
         mRequestDialog.show();
@@ -432,7 +437,13 @@ public class MyOrderAdapter extends BaseExpandableListAdapter implements UpdateC
                                 @Override
                                 public void run() {
                                     Gson gson = new Gson();
-                                    ChargeOrderBean chargeBean = gson.fromJson(response, ChargeOrderBean.class);
+                                    ChargeOrderBean chargeBean;
+                                    try {
+                                        chargeBean = gson.fromJson(response, ChargeOrderBean.class);
+                                    } catch (JsonParseException e) {
+                                        Utils.showToast(context, "获取数据失败");
+                                        return;
+                                    }
                                     if (chargeBean != null && chargeBean.getStatus() == 200) {
                                         i = new Intent(context, ShoppingCarActivity.class);
                                         context.startActivity(i);
