@@ -30,7 +30,7 @@ public class NavigationVpAdapter extends PagerAdapter {
     }
     @Override
     public int getCount() {
-        return arrList.length;
+        return mTag == 0 ? arrList.length : mDataBeanList.size();
     }
 
     @Override
