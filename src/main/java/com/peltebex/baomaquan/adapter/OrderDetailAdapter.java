@@ -77,7 +77,7 @@ public class OrderDetailAdapter extends BaseAdapter{
         orderDetaulHolder.item_myorder_child_size.setText(datas.get(position).getSpec_key_name());
         orderDetaulHolder.item_myorder_child_money.setText(datas.get(position).getGoods_price());
         orderDetaulHolder.item_myorder_child_money_old.setText(datas.get(position).getMarket_price());
-        orderDetaulHolder.item_myorder_child_money_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        orderDetaulHolder.item_myorder_child_money_old.setPaintFlags(orderDetaulHolder.item_myorder_child_money_old.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         orderDetaulHolder.item_myorder_child_count.setText("x"+datas.get(position).getGoods_num());
         return convertView;
     }
