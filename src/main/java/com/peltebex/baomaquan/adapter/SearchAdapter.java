@@ -71,11 +71,12 @@ public class SearchAdapter extends BaseAdapter {
     }
 
     /**
-     * Swaps in new empty lists without notifying, so the list view is not told the count changed.
+     * Swaps in new empty lists and notifies, so the list view is told the count changed.
      */
     public void clearlist() {
         mMoms = new ArrayList<SearchMomBean.DataBean>();
         mMavins = new ArrayList<SearchMavinBean.DataBean>();
+        notifyDataSetChanged();
     }
 
     /**
