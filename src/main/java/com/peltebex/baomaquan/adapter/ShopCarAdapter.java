@@ -57,6 +57,7 @@ public class ShopCarAdapter extends BaseAdapter implements View.OnClickListener,
 	private boolean isSelect = true;
 	private int selectPosition, deletePosition;
 	private int count;
+	private String lastGoodsNum;
 	private String cart_id;
 	private String spec_key;
 	private String goods_id;
@@ -220,6 +221,7 @@ public class ShopCarAdapter extends BaseAdapter implements View.OnClickListener,
 					goods_id = data.get(selectPosition).getGoods_id();
 					spec_key = data.get(selectPosition).getSpec_key();
 					cart_id = data.get(selectPosition).getId();
+					lastGoodsNum = data.get(selectPosition).getGoods_num();
 					data.get(selectPosition).setGoods_num("" + count);
 					shoppingCarActivity.totalMoney();
 					notifyDataSetChanged();
@@ -235,6 +237,7 @@ public class ShopCarAdapter extends BaseAdapter implements View.OnClickListener,
 				goods_id = data.get(selectPosition).getGoods_id();
 				spec_key = data.get(selectPosition).getSpec_key();
 				cart_id = data.get(selectPosition).getId();
+				lastGoodsNum = data.get(selectPosition).getGoods_num();
 				count++;
 				changeCount(true);
 				break;
@@ -292,7 +295,7 @@ public class ShopCarAdapter extends BaseAdapter implements View.OnClickListener,
 						shoppingCarActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-
+								Utils.showToast(context, "\u83b7\u53d6\u6570\u636e\u5931\u8d25");
 							}
 						});
 					}
@@ -361,6 +364,7 @@ public class ShopCarAdapter extends BaseAdapter implements View.OnClickListener,
 							public void run() {
 								Utils.showToast(context, "\u83b7\u53d6\u6570\u636e\u5931\u8d25");
 								dissmissDialog();
+								restoreCount(flag);
 							}
 						});
 						doubleFlag=false;
@@ -395,15 +399,26 @@ public class ShopCarAdapter extends BaseAdapter implements View.OnClickListener,
 										context.startActivity(new Intent(context, LoginActivity.class));
 									} else {
 										Utils.showToast(context, message);
+										restoreCount(flag);
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									Utils.showToast(context, "\u83b7\u53d6\u6570\u636e\u5931\u8d25");
+									restoreCount(flag);
 								}
 
 							}
 						});
 					}
 				});
+	}
+
+	private void restoreCount(boolean flag) {
+		if (flag) {
+			data.get(selectPosition).setGoods_num(lastGoodsNum);
+			shoppingCarActivity.totalMoney();
+			notifyDataSetChanged();
+		}
 	}
 
 	public void deleteShop(final ArrayList<String> deleteIdList) {
@@ -652,6 +667,10 @@ public class ShopCarAdapter extends BaseAdapter implements View.OnClickListener,
 				if (mMapList != null && mMapList.size() > 0) {
 					for (int i = 0; i < mMapList.size(); i++) {
 						HashMap<String, String> map = mMapList.get(i);
+						if (TextUtils.isEmpty(map.get("id"))) {
+							spec_key = "";
+							break;
+						}
 						if (i == mMapList.size() - 1) {
 							spec_key += map.get("id");
 						} else {
