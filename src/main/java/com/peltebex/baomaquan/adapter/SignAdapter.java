@@ -79,6 +79,7 @@ public class SignAdapter extends BaseAdapter{
         if (position == 0 || position == 7 || position == 14 || position == 21 || position == 28) {
             holder.tv_item_sign_day.setVisibility(View.VISIBLE);
             holder.item_sign_line.setVisibility(View.INVISIBLE);
+            holder.tv_item_sign_point.setText("+5");
             holder.item_sign_line_right.setVisibility(View.VISIBLE);
             holder.iv_item_sign_crown.setVisibility(View.INVISIBLE);
 
