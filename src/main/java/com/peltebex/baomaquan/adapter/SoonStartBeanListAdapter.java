@@ -2,6 +2,7 @@ package com.peltebex.baomaquan.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -102,6 +103,8 @@ public class SoonStartBeanListAdapter extends BaseAdapter {
         final String uid = SharedPrefsUtil.getValue(mContext, "user_uid", "");
         if(expert_id.equals(uid)){
             holder.mRecommendationItemHead2NameRb.setBackgroundResource(R.mipmap.playing);
+        } else {
+            holder.mRecommendationItemHead2NameRb.setBackgroundDrawable(holder.mDefaultRbBg);
         }
         // The listener is set again on every bind, so a recycled row's button acts on its current
         // position and ids.
@@ -149,14 +152,16 @@ public class SoonStartBeanListAdapter extends BaseAdapter {
         TextView mRecommendationItemHead2HeadTv;
         @InjectView(R.id.fragment_recommendation_lv_head2_rl)
         RelativeLayout mRecommendationItemHead2Rl;
+        Drawable mDefaultRbBg;
 
         ViewHolder2(View view) {
             ButterKnife.inject(this, view);
+            mDefaultRbBg = mRecommendationItemHead2NameRb.getBackground();
         }
     }
     /**
      * Posts uid, sowing_id and token, all read from shared prefs, to request push data for this
-     * row. onError does nothing, so a failed request changes nothing on screen.
+     * row. onError shows a toast.
      */
     private void getDataPush(final int position) {
         String mToken = SharedPrefsUtil.getValue(mContext, "token", "");
@@ -175,7 +180,7 @@ public class SoonStartBeanListAdapter extends BaseAdapter {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Utils.showToast(mContext, "获取推流地址失败,请稍后重试");
                     }
 
                     @Override
