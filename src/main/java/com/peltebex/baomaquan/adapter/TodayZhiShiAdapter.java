@@ -137,6 +137,7 @@ public class TodayZhiShiAdapter extends BaseExpandableListAdapter {
             Glide.with(mContext).load(mList.get(groupPosition).getImage()).placeholder(R.mipmap.shop_default).into(groupHolder.iv_item_today_photo);
             Glide.with(mContext).load(mList.get(groupPosition).getImage()).placeholder(R.mipmap.shop_default).into(groupHolder.iv_item_today_only_photo);
         } else {
+            groupHolder.iv_item_today_photo.setImageResource(R.mipmap.shop_default);
             groupHolder.iv_item_today_only_photo.setImageResource(R.mipmap.shop_default);
         }
         return convertView;
