@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peltebex.baomaquan.R;
 import com.peltebex.baomaquan.activity.QuestionsSituationActivity;
 import com.peltebex.baomaquan.adapter.SearchAdapter;
@@ -82,8 +83,13 @@ public class AnswerMavinSearch extends Fragment {
                 case 1:
                     Gson gson = new Gson();
                     String json = (String) msg.obj;
-                    SearchMavinBean mavinBean = gson.fromJson(json, SearchMavinBean.class);
-                    if (mavinBean != null && mavinBean.getStatus() == 200) {
+                    SearchMavinBean mavinBean = null;
+                    try {
+                        mavinBean = gson.fromJson(json, SearchMavinBean.class);
+                    } catch (JsonParseException e) {
+                        mavinBean = null;
+                    }
+                    if (mavinBean != null && mavinBean.getStatus() == 200 && mavinBean.getData() != null && mavinBean.getData().size() > 0) {
                         if (mavinBean.getData() != null&&mavinBean.getData().size()>0) {
                             mNull.setVisibility(View.GONE);
                             datas.addAll(mavinBean.getData());
@@ -102,8 +108,16 @@ public class AnswerMavinSearch extends Fragment {
                             searchAdapter.setspecifiedText(mSearchText);
                             searchAdapter.setMavinDataRefresh(datalist);
                         }
-                    } else if (mavinBean.getStatus()==-400010){
+                    } else if (mavinBean != null && mavinBean.getStatus()==-400010){
                         mNull.setVisibility(View.VISIBLE);
+                        switch (msg.what) {
+                            case 0:
+                                mLv.onRefreshComplete();
+                                break;
+                            case 1:
+                                mLv.onLoadComplete();
+                                break;
+                        }
                         mLv.setResultSize(0, page);
                     }else {
                         switch (msg.what) {
@@ -142,11 +156,22 @@ public class AnswerMavinSearch extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (mLv == null) {
+                            return;
+                        }
+                        if (what == 1) {
+                            page--;
+                            mLv.onLoadComplete();
+                        } else {
+                            mLv.onRefreshComplete();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (mLv == null) {
+                            return;
+                        }
                         Message message = new Message();
                         message.what = what;
                         message.obj = response;
