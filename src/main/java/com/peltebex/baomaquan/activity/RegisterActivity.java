@@ -165,6 +165,12 @@ public class RegisterActivity extends BaseActivity {
         mIncludeTextTv.setText("注册");
     }
 
+    @Override
+    protected void onDestroy() {
+        mTime.cancel();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.include_back_iv, R.id.tv_register, R.id.tv_Login,R.id.iv_nike,R.id.tv_text,R.id.but_VCode_reg})
     public void onClick(View view) {
         Intent intent;
