@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peltebex.baomaquan.R;
 import com.peltebex.baomaquan.activity.LoginActivity;
 import com.peltebex.baomaquan.activity.QuestionsMomActivity;
@@ -123,11 +124,22 @@ public class AnswerMomSearch extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (mLv == null) {
+                            return;
+                        }
+                        if (what == 1) {
+                            page--;
+                            mLv.onLoadComplete();
+                        } else {
+                            mLv.onRefreshComplete();
+                        }
                     }
 
                     @Override
                     public void onResponse(final String response, int id) {
+                        if (mLv == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -143,7 +155,12 @@ public class AnswerMomSearch extends Fragment {
      */
     private void getDataSuccess(String json, int what) {
         Gson gson = new Gson();
-        SearchMomBean searchMom = gson.fromJson(json, SearchMomBean.class);
+        SearchMomBean searchMom = null;
+        try {
+            searchMom = gson.fromJson(json, SearchMomBean.class);
+        } catch (JsonParseException e) {
+            searchMom = null;
+        }
         if (searchMom != null && searchMom.getStatus() == 200) {
             mNull.setVisibility(View.GONE);
             switch (what) {
@@ -157,10 +174,18 @@ public class AnswerMomSearch extends Fragment {
             mLv.setResultSize(searchMom.getData().size(), page);
             setLoadMore(searchMom);
             //-400010 没有数据
-        } else if (searchMom.getStatus() == -400010) {
+        } else if (searchMom != null && searchMom.getStatus() == -400010) {
             mNull.setVisibility(View.VISIBLE);
+            switch (what) {
+                case 0:
+                    mLv.onRefreshComplete();
+                    break;
+                case 1:
+                    mLv.onLoadComplete();
+                    break;
+            }
             mLv.setResultSize(0, page);
-        } else if (searchMom.getStatus() == -1) {
+        } else if (searchMom != null && searchMom.getStatus() == -1) {
             SharedPrefsUtil.setClean(getActivity());
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else {
