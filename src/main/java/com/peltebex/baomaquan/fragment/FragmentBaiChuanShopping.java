@@ -1,5 +1,6 @@
 package com.peltebex.baomaquan.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -309,7 +310,11 @@ public class FragmentBaiChuanShopping extends Fragment {
 
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理该链接的应用
+                }
                 isHave = true;
             }
             return isHave;
@@ -327,6 +332,7 @@ public class FragmentBaiChuanShopping extends Fragment {
     private class MyWebChromClient extends WebChromeClient {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
     }
