@@ -107,6 +107,11 @@ public class AskMothersTest {
         ((EditText) editing.findViewById(R.id.mom_editing_problem_et)).setText("没有选分类的问题");
         QuestionsSupport.click(editing.findViewById(R.id.mom_editing_problem_issuance_tv));
         assertEquals("一定要选择问题分类哦～", ShadowToast.getTextOfLatestToast());
+        // a pasted question longer than 80 characters is cut to 80
+        EditText question = editing.findViewById(R.id.mom_editing_problem_et);
+        question.setText(new String(new char[90]).replace('\0', '问'));
+        assertEquals(80, question.length());
+        assertEquals("你输入的字数已经超过了限制！", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
         assertTrue(TestSupport.backend().store.where("questions_mom", "uid", me.get("id")).isEmpty());
     }

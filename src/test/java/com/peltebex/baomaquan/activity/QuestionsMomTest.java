@@ -112,6 +112,11 @@ public class QuestionsMomTest {
         ((EditText) screen.findViewById(R.id.questions_mom_answer_et)).setText("");
         click(screen.findViewById(R.id.questions_mom_send_tv));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        // a pasted answer longer than 80 characters is cut to 80
+        EditText answer = (EditText) screen.findViewById(R.id.questions_mom_answer_et);
+        answer.setText(new String(new char[90]).replace('\0', '答'));
+        assertEquals(80, answer.length());
+        assertEquals("你输入的字数已经超过了限制！", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
         assertEquals(1, store.where("questions_answers", "question_id", question.get("id")).size());
     }

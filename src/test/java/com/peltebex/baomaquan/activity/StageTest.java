@@ -149,6 +149,7 @@ public class StageTest {
         assertEquals(today, user.get("menstrual_period"));
         assertEquals("7", user.get("menstruation_day"));
         assertEquals("30", user.get("menstrual_cycle"));
+        assertEquals(today, SharedPrefsUtil.getValue(context, "user_yuejingshijian", ""));  // the unpicked date, unpadded
 
         Intent dueDate = new Intent(context, PregnancyActivity.class).putExtra("key", 10);
         PregnancyActivity pregnancy = Robolectric.buildActivity(PregnancyActivity.class, dueDate).setup().get();
@@ -158,6 +159,7 @@ public class StageTest {
         waitFor(pregnancy::isFinishing);
         assertEquals("1", user.get("pregnant"));
         assertEquals(today, user.get("pre_production_date"));
+        assertEquals(today, SharedPrefsUtil.getValue(context, "user_yuchanqi", ""));
 
         Intent born = new Intent(context, BabyDistinctionActivity.class).putExtra("key", 10);
         BabyDistinctionActivity sex = Robolectric.buildActivity(BabyDistinctionActivity.class, born).setup().get();
@@ -171,6 +173,7 @@ public class StageTest {
         assertEquals("2", user.get("pregnant"));
         assertEquals("0", user.get("baby_sex"));
         assertEquals(today, user.get("baby_birthday"));
+        assertEquals(today, SharedPrefsUtil.getValue(context, "user_babybirthday", ""));
     }
 
     @Test

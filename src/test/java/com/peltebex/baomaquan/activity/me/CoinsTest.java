@@ -133,6 +133,10 @@ public class CoinsTest {
         TestSupport.settle();
         pay.findViewById(R.id.pay_sure_tv).performClick();
         assertEquals("金额必须大于等于1或者没有选择支付方式", ShadowToast.getTextOfLatestToast());
+        ((EditText) pay.findViewById(R.id.pay_top_up)).setText("5.5");
+        TestSupport.settle();
+        pay.findViewById(R.id.pay_sure_tv).performClick();
+        assertEquals("请输入有效的整数金额", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
         assertTrue(TestSupport.backend().store.where("me_recharges", "uid", user.get("id")).isEmpty());
     }

@@ -127,9 +127,16 @@ public class AddressTest {
         click(edit.findViewById(R.id.address_tv_city));
         assertEquals("请先选择省份", ShadowToast.getTextOfLatestToast());
         assertNull(next());
+        // another province drops the city and district picked under the one before
+        pick(edit, R.id.address_tv_province, SelectProvinecActivity.class, "广东省");
+        pick(edit, R.id.address_tv_city, SelectCityActivity.class, "深圳市");
+        pick(edit, R.id.address_tv_district, SelectDistrictActivity.class, "南山区");
         pick(edit, R.id.address_tv_province, SelectProvinecActivity.class, "北京市");
         click(edit.findViewById(R.id.address_tv_district));
         assertEquals("请先选择省份和市区", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.address_ed_address, "科技园路8号");
+        click(edit.findViewById(R.id.address_bt_save));
+        assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
         TestSupport.settle();
         assertTrue(ShopFixtures.rows("shop_addresses", user).isEmpty());
     }

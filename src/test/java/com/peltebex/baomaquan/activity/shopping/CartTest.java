@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -130,6 +131,14 @@ public class CartTest {
         click(row(again, 1).findViewById(R.id.tv_item_shopcar_reduce));       // one cream cannot go lower
         TestSupport.settle();
         assertEquals("1", cream.get("goods_num"));
+
+        // once its goods are ordered, the cart comes back empty with nothing left to pay for
+        click(again.findViewById(R.id.tv_shoppcar_pay));
+        Intent order = next();
+        TestSupport.backend().store.table("shop_carts").removeAll(ShopFixtures.cart(user));
+        shadowOf(again).receiveResult(order, ShoppingCarActivity.GOTO_ORDERSURE, null);
+        waitFor(() -> ((ListView) again.findViewById(R.id.listview_shopcar)).getAdapter().getCount() == 0);
+        assertFalse(again.findViewById(R.id.tv_shoppcar_pay).isShown());
     }
 
     @Test

@@ -146,6 +146,8 @@ public class MyOrdersTest {
         OrderDetailActivity again = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("orderid", String.valueOf(unpaid.get("id")))).setup().get();
         waitFor(() -> "立即付款".equals(shown(again, R.id.tv_order_detail_redbtn)));
+        click(again.findViewById(R.id.rl_order_detail_paytype));          // the channel picked is the one charged
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_weixin));
         click(again.findViewById(R.id.tv_order_detail_redbtn));
         waitFor(() -> again.findViewById(R.id.tv_order_detail_redbtn).isEnabled());
         Intent pay = next();
@@ -155,6 +157,7 @@ public class MyOrdersTest {
         assertEquals("fail,请重新支付", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
         assertEquals("0", unpaid.get("order_status_code"));
+        assertEquals("wx", unpaid.get("pay_code"));
 
         // buying again what is no longer in stock puts nothing in the cart
         Map<String, Object> done = ShopFixtures.order(user, "4");
