@@ -260,20 +260,14 @@ public class HomePregnancy extends BaseAdapter {
     }
 
     /**
-     * The token is checked when the row is clicked. With no token, this shows a toast and opens
-     * login instead of the dialog.
+     * The token is checked when the row is clicked, by showDialog: with no token it shows a toast
+     * and opens login instead of the dialog.
      */
     private void onListenerN(final int position) {
         holderPregnancy.mImageYN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(SharedPrefsUtil.getValue(mContext, "token", ""))) {
-                    Utils.showToast(mContext, "登录失效，请重新登录");
-                    Intent i = new Intent(mContext, LoginActivity.class);
-                    mContext.startActivity(i);
-                } else {
-                    showDialog(position);
-                }
+                showDialog(position);
             }
         });
     }
@@ -421,11 +415,7 @@ public class HomePregnancy extends BaseAdapter {
             Utils.getDatas(mContext, "http://api.example/app/Home/is_select", map, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    if (mPregnancylist != null) {
-                        if (mPregnancylist.get(position).getIs_select().equals("0")) mPregnancylist.get(position).setTime("");
-                    } else {
-                        if (mPhysicallist.get(position).getIs_select().equals("0")) mPhysicallist.get(position).setTime("");
-                    }
+                    rollBackTime(position);
                     Message message = new Message();
                     message.what = 0;
                     message.obj = "网络异常，请稍后重试";
@@ -462,12 +452,7 @@ public class HomePregnancy extends BaseAdapter {
                             message.what = what;
                             break;
                         default:
-                            // On failure, the time set before the request is rolled back.
-                            if (mPregnancylist != null) {
-                                if (mPregnancylist.get(position).getIs_select().equals("0")) mPregnancylist.get(position).setTime("");
-                            } else {
-                                if (mPhysicallist.get(position).getIs_select().equals("0")) mPhysicallist.get(position).setTime("");
-                            }
+                            rollBackTime(position);
                             message.what = 0;
                             message.obj = isPayBean.getMessage();
                             break;
@@ -477,6 +462,17 @@ public class HomePregnancy extends BaseAdapter {
                     mHandler.sendMessage(message);
                 }
             });
+        }
+    }
+
+    /**
+     * On failure, the time picked before the request is rolled back; a saved row keeps its date.
+     */
+    private void rollBackTime(int position) {
+        if (mPregnancylist != null) {
+            if (mPregnancylist.get(position).getIs_select().equals("0")) mPregnancylist.get(position).setTime("");
+        } else {
+            if (mPhysicallist.get(position).getIs_select().equals("0")) mPhysicallist.get(position).setTime("");
         }
     }
 

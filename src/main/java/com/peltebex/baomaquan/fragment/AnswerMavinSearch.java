@@ -89,45 +89,27 @@ public class AnswerMavinSearch extends Fragment {
                     } catch (JsonParseException e) {
                         mavinBean = null;
                     }
+                    switch (msg.what) {
+                        case 0:
+                            mLv.onRefreshComplete();
+                            break;
+                        case 1:
+                            mLv.onLoadComplete();
+                            break;
+                    }
                     if (mavinBean != null && mavinBean.getStatus() == 200 && mavinBean.getData() != null && mavinBean.getData().size() > 0) {
-                        if (mavinBean.getData() != null&&mavinBean.getData().size()>0) {
-                            mNull.setVisibility(View.GONE);
-                            datas.addAll(mavinBean.getData());
-                            //最终的数据集合
-                            final ArrayList<SearchMavinBean.DataBean> datalist = datas;
-                            switch (msg.what) {
-                                case 0:
-                                    mLv.onRefreshComplete();
-                                    break;
-                                case 1:
-                                    mLv.onLoadComplete();
-                                    break;
-                            }
-                            //赋值给listview通知界面刷新
-                            mLv.setResultSize(mavinBean.getData().size(), page);
-                            searchAdapter.setspecifiedText(mSearchText);
-                            searchAdapter.setMavinDataRefresh(datalist);
-                        }
+                        mNull.setVisibility(View.GONE);
+                        datas.addAll(mavinBean.getData());
+                        //最终的数据集合
+                        final ArrayList<SearchMavinBean.DataBean> datalist = datas;
+                        //赋值给listview通知界面刷新
+                        mLv.setResultSize(mavinBean.getData().size(), page);
+                        searchAdapter.setspecifiedText(mSearchText);
+                        searchAdapter.setMavinDataRefresh(datalist);
                     } else if (mavinBean != null && mavinBean.getStatus()==-400010){
                         mNull.setVisibility(View.VISIBLE);
-                        switch (msg.what) {
-                            case 0:
-                                mLv.onRefreshComplete();
-                                break;
-                            case 1:
-                                mLv.onLoadComplete();
-                                break;
-                        }
                         mLv.setResultSize(0, page);
                     }else {
-                        switch (msg.what) {
-                            case 0:
-                                mLv.onRefreshComplete();
-                                break;
-                            case 1:
-                                mLv.onLoadComplete();
-                                break;
-                        }
                         mLv.setResultSize(0, page);
                     }
                     if (searchAdapter.getCount() == 0) {

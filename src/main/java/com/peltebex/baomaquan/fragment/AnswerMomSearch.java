@@ -129,10 +129,8 @@ public class AnswerMomSearch extends Fragment {
                         }
                         if (what == 1) {
                             page--;
-                            mLv.onLoadComplete();
-                        } else {
-                            mLv.onRefreshComplete();
                         }
+                        completeList(what);
                     }
 
                     @Override
@@ -163,40 +161,19 @@ public class AnswerMomSearch extends Fragment {
         }
         if (searchMom != null && searchMom.getStatus() == 200) {
             mNull.setVisibility(View.GONE);
-            switch (what) {
-                case 0:
-                    mLv.onRefreshComplete();
-                    break;
-                case 1:
-                    mLv.onLoadComplete();
-                    break;
-            }
+            completeList(what);
             mLv.setResultSize(searchMom.getData().size(), page);
             setLoadMore(searchMom);
             //-400010 没有数据
         } else if (searchMom != null && searchMom.getStatus() == -400010) {
             mNull.setVisibility(View.VISIBLE);
-            switch (what) {
-                case 0:
-                    mLv.onRefreshComplete();
-                    break;
-                case 1:
-                    mLv.onLoadComplete();
-                    break;
-            }
+            completeList(what);
             mLv.setResultSize(0, page);
         } else if (searchMom != null && searchMom.getStatus() == -1) {
             SharedPrefsUtil.setClean(getActivity());
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else {
-            switch (what) {
-                case 0:
-                    mLv.onRefreshComplete();
-                    break;
-                case 1:
-                    mLv.onLoadComplete();
-                    break;
-            }
+            completeList(what);
             mLv.setResultSize(0, page);
         }
         if (mMSearchAdapter.getCount() == 0) {
@@ -204,6 +181,17 @@ public class AnswerMomSearch extends Fragment {
         }
     }
 
+    /** Ends the refresh (what 0) or the load of the next page (what 1). */
+    private void completeList(int what) {
+        switch (what) {
+            case 0:
+                mLv.onRefreshComplete();
+                break;
+            case 1:
+                mLv.onLoadComplete();
+                break;
+        }
+    }
 
     private void setLoadMore(SearchMomBean bean) {
         if (bean.getData() != null&&bean.getData().size()>0) {

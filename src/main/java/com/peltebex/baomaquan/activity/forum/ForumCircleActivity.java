@@ -222,6 +222,15 @@ public class ForumCircleActivity extends BaseActivity {
                 case 0:
                 case 1:
                     GetStickBean getStickBean = gson.fromJson(string, GetStickBean.class);
+                    //设置刷新,或记载结束
+                    switch (msg.what) {
+                        case 1:
+                            mAutoListView.onLoadComplete();
+                            break;
+                        case 0:
+                            mAutoListView.onRefreshComplete();
+                            break;
+                    }
                     if (null != getStickBean && getStickBean.getStatus() == 200) {
                         mForumCircleDefault.setVisibility(View.GONE);
                         data.addAll(getStickBean.getData());//填充数据
@@ -231,36 +240,11 @@ public class ForumCircleActivity extends BaseActivity {
                          *  2:判断是什么状态,
                          *  3：调用mAutoListView.setResultSize(),方法开始
                          */
-                        //设置刷新,或记载结束
-                        switch (msg.what) {
-                            case 1:
-                                mAutoListView.onLoadComplete();
-                                break;
-                            case 0:
-                                mAutoListView.onRefreshComplete();
-                                break;
-                        }
                         mAutoListView.setResultSize(getStickBean.getData().size(), page);
                         mAdapter.setHomeAdapterData(data, 1);
                     } else if (null != getStickBean && getStickBean.getStatus() != -100096) {
                         Utils.showToast(ForumCircleActivity.this, getStickBean.getMessage());
-                        switch (msg.what) {
-                            case 1:
-                                mAutoListView.onLoadComplete();
-                                break;
-                            case 0:
-                                mAutoListView.onRefreshComplete();
-                                break;
-                        }
                     } else {
-                        switch (msg.what) {
-                            case 1:
-                                mAutoListView.onLoadComplete();
-                                break;
-                            case 0:
-                                mAutoListView.onRefreshComplete();
-                                break;
-                        }
                         mAutoListView.setResultSize(0, page);
                     }
                     if (mAdapter.getCount() == 0) {
