@@ -1,6 +1,7 @@
 package com.peltebex.baomaquan.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -95,8 +96,8 @@ public class DirectBroadcastRecommendationFragment extends Fragment {
     }
 
     /**
-     * The system recreates fragments through the no-arg constructor, which leaves mActivity null.
-     * dissmissDialog checks for that null.
+     * The system recreates fragments through the no-arg constructor; onAttach then sets mActivity
+     * from the host.
      */
     @SuppressLint("ValidFragment")
     public DirectBroadcastRecommendationFragment(DirectBroadcastActivity activity) {
@@ -320,9 +321,14 @@ public class DirectBroadcastRecommendationFragment extends Fragment {
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = (DirectBroadcastActivity) context;
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflates with mActivity rather than the passed inflater, so this relies on the
-        // activity-taking constructor.
+        // Inflates with mActivity, which onAttach sets, rather than the passed inflater.
         mView = View.inflate(mActivity, R.layout.direct_broadcast_recommecdation_fragment, null);
         // Binds every @InjectView field. Each one is required, so a layout missing any of those
         // ids throws here.
@@ -375,7 +381,7 @@ public class DirectBroadcastRecommendationFragment extends Fragment {
                 }
                 // The spinner is hidden after a fixed 1000 ms, whether or not the requests have
                 // finished.
-                new Handler().postDelayed(new Runnable() {
+                mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mLiveSwipeRefreshLayout.setRefreshing(false);
@@ -456,7 +462,7 @@ public class DirectBroadcastRecommendationFragment extends Fragment {
                     public void onError(Call call, Exception e, int id) {
                         // On failure only the dialog is dismissed; no placeholder is shown and
                         // nothing is retried.
-                        getActivity().runOnUiThread(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 dissmissDialog();
@@ -521,7 +527,7 @@ public class DirectBroadcastRecommendationFragment extends Fragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 dissmissDialog();
