@@ -149,6 +149,7 @@ public class FragmentCommunity extends Fragment {
 
     @Override
     public void onDestroyView() {
+        dissmissDialog();
         super.onDestroyView();
         ButterKnife.reset(this);
     }
