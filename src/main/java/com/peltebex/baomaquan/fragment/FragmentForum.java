@@ -84,6 +84,9 @@ public class FragmentForum extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             String json = (String) msg.obj;
+            if (mScrollView == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     final GetCircleImageBean imageBean = gson.fromJson(json, GetCircleImageBean.class);
@@ -153,6 +156,7 @@ public class FragmentForum extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        mLocationClient.startLocation();
         getCircleImage();
         getCircleList();
         mIncludeBackIv.setImageURI(Uri.parse(SharedPrefsUtil.getValue(getActivity(), "USER_PHOTO", "")));
@@ -197,6 +201,9 @@ public class FragmentForum extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -221,6 +228,7 @@ public class FragmentForum extends Fragment {
      * 获取圈子banner
      */
     private void getCircleImage() {
+        mToken = SharedPrefsUtil.getValue(mContext, "token", "");
         OkHttpUtils.post().url("http://api.forum-app.example/app/friends/getCircleImage")
                 .addParams("token", mToken).addParams("from", "2")
                 .addParams("version", "1").build().execute(new StringCallback() {
@@ -326,6 +334,7 @@ public class FragmentForum extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mLocationClient.onDestroy();
         ButterKnife.reset(this);
     }
 
