@@ -99,9 +99,12 @@ public class FragmentMavin extends Fragment {
                 case 0://刷新数据
                     //解析json数据
                     dismissDiglogFromParent();
+                    if (mAutoListView == null) {
+                        break;
+                    }
                     String json = (String) msg.obj;
                     QuestionsMavinListBean mavinListBean = new Gson().fromJson(json, QuestionsMavinListBean.class);
-                    if (mavinListBean != null) {
+                    if (mavinListBean != null && mavinListBean.getData() != null) {
                         //数据添加到适配器
 
                         if (mavinListBeanData == null || msg.what != 1) {
@@ -220,6 +223,7 @@ public class FragmentMavin extends Fragment {
             public void onRefresh() {
                 page = 1;
                 mavinListBeanData.clear();
+                mLvAdapter.setList(mavinListBeanData);
                 getListJson(forumType, 0);
             }
         });
@@ -319,11 +323,21 @@ public class FragmentMavin extends Fragment {
             public void onError(Call call, Exception e, int id) {
                 // Runs on the UI thread because the parent's dialog is touched. No handler message
                 // is sent on error.
-                getActivity().runOnUiThread(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
 
                         dismissDiglogFromParent();
+                        if (what == 1) {
+                            page--;
+                        }
+                        if (mAutoListView != null) {
+                            if (what == 0) {
+                                mAutoListView.onRefreshComplete();
+                            } else if (what == 1) {
+                                mAutoListView.onLoadComplete();
+                            }
+                        }
 
                     }
                 });
@@ -371,6 +385,7 @@ public class FragmentMavin extends Fragment {
                 // Switching category starts from page 1 with an empty list, then issues a refresh
                 // (what 0) for the tapped id.
                 mavinListBeanData.clear();
+                mLvAdapter.setList(mavinListBeanData);
                 page = 1;
                 for (int i = 0; i < mJiashuju.size(); i++) {
                     if (i == position) {
@@ -400,14 +415,16 @@ public class FragmentMavin extends Fragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                getActivity().runOnUiThread(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
 
                         dismissDiglogFromParent();
                         // Shows the mavin_default view on error. The mavin_bt_load button reissues
                         // this request.
-                        mRelativeLayout.setVisibility(View.VISIBLE);
+                        if (mRelativeLayout != null) {
+                            mRelativeLayout.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
 
