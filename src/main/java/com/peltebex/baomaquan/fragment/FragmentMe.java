@@ -90,6 +90,9 @@ public class FragmentMe extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mName == null) {
+                return;
+            }
             String result = (String) msg.obj;
             Gson gson = new Gson();
             switch (msg.what) {
@@ -126,7 +129,7 @@ public class FragmentMe extends Fragment {
                             if (userData.getNew_info().equals("0")) {
                                 mMessages.setVisibility(View.GONE);
                             } else {
-                                mMessages.setVisibility(View.GONE);
+                                mMessages.setVisibility(View.VISIBLE);
                             }
                             //签名
                             mAutograph.setText("" + userData.getSignature());
