@@ -98,11 +98,16 @@ public class FragmentMe2 extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 dissmissDialog();
-                                mLayout.setVisibility(View.VISIBLE);
+                                if (mLayout != null) {
+                                    mLayout.setVisibility(View.VISIBLE);
+                                }
                             }
                         });
 
@@ -132,6 +137,9 @@ public class FragmentMe2 extends Fragment {
                     DirectBroadcastBeanType bean = gson.fromJson(responseString, DirectBroadcastBeanType.class);
                     if (bean != null) {
                         if (bean.getStatus() == 200) {
+                            if (mLayout == null) {
+                                break;
+                            }
                             mLayout.setVisibility(View.GONE);
                             setDataLv(bean);
                         } else if (bean.getStatus() == -1) {
@@ -161,7 +169,7 @@ public class FragmentMe2 extends Fragment {
 
         List<DirectBroadcastBeanType.DataBean> data = bean.getData();
 
-        adapter = new FragmentCommunityVpAdapter(this, getFragmentManager(), data, 3);
+        adapter = new FragmentCommunityVpAdapter(this, getChildFragmentManager(), data, 3);
         fragmentM2Vp.setAdapter(adapter);
         //TabLayout 也要联动
         fragmentM2TitleTab.setTabMode(TabLayout.MODE_SCROLLABLE);
