@@ -201,11 +201,24 @@ public class FragmentQuestions extends Fragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (what == 1) {
+                            page -= 1;
+                        }
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 //加载失败隐藏等待动画
                                 dismissDiglogFromParent();
+                                if (mListView != null) {
+                                    if (what == 0) {
+                                        mListView.onRefreshComplete();
+                                    } else {
+                                        mListView.onLoadComplete();
+                                    }
+                                }
                                 //显示默认加载图片和按钮
                                 if (mRelativeLayout == null) {
                                     mRelativeLayout = (RelativeLayout) parentView.findViewById(R.id.questions_default);
@@ -299,6 +312,9 @@ public class FragmentQuestions extends Fragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -338,6 +354,9 @@ public class FragmentQuestions extends Fragment {
                 case 0:
                 case 1:
                     dismissDiglogFromParent();
+                    if (mListView == null) {
+                        break;
+                    }
                     String str = (String) msg.obj;
                     QuestionsMomListBean questionsMomListBean = new Gson().fromJson(str, QuestionsMomListBean.class);
                     if (questionsMomListBean != null) {
