@@ -98,8 +98,10 @@ public class MePostFragment extends Fragment {
                             Vnull.setVisibility(View.VISIBLE);
                         }
 
-                        mPostAdapter = new MeListAdapter(getActivity(), mPostCardBean, msg.what, msg.arg1);
-                        mAutoListView.setAdapter(mPostAdapter);
+                        if (mPostAdapter == null || msg.arg2 == 0) {
+                            mPostAdapter = new MeListAdapter(getActivity(), mPostCardBean, msg.what, msg.arg1);
+                            mAutoListView.setAdapter(mPostAdapter);
+                        }
                         mAutoListView.setResultSize(postCard.getData().size(), page);
 
                     } else if (mPostAdapter != null && postCard.getStatus() == -100096) {
@@ -153,8 +155,10 @@ public class MePostFragment extends Fragment {
                         if (mRepliesCardData.size() < 1) {
                             Vnull.setVisibility(View.VISIBLE);
                         }
-                        mRepliesCardBeanAdapter = new MeListAdapter(getActivity(), msg.what, mRepliesCardData, msg.arg1);
-                        mAutoListView.setAdapter(mRepliesCardBeanAdapter);
+                        if (mRepliesCardBeanAdapter == null || msg.arg2 == 0) {
+                            mRepliesCardBeanAdapter = new MeListAdapter(getActivity(), msg.what, mRepliesCardData, msg.arg1);
+                            mAutoListView.setAdapter(mRepliesCardBeanAdapter);
+                        }
                         switch (msg.arg2) {
                             case 0:
                                 mAutoListView.onRefreshComplete();
@@ -216,8 +220,10 @@ public class MePostFragment extends Fragment {
                             tag = -1;
                         }
                         tag = mMeQuestionBeans.size();
-                        mWeitAdapter = new MeListAdapter(getActivity(), msg.what, layout, mMeQuestionBeans);
-                        mAutoListView.setAdapter(mWeitAdapter);
+                        if (mWeitAdapter == null || msg.arg2 == 0) {
+                            mWeitAdapter = new MeListAdapter(getActivity(), msg.what, layout, mMeQuestionBeans);
+                            mAutoListView.setAdapter(mWeitAdapter);
+                        }
                         mAutoListView.setResultSize(meQuestionBean.getData().size(), page);
                     } else if (mWeitAdapter != null && meQuestionBean.getStatus() == -100096) {
                         if (mWeitAdapter.getCount() == 0) {
@@ -269,8 +275,10 @@ public class MePostFragment extends Fragment {
                             Vnull.setVisibility(View.VISIBLE);
                         }
                         int layout = msg.arg1;
-                        mAlreadyAdapter = new MeListAdapter(getActivity(), msg.what, layout, mAlreadylist);
-                        mAutoListView.setAdapter(mAlreadyAdapter);
+                        if (mAlreadyAdapter == null || msg.arg2 == 0) {
+                            mAlreadyAdapter = new MeListAdapter(getActivity(), msg.what, layout, mAlreadylist);
+                            mAutoListView.setAdapter(mAlreadyAdapter);
+                        }
                         mAutoListView.setResultSize(mAlready.getData().size(), page);
                     } else if (mAlreadyAdapter != null && mAlready.getStatus() == -100096) {
                         if (mAlreadyAdapter.getCount() == 0) {
@@ -330,8 +338,10 @@ public class MePostFragment extends Fragment {
                             Vnull.setVisibility(View.VISIBLE);
                         }
                         int layout = msg.arg1;
-                        mOverdueAdapter = new MeListAdapter(getActivity(), msg.what, layout, mOverduelist);
-                        mAutoListView.setAdapter(mOverdueAdapter);
+                        if (mOverdueAdapter == null || msg.arg2 == 0) {
+                            mOverdueAdapter = new MeListAdapter(getActivity(), msg.what, layout, mOverduelist);
+                            mAutoListView.setAdapter(mOverdueAdapter);
+                        }
                         mAutoListView.setResultSize(mOverdue.getData().size(), page);
                     } else if (mOverdueAdapter != null && mOverdue.getStatus() == -100096) {
                         if (mOverdueAdapter.getCount() == 0) {
@@ -385,8 +395,10 @@ public class MePostFragment extends Fragment {
                         if (mMeQuestionMavinBeans.size() < 1) {
                             Vnull.setVisibility(View.VISIBLE);
                         }
-                        mMavinAdapter = new MeListAdapter(getActivity(), mMeQuestionMavinBeans, 5, msg.arg1, "问专家");
-                        mAutoListView.setAdapter(mMavinAdapter);
+                        if (mMavinAdapter == null || msg.arg2 == 0) {
+                            mMavinAdapter = new MeListAdapter(getActivity(), mMeQuestionMavinBeans, 5, msg.arg1, "问专家");
+                            mAutoListView.setAdapter(mMavinAdapter);
+                        }
                         mAutoListView.setResultSize(meQuestionMavinBean.getData().size(), page);
                     } else if (mMavinAdapter != null && meQuestionMavinBean.getStatus() == -100096) {
                         if (mMavinAdapter.getCount() == 0) {
@@ -446,8 +458,10 @@ public class MePostFragment extends Fragment {
                         if (mMeQuestionMomBeans.size() < 1) {
                             Vnull.setVisibility(View.VISIBLE);
                         }
-                        mMomAdapter = new MeListAdapter(getActivity(), 6, mMeQuestionMomBeans, msg.arg1, 0);
-                        mAutoListView.setAdapter(mMomAdapter);
+                        if (mMomAdapter == null || msg.arg2 == 0) {
+                            mMomAdapter = new MeListAdapter(getActivity(), 6, mMeQuestionMomBeans, msg.arg1, 0);
+                            mAutoListView.setAdapter(mMomAdapter);
+                        }
                         mAutoListView.setResultSize(meQuestionMomBean.getData().size(), page);
                         mAutoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
@@ -502,8 +516,10 @@ public class MePostFragment extends Fragment {
                         if (mMeAnswerBeanDatas.size() < 1) {
                             Vnull.setVisibility(View.VISIBLE);
                         }
-                        mAnswerAdapter = new MeListAdapter(getActivity(), 7, msg.arg1, mMeAnswerBeanDatas, null);
-                        mAutoListView.setAdapter(mAnswerAdapter);
+                        if (mAnswerAdapter == null || msg.arg2 == 0) {
+                            mAnswerAdapter = new MeListAdapter(getActivity(), 7, msg.arg1, mMeAnswerBeanDatas, null);
+                            mAutoListView.setAdapter(mAnswerAdapter);
+                        }
                         mAutoListView.setResultSize(meAnswerBean.getData().size(), page);
                     } else if (mAnswerAdapter != null && meAnswerBean.getStatus() == -100096) {
                         if (mAnswerAdapter.getCount() == 0) {
@@ -553,8 +569,10 @@ public class MePostFragment extends Fragment {
                         if (mCollectionPostsBeans.size() < 1) {
                             Vnull.setVisibility(View.VISIBLE);
                         }
-                        mCollectionPostsAdapter = new MeListAdapter(getActivity(), msg.what, msg.arg1, "", mCollectionPostsBeans);
-                        mAutoListView.setAdapter(mCollectionPostsAdapter);
+                        if (mCollectionPostsAdapter == null || msg.arg2 == 0) {
+                            mCollectionPostsAdapter = new MeListAdapter(getActivity(), msg.what, msg.arg1, "", mCollectionPostsBeans);
+                            mAutoListView.setAdapter(mCollectionPostsAdapter);
+                        }
                         mAutoListView.setResultSize(collectionPostsBean.getData().size(), page);
 
                     } else if (mCollectionPostsAdapter != null && collectionPostsBean.getStatus() == -100096) {
@@ -602,8 +620,10 @@ public class MePostFragment extends Fragment {
                         } else {
                             mCollectionVideoBeans = (ArrayList<CollectionVideoBean.DataBean>) collectionVideoBean.getData();
                         }
-                        mCollectionVideoAdapter = new MeListAdapter(getActivity(), "", msg.what, msg.arg1, mCollectionVideoBeans);
-                        mAutoListView.setAdapter(mCollectionVideoAdapter);
+                        if (mCollectionVideoAdapter == null || msg.arg2 == 0) {
+                            mCollectionVideoAdapter = new MeListAdapter(getActivity(), "", msg.what, msg.arg1, mCollectionVideoBeans);
+                            mAutoListView.setAdapter(mCollectionVideoAdapter);
+                        }
                         mAutoListView.setResultSize(collectionVideoBean.getData().size(), page);
 
 
@@ -685,11 +705,25 @@ public class MePostFragment extends Fragment {
                 .addParams("token", token).addParams("type", type).addParams("from", "2").addParams("version", "1").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                if (arg2 == 1) {
+                    page--;
+                }
+                if (mAutoListView == null) {
+                    return;
+                }
+                if (arg2 == 1) {
+                    mAutoListView.onLoadComplete();
+                } else {
+                    mAutoListView.onRefreshComplete();
+                    Vnull.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
             public void onResponse(String response, int i) {
+                if (mAutoListView == null) {
+                    return;
+                }
 
                 Message message = new Message();
                 message.what = what;
@@ -724,6 +758,7 @@ public class MePostFragment extends Fragment {
         }
         switch (resultCode) {
             case 255:
+                page = 1;
                 mPostCardBean.clear();
                 getDataAQ("http://api.server.example/app/MyCenter/myPost", 0, R.layout.item_me_mypost, "", 0);
         }
