@@ -89,11 +89,22 @@ public class SearchMavin extends Fragment {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    if (mAutoListView == null) {
+                        return;
+                    }
+                    if (what == 0) {
+                        mAutoListView.onRefreshComplete();
+                    } else {
+                        page--;
+                        mAutoListView.onLoadComplete();
+                    }
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
+                    if (mAutoListView == null) {
+                        return;
+                    }
                     Message message = new Message();
                     message.what = what;
                     message.obj = response;
@@ -126,41 +137,31 @@ public class SearchMavin extends Fragment {
                     Gson gson = new Gson();
                     String json = (String) msg.obj;
                     SearchMavinBean mavinBean = gson.fromJson(json, SearchMavinBean.class);
-
+                    switch (msg.what) {
+                        //刷新
+                        case 0:
+                            mAutoListView.onRefreshComplete();
+                            break;
+                        //加载
+                        case 1:
+                            mAutoListView.onLoadComplete();
+                            break;
+                    }
                     if (mavinBean != null && mavinBean.getStatus() == 200) {
                         if (mavinBean.getData() != null && mavinBean.getData().size() > 0) {
                             mNull.setVisibility(View.GONE);
                             mavinList.addAll(mavinBean.getData());
 
                             ArrayList<SearchMavinBean.DataBean> list = mavinList;
-                            switch (msg.what) {
-                                //刷新
-                                case 0:
-                                    mAutoListView.onRefreshComplete();
-                                    break;
-                                //加载
-                                case 1:
-                                    mAutoListView.onLoadComplete();
-                                    break;
-
-                            }
                             mAutoListView.setResultSize(mavinBean.getData().size(), page);
                             searchAdapter.setMavinDataRefresh(list);
+                        } else {
+                            mAutoListView.setResultSize(0, page);
                         }
                     } else if (mavinBean != null && mavinBean.getStatus() == -400010) {
                         mNull.setVisibility(View.VISIBLE);
                         mAutoListView.setResultSize(0, page);
                     } else {
-                        switch (msg.what) {
-                            //刷新
-                            case 0:
-                                mAutoListView.onRefreshComplete();
-                                break;
-                            //加载
-                            case 1:
-                                mAutoListView.onLoadComplete();
-                                break;
-                        }
                         mAutoListView.setResultSize(0, page);
                     }
                     if (mavinBean!=null&&mavinBean.getStatus()==-1){
