@@ -97,15 +97,28 @@ public class SearchMom extends Fragment {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    if (mAutoListView == null) {
+                        return;
+                    }
+                    if (what == 0) {
+                        mAutoListView.onRefreshComplete();
+                    } else if (what == 1) {
+                        mAutoListView.onLoadComplete();
+                    }
+                    Toast.makeText(getActivity(), "网络错误,请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(final String response, int id) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            getDataSuccess(response, what);
+                            if (mAutoListView != null) {
+                                getDataSuccess(response, what);
+                            }
                         }
                     });
 
@@ -117,38 +130,27 @@ public class SearchMom extends Fragment {
     private void getDataSuccess(String response, int what) {
         Gson gson = new Gson();
         SearchMomBean searchMom = gson.fromJson(response, SearchMomBean.class);
+        switch (what) {
+            //刷新
+            case 0:
+                mAutoListView.onRefreshComplete();
+                break;
+            //加载
+            case 1:
+                mAutoListView.onLoadComplete();
+                break;
+
+        }
         if (searchMom != null && searchMom.getStatus() == 200) {
             mNull.setVisibility(View.GONE);
             mData.addAll(searchMom.getData());
             ArrayList<SearchMomBean.DataBean> mDatalist = mData;
-            switch (what) {
-                //刷新
-                case 0:
-                    mAutoListView.onRefreshComplete();
-                    break;
-                //加载
-                case 1:
-                    mAutoListView.onLoadComplete();
-                    break;
-
-            }
             mAutoListView.setResultSize(searchMom.getData().size(), page);
             mMSearchAdapter.setMomDataRefresh(mDatalist);
         } else if (searchMom != null && searchMom.getStatus() == -400010) {
             mNull.setVisibility(View.VISIBLE);
             mAutoListView.setResultSize(0, page);
         } else {
-            switch (what) {
-                //刷新
-                case 0:
-                    mAutoListView.onRefreshComplete();
-                    break;
-                //加载
-                case 1:
-                    mAutoListView.onLoadComplete();
-                    break;
-
-            }
             mAutoListView.setResultSize(0, page);
         }
         if (mMSearchAdapter.getCount() == 0) {
