@@ -127,14 +127,23 @@ public class SearchTieZi extends Fragment {
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    if (mAutoListView == null) {
+                        return;
+                    }
+                    finishLoad(what);
                 }
 
                 @Override
                 public void onResponse(final String response, int id) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null || mAutoListView == null) {
+                                return;
+                            }
                             getDataSuccess(response, what);
                         }
                     });
@@ -147,23 +156,15 @@ public class SearchTieZi extends Fragment {
     private void getDataSuccess(String response, int what) {
         Gson gson = new Gson();
         GetStickBean stickBean = gson.fromJson(response, GetStickBean.class);
+        finishLoad(what);
         if (stickBean != null && stickBean.getStatus() == 200) {
             if (stickBean.getData() != null && stickBean.getData().size() > 0) {
                 mNull.setVisibility(View.GONE);
                 mData.addAll(stickBean.getData());
-                switch (what) {
-                    //刷新
-                    case 0:
-                        mAutoListView.onRefreshComplete();
-                        break;
-                    //加载
-                    case 1:
-                        mAutoListView.onLoadComplete();
-                        break;
-
-                }
                 mAutoListView.setResultSize(stickBean.getData().size(), page);
                 mForumLvAdapter.setHomeAdapterData(mData, 1);
+            } else {
+                mAutoListView.setResultSize(0, page);
             }
         } else if (stickBean != null && stickBean.getStatus() == -400010) {
             if (mForumLvAdapter != null && mForumLvAdapter.getCount() == 0) {
@@ -174,20 +175,18 @@ public class SearchTieZi extends Fragment {
             SharedPrefsUtil.setClean(getActivity());
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else {
-            switch (what) {
-                //刷新
-                case 0:
-                    mAutoListView.onRefreshComplete();
-                    break;
-                //加载
-                case 1:
-                    mAutoListView.onLoadComplete();
-                    break;
-            }
             mAutoListView.setResultSize(0, page);
         }
         if (mForumLvAdapter.getCount() == 0) {
             mNull.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void finishLoad(int what) {
+        if (what == 0) {
+            mAutoListView.onRefreshComplete();
+        } else if (what == 1) {
+            mAutoListView.onLoadComplete();
         }
     }
 
