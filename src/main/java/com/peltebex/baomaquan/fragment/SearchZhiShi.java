@@ -139,6 +139,7 @@ public class SearchZhiShi extends Fragment {
 
     private void getDatas(final int what) {
         if (!TextUtils.isEmpty(mSearch)) {
+            final String search = mSearch;
             OkHttpUtils.post().url("http://api.mombox.example/app/Home/TotalSearch").
                     addParams("token", SharedPrefsUtil.getValue(getActivity(), "token", "")).
                     addParams("page", String.valueOf(page)).addParams("from", "2").addParams("version", "1").
@@ -146,15 +147,27 @@ public class SearchZhiShi extends Fragment {
                     build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int i) {
-
+                    if (mAutoListView == null || !search.equals(mSearch)) {
+                        return;
+                    }
+                    if (what == 1) {
+                        page--;
+                    }
+                    completeLoad(what);
                 }
 
                 @Override
                 public void onResponse(final String response, int i) {
 
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (mAutoListView == null || !search.equals(mSearch)) {
+                                return;
+                            }
                             getDataSuccess(response, what);
                         }
                     });
@@ -166,43 +179,41 @@ public class SearchZhiShi extends Fragment {
 
     private void getDataSuccess(String s, int what) {
         HomeTodayBean homeToday = new Gson().fromJson(s, HomeTodayBean.class);
+        completeLoad(what);
 
         if (homeToday != null && homeToday.getStatus() == 200) {
             if (homeToday.getData() != null && homeToday.getData().size() > 0) {
                 mNull.setVisibility(View.GONE);
                 mData2.addAll(homeToday.getData());
                 ArrayList<HomeTodayBean.DataBean> datas = mData2;
-                switch (what) {
-                    case 0:
-                        mAutoListView.onRefreshComplete();
-                        break;
-
-                    case 1:
-                        mAutoListView.onLoadComplete();
-                        break;
-                }
                 mAutoListView.setResultSize(homeToday.getData().size(), page);
 
                 adapter.refreshAndNotify(datas);
+            } else {
+                mAutoListView.setResultSize(0, page);
             }
 
         } else if (homeToday != null && homeToday.getStatus() == -400010) {
             mNull.setVisibility(View.VISIBLE);
+            mAutoListView.setResultSize(0, page);
         } else {
-            switch (what) {
-                case 0:
-                    mAutoListView.onRefreshComplete();
-                    break;
-
-                case 1:
-                    mAutoListView.onLoadComplete();
-                    break;
-            }
             mAutoListView.setResultSize(0, page);
         }
 
         if (adapter.getCount() == 0) {
             mNull.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void completeLoad(int what) {
+        switch (what) {
+            case 0:
+                mAutoListView.onRefreshComplete();
+                break;
+
+            case 1:
+                mAutoListView.onLoadComplete();
+                break;
         }
     }
 
