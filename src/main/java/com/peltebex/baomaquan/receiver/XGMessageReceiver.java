@@ -74,8 +74,8 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
                         String id = obj.getString("id");
                         String uid = obj.getString("uid");
                         String title = obj.getString("title");
-                        String picurl = obj.getString("image");
-                        String description = obj.getString("describe");
+                        String picurl = obj.optString("image", null);
+                        String description = obj.optString("describe", null);
 
                         // 查看h5
                         Intent intent2 = new Intent(context, WebViewActivity.class);
