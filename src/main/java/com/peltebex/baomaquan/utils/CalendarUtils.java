@@ -3,6 +3,7 @@ package com.peltebex.baomaquan.utils;
 import android.content.Context;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -36,7 +37,11 @@ public class CalendarUtils {
 
 
     public static long getZeroTime(){
-        Date date = new Date();
-        return date.getTime() - date.getTime()%(24 * 60 * 60 * 1000)-8*3600*1000;
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 }
