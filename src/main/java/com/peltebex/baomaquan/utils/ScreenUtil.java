@@ -88,7 +88,9 @@ public class ScreenUtil {
         } while (start != -1 && sTextLength > 0);//start不为-1就表示还存在；特殊文字为空时只查找一次
         SpannableStringBuilder styledText = new SpannableStringBuilder(allString);
         for (Integer i : sTextsStartList) {
-            styledText.setSpan(new ForegroundColorSpan(color), i, i + sTextLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (sTextLength > 0) {
+                styledText.setSpan(new ForegroundColorSpan(color), i, i + sTextLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
         return styledText;
     }
