@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -37,7 +38,12 @@ public class UMShareUtils {
             switch (msg.what) {
                 case 1:
                     String str = (String) msg.obj;
-                    GoldReturnBean goldReturnBean = new Gson().fromJson(str, GoldReturnBean.class);
+                    GoldReturnBean goldReturnBean = null;
+                    try {
+                        goldReturnBean = new Gson().fromJson(str, GoldReturnBean.class);
+                    } catch (JsonParseException e) {
+                        Log.d("share", "shareTask response:" + e.getMessage());
+                    }
                     if (goldReturnBean != null && goldReturnBean.getStatus() == 200) {
 
                         GetMoneyPopWindow popWindow = new GetMoneyPopWindow(mContext, parentView);
