@@ -263,7 +263,7 @@ public class Utils {
         float ww = 480f;
         float hh = 800f;
         int sample = 1;
-        if (width > height && width > ww) {
+        if (width >= height && width > ww) {
             sample = (int) (width / ww);
         } else if (width < height && height > hh) {
             sample = (int) (height / hh);
