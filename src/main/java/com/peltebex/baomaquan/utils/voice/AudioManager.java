@@ -38,8 +38,15 @@ public class AudioManager {
             public void onError(MediaRecorder mr, int what, int extra) {
                 // reset() puts the recorder back in its idle state so start() can configure it
                 // again. The segment files recorded so far are then deleted.
-                recorder.reset();
-                deleteFiles();
+                synchronized (AudioManager.this) {
+                    recorder.reset();
+                    isRecording = false;
+                    times = 0;
+                    if (schedule != null) {
+                        schedule.shutdown();
+                    }
+                    deleteFiles();
+                }
             }
         });
     }
@@ -47,7 +54,7 @@ public class AudioManager {
     /**
      * 开始录制
      */
-    public void start() {
+    public synchronized void start() {
         // 判断当前是否在录制状态
         if (!isRecording) {
             //---配置MediaRecorder
@@ -61,8 +68,8 @@ public class AudioManager {
             //d)设置录制的输出文件
 
             String name = System.currentTimeMillis() + ".amr";
-            // The name is listed before prepare(), so it stays in the merge and delete list even
-            // if prepare() throws.
+            // The name is listed before prepare() and taken off the list again if prepare()
+            // throws.
             fileNames.add(name);
             String path = fileUtils.getFileDirector() + File.separator + name;
             recorder.setOutputFile(path);
@@ -81,6 +88,8 @@ public class AudioManager {
                 schedule.scheduleWithFixedDelay(new TimerTask(), 1, 1, TimeUnit.SECONDS);
             } catch (IOException e) {
                 // If prepare() throws, isRecording stays false and no timer is started.
+                recorder.reset();
+                fileNames.remove(name);
                 e.printStackTrace();
             }
         }
@@ -89,7 +98,7 @@ public class AudioManager {
     /**
      * 暂停录制
      */
-    public void pause() {
+    public synchronized void pause() {
         if (isRecording) {
             if (!schedule.isShutdown()) {
                 schedule.shutdown();
@@ -105,7 +114,7 @@ public class AudioManager {
     /**
      * 停止录制
      */
-    public void stop() {
+    public synchronized void stop() {
         //停止录音
         if (isRecording) {
             if (!schedule.isShutdown()) {
@@ -114,9 +123,9 @@ public class AudioManager {
             recorder.stop();
             recorder.reset();
             isRecording = false;
-            // The elapsed count restarts only here, once the whole recording ends.
-            times = 0;
         }
+        // The elapsed count restarts only here, once the whole recording ends.
+        times = 0;
         //合并所有的录音文件
         mergeFiles();
     }
@@ -125,6 +134,8 @@ public class AudioManager {
      * 合并文件
      */
     private void mergeFiles() {
+        final List<String> names = new ArrayList<>(fileNames);
+        fileNames.clear();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -132,12 +143,12 @@ public class AudioManager {
                 try {
                     // This runs off the calling thread. The segment files are deleted afterwards
                     // whether or not merging threw.
-                    fileUtils.mergeAudioFiles(fileNames);
+                    fileUtils.mergeAudioFiles(names);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
 
-                fileUtils.deleteFiles(fileNames);
+                fileUtils.deleteFiles(names);
             }
         }).start();
     }
@@ -159,7 +170,11 @@ public class AudioManager {
      * After this call the fields are null and the recorder is released, so this instance cannot
      * record again.
      */
-    public void release() {
+    public synchronized void release() {
+        if (schedule != null) {
+            schedule.shutdownNow();
+        }
+        isRecording = false;
         recorder.release();
 
         fileUtils = null;
@@ -174,10 +189,15 @@ public class AudioManager {
     private class TimerTask implements Runnable {
         @Override
         public void run() {
-            times++;
-            System.out.println("time --> " + times);
-            if (times == 60) {
-                stop();
+            synchronized (AudioManager.this) {
+                if (!isRecording) {
+                    return;
+                }
+                times++;
+                System.out.println("time --> " + times);
+                if (times == 60) {
+                    stop();
+                }
             }
         }
     }
