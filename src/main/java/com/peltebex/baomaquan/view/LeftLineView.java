@@ -31,11 +31,12 @@ public class LeftLineView extends View {
     private DisplayMetrics dm;
 
     /**
-     * Only the two-argument constructor runs initView; views made otherwise have no paint,
-     * resources or metrics.
+     * Every constructor runs initView to set up the paint, resources and metrics.
      */
     public LeftLineView(Context context) {
         super(context);
+        mContext = context;
+        initView();
     }
 
     public LeftLineView(Context context, @Nullable AttributeSet attrs) {
@@ -47,11 +48,15 @@ public class LeftLineView extends View {
 
     public LeftLineView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = context;
+        initView();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public LeftLineView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        mContext = context;
+        initView();
     }
 
     private void initView() {
