@@ -31,11 +31,12 @@ public class LeftWeightLineView extends View {
     private List<String> textData;
 
     /**
-     * Only the two-argument constructor runs initView; views made otherwise have no paint,
-     * resources or metrics.
+     * Every constructor runs initView, so paint, resources and metrics are ready before drawing.
      */
     public LeftWeightLineView(Context context) {
         super(context);
+        mContext = context;
+        initView();
     }
 
     public LeftWeightLineView(Context context, @Nullable AttributeSet attrs) {
@@ -46,11 +47,15 @@ public class LeftWeightLineView extends View {
 
     public LeftWeightLineView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = context;
+        initView();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public LeftWeightLineView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        mContext = context;
+        initView();
     }
 
     /**
