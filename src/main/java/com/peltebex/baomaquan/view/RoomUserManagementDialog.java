@@ -43,6 +43,8 @@ public class RoomUserManagementDialog extends DialogFragment {
     private String chatroomId;
     private boolean isOwner;
     private int shown;
+    /** The list whose entries users holds. */
+    private int loaded;
     private final List<String> users = new ArrayList<>();
     private final UserAdapter adapter = new UserAdapter();
     private TextView[] tabs;
@@ -124,6 +126,7 @@ public class RoomUserManagementDialog extends DialogFragment {
                     return;
                 }
                 users.clear();
+                loaded = list;
                 if (result != null) {
                     users.addAll(result);
                 }
@@ -141,9 +144,9 @@ public class RoomUserManagementDialog extends DialogFragment {
         });
     }
 
-    /** Undoes the entry of user in the shown list, then loads the list again. */
+    /** Undoes the entry of user in the list it was loaded from, then loads the shown list again. */
     private void undo(final String user) {
-        final int list = shown;
+        final int list = loaded;
         ThreadPoolManager.getInstance().executeTask(new ThreadPoolManager.Task<Void>() {
             @Override
             public Void onRequest() throws HyphenateException {
@@ -216,7 +219,7 @@ public class RoomUserManagementDialog extends DialogFragment {
             final String user = getItem(position);
             ((TextView) row.getChildAt(0)).setText(user);
             TextView action = (TextView) row.getChildAt(1);
-            action.setText(shown == ADMINS ? "取消房管" : (shown == MUTES ? "解除禁言" : "移出黑名单"));
+            action.setText(loaded == ADMINS ? "取消房管" : (loaded == MUTES ? "解除禁言" : "移出黑名单"));
             action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
