@@ -291,6 +291,7 @@ public class PullToRefreshLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                boolean started = state == RELEASE_TO_REFRESH || state == RELEASE_TO_LOAD;
                 if (state == RELEASE_TO_REFRESH) {
                     startAction(REFRESHING);
                 } else if (state == RELEASE_TO_LOAD) {
@@ -298,7 +299,7 @@ public class PullToRefreshLayout extends FrameLayout {
                 }
                 if (pullDownY != 0 || pullUpY != 0) {
                     // Unless the action just ended the pull (refreshFinish called at once), fold now.
-                    if (state != DONE) {
+                    if (state != DONE || !started) {
                         fold();
                     }
                 }
