@@ -118,7 +118,7 @@ public class AnswerMomSearch extends Fragment {
                 .addParams("page", String.valueOf(page))
                 .addParams("from", "2")
                 .addParams("version", "1")
-                .addParams("search", mSearch)
+                .addParams("search", mSearch == null ? "" : mSearch)
                 .addParams("type", "1")
                 .build()
                 .execute(new StringCallback() {
@@ -159,21 +159,22 @@ public class AnswerMomSearch extends Fragment {
         } catch (JsonParseException e) {
             searchMom = null;
         }
+        completeList(what);
         if (searchMom != null && searchMom.getStatus() == 200) {
             mNull.setVisibility(View.GONE);
-            completeList(what);
             mLv.setResultSize(searchMom.getData().size(), page);
             setLoadMore(searchMom);
             //-400010 没有数据
         } else if (searchMom != null && searchMom.getStatus() == -400010) {
             mNull.setVisibility(View.VISIBLE);
-            completeList(what);
             mLv.setResultSize(0, page);
         } else if (searchMom != null && searchMom.getStatus() == -1) {
             SharedPrefsUtil.setClean(getActivity());
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else {
-            completeList(what);
+            if (what == 1) {
+                page--;
+            }
             mLv.setResultSize(0, page);
         }
         if (mMSearchAdapter.getCount() == 0) {
