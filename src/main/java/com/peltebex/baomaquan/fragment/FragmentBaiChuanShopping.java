@@ -174,8 +174,8 @@ public class FragmentBaiChuanShopping extends Fragment {
                     case MotionEvent.ACTION_DOWN:
                         //判断滑动的距离
                         if (mFragmentBcWebview.getScrollY() <= 0) {
-                            //禁用swip刷新
-                            mFragmentBcSwipe.setEnabled(false);
+                            //启用swip刷新
+                            mFragmentBcSwipe.setEnabled(true);
 
                         } else {
                             mFragmentBcSwipe.setEnabled(false);
@@ -322,8 +322,10 @@ public class FragmentBaiChuanShopping extends Fragment {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            mFragmentBcRelative.setVisibility(View.VISIBLE);
-            mFragmentBcSwipe.setVisibility(View.GONE);
+            if (request.isForMainFrame()) {
+                mFragmentBcRelative.setVisibility(View.VISIBLE);
+                mFragmentBcSwipe.setVisibility(View.GONE);
+            }
             super.onReceivedError(view, request, error);
         }
     }
