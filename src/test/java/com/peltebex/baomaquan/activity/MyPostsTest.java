@@ -92,6 +92,35 @@ public class MyPostsTest {
                 && shown(posts).getView().findViewById(R.id.Text_null).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void theNextPageIsAddedBelowAndADeletedPostReloadsTheFirstPage() {
+        Map<String, Object> user = MeSupport.newUser(app, "糖糖妈妈");
+        Map<String, Object> newest = null;
+        for (int i = 1; i <= 12; i++) newest = topic(user.get("id"), "第" + i + "篇");
+        final MePostActivity posts = Robolectric.buildActivity(MePostActivity.class).setup().get();
+        waitFor(() -> shown(posts) != null && rows(posts) == 10);
+        ListView list = (ListView) shown(posts).getView().findViewById(R.id.fragment_broadcast_listview);
+        list.setSelection(8);
+        TestSupport.settle();
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();   // 加载更多
+        waitFor(() -> rows(posts) == 12);
+        TestSupport.settle();
+        assertTrue(list.getFirstVisiblePosition() > 0);    // the list stays where it was
+
+        // the newest post, deleted on its page, which answers 255
+        shadowOf(list).performItemClick(1);
+        Intent opened = started(posts, WebViewActivity.class);
+        assertEquals(newest.get("id"), opened.getStringExtra("id"));
+        TestSupport.backend().store.table("forum_topics").remove(newest);
+        shadowOf(posts).receiveResult(opened, 255, null);
+        waitFor(() -> rows(posts) == 10);
+    }
+
+    /** The rows that the shown list tab holds, without its header and footer. */
+    private static int rows(MePostActivity screen) {
+        return ((ListView) shown(screen).getView().findViewById(R.id.fragment_broadcast_listview)).getAdapter().getCount() - 2;
+    }
+
     /** The list tab the screen shows, or null while none is. */
     private static MePostFragment shown(MePostActivity screen) {
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {

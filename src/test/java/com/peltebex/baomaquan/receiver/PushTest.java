@@ -65,6 +65,10 @@ public class PushTest {
                 .newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
             assertTrue(page.body().string().contains("洗澡后及时涂润肤霜"));
         }
+        // a notice without the optional image and description opens the topic too
+        notice.remove("image");
+        notice.remove("describe");
+        assertEquals(topic.get("id"), click(notice.toString()).getStringExtra("id"));
     }
 
     @Test
