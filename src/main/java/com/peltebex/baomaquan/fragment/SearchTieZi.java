@@ -141,7 +141,7 @@ public class SearchTieZi extends Fragment {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (getActivity() == null || mAutoListView == null) {
+                            if (mAutoListView == null) {
                                 return;
                             }
                             getDataSuccess(response, what);
