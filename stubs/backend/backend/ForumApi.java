@@ -46,7 +46,7 @@ final class ForumApi {
     static void register(Backend b) {
         final Store s = b.store;
 
-        // F1: the forum tab's banner: the essence topics, newest first; a tap opens the topic (type 2, link = its id).
+        // The forum tab's banner: the essence topics, newest first; a tap opens the topic (type 2, link = its id).
         b.route("friends/getCircleImage", r -> {
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map<String, Object> t : newest(s.table("forum_topics"))) {
@@ -59,7 +59,7 @@ final class ForumApi {
             return ok(data, "成功");
         });
 
-        // F1: the circles under their headings; the heading that suits the user's stage (pregnant) comes first.
+        // The circles under their headings; the heading that suits the user's stage (pregnant) comes first.
         b.route("friends/pushTopicsOptimize", r -> {
             String stage = r.get("pregnant").trim();
             Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
@@ -79,7 +79,7 @@ final class ForumApi {
             return ok(data, "成功");
         });
 
-        // F4: the circles one can post in (PostCircleActivity's picker).
+        // The circles one can post in (PostCircleActivity's picker).
         b.route("friends/getWeiboTopic", r -> {
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map<String, Object> c : s.table("forum_circles")) {
@@ -88,7 +88,7 @@ final class ForumApi {
             return ok(data, "成功");
         });
 
-        // F2: type 1 hot, 2 same stage and age (pregnant, pre_production_date / birthday), 3 the people one follows.
+        // Type 1 hot, 2 same stage and age (pregnant, pre_production_date / birthday), 3 the people one follows.
         b.route("friends/getStick", r -> {
             Map<String, Object> me = r.user();
             String type = r.get("type").trim();
@@ -114,7 +114,7 @@ final class ForumApi {
             return topicPage(s, rows, r, me);
         });
 
-        // F2: 达人贴: the topics of the 达人.
+        // 达人贴: the topics of the 达人.
         b.route("friends/talentPaste", r -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> t : newest(s.table("forum_topics"))) {
@@ -123,7 +123,7 @@ final class ForumApi {
             return topicPage(s, rows, r, r.user());
         });
 
-        // F2: 同城圈: the topics of the users of that city ("北京市" finds "北京").
+        // 同城圈: the topics of the users of that city ("北京市" finds "北京").
         b.route("friends/getCity", r -> {
             String city = cityName(r.get("city"));
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -134,7 +134,7 @@ final class ForumApi {
             return topicPage(s, rows, r, r.user());
         });
 
-        // F2 (朋友圈): people to follow, most fans first; status 0 is what the screen takes for success.
+        // 朋友圈: people to follow, most fans first; status 0 is what the screen takes for success.
         b.route("friends/bayerIsche", r -> {
             Map<String, Object> me = r.user();
             List<Map<String, Object>> expert = new ArrayList<>();
@@ -146,7 +146,7 @@ final class ForumApi {
             return answer;
         });
 
-        // F3: a circle's head (name, pictures, participants, topic count) and its pinned topics.
+        // A circle's head (name, pictures, participants, topic count) and its pinned topics.
         b.route("friends/detail", r -> {
             Map<String, Object> circle = s.find("forum_circles", "id", r.get("topic_id").trim());
             if (circle == null) return fail(0, "圈子不存在");
@@ -163,7 +163,7 @@ final class ForumApi {
                     "weibo_num", String.valueOf(topics.size())), "post", post), "成功");
         });
 
-        // F3: a circle's topics: type 1 all (latest reply first), 2 essence, 3 newest.
+        // A circle's topics: type 1 all (latest reply first), 2 essence, 3 newest.
         b.route("friends/topicList", r -> {
             String circle = r.get("topic_id").trim();
             String type = r.get("type").trim();
@@ -177,7 +177,7 @@ final class ForumApi {
             return topicPage(s, rows, r, r.user());
         });
 
-        // F4: a new topic: title, content, circle (topic_id) and the pictures uploaded before (attach_ids) or sent along.
+        // A new topic: title, content, circle (topic_id) and the pictures uploaded before (attach_ids) or sent along.
         b.route("friends/addPost", r -> {
             Map<String, Object> me = r.user();
             if (me == null) return notLoggedIn();
@@ -210,11 +210,11 @@ final class ForumApi {
             return ok(Api.map("id", topic.get("id")), "发布成功");
         });
 
-        // F3: the topic's page in the WebView: .../weibo_id/{id}/token/{token} (or /type/1, the shared page).
+        // The topic's page in the WebView: .../weibo_id/{id}/token/{token} (or /type/1, the shared page).
         // The page's own forms post back to it: action reply (content), support, collect.
         b.route("FriendsHtml/detailsUpdate", r -> topicPageHtml(s, r));
 
-        // F3: report a topic (once per user).
+        // Report a topic (once per user).
         b.route("friends/addReport", r -> {
             Map<String, Object> me = r.user();
             if (me == null) return notLoggedIn();
@@ -229,7 +229,7 @@ final class ForumApi {
             return ok("", "举报成功");
         });
 
-        // F3: delete one's own topic, with its replies, collections and praises.
+        // Delete one's own topic, with its replies, collections and praises.
         b.route("MyCenter/postDelete", r -> {
             Map<String, Object> me = r.user();
             if (me == null) return notLoggedIn();
@@ -244,7 +244,7 @@ final class ForumApi {
             return ok("", "删除成功");
         });
 
-        // F5: 达人榜: people by fans (type 2); other types leave out the people one follows already.
+        // 达人榜: people by fans (type 2); other types leave out the people one follows already.
         b.route("friends/randFollow", r -> {
             Map<String, Object> me = r.user();
             Set<String> followed = me == null ? new LinkedHashSet<>() : followedBy(s, uid(me));
@@ -255,7 +255,7 @@ final class ForumApi {
             return listPage(rows, r);
         });
 
-        // F5: a person's homepage head.
+        // A person's homepage head.
         b.route("friends/personal", r -> {
             Map<String, Object> u = s.find("users", "id", r.get("uid").trim());
             if (u == null) return fail(0, "用户不存在");
@@ -272,10 +272,10 @@ final class ForumApi {
                     "fans", String.valueOf(s.where("forum_follows", "follow_uid", id).size())), "成功");
         });
 
-        // F5: a person's topics, newest first.
+        // A person's topics, newest first.
         b.route("friends/personaList", r -> topicPage(s, newest(s.where("forum_topics", "uid", r.get("uid").trim())), r, r.user()));
 
-        // F5: follow / unfollow (uid = the other person). 500012 and 500013 are what the lists take for done.
+        // Follow / unfollow (uid = the other person). 500012 and 500013 are what the lists take for done.
         b.route("friends/follow", r -> {
             Map<String, Object> me = r.user();
             if (me == null) return notLoggedIn();
@@ -304,7 +304,7 @@ final class ForumApi {
             return answer;
         });
 
-        // H7: 宝妈搜索: the topics whose title or content, or whose author's nickname, has the word.
+        // 宝妈搜索: the topics whose title or content, or whose author's nickname, has the word.
         b.route("friends/treasureMomSearch", r -> searchTopics(s, r));
     }
 

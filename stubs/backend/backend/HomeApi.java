@@ -67,10 +67,10 @@ final class HomeApi {
     static void register(Backend b) {
         final Store s = b.store;
 
-        // H1 (FragmentHome) and H8 (HomeExpertActivity sends page: the 达人学堂 topics).
+        // The home tab (FragmentHome), and the 达人学堂 topics when HomeExpertActivity sends page.
         b.route("Home/homePage", r -> r.params.containsKey("page") ? darenTopics(s, r) : homePage(s, r));
 
-        // H1: the baby photo (multipart "img").
+        // The baby photo (multipart "img").
         b.route("Home/headimg", r -> {
             Map<String, Object> user = r.user();
             if (user == null) return notLoggedIn();
@@ -79,7 +79,7 @@ final class HomeApi {
             return ok(r.files.get(0), "上传成功");
         });
 
-        // H2
+        // Today's knowledge
         b.route("Home/getTodayList", r -> todayList(s, r));
         b.route("FriendsHtml/knowledge", r -> {
             Map<String, Object> k = s.find("home_knowledge", "id", pairs(r.rest).get("knowledge_today_id"));
@@ -88,7 +88,7 @@ final class HomeApi {
             return AccountApi.page(text(k.get("title")), img + "<p>" + html(k.get("content")).replace("\n", "</p><p>") + "</p>");
         });
 
-        // H3: a general reminder's pages (VaccineAndCheckActivity key 0) and one of them.
+        // A general reminder's pages (VaccineAndCheckActivity key 0) and one of them.
         b.route("Home/remindListOne", r -> {
             List<Map<String, Object>> days = sorted(s.where("home_remind_days", "remind_id", r.get("remind_id").trim()), "day");
             if (days.isEmpty()) return fail(0, "提醒不存在");
@@ -117,7 +117,7 @@ final class HomeApi {
             return fail(0, "提醒不存在");
         });
 
-        // H3: the check list and the vaccine list (uid, or pregnant and time = due date / birthday in seconds).
+        // The check list and the vaccine list (uid, or pregnant and time = due date / birthday in seconds).
         b.route("Home/remindListTwo", r -> {
             Map<String, Object> user = listUser(s, r);
             LocalDate due = user != null ? dueDate(user) : "1".equals(r.get("pregnant").trim()) ? parseDay(r.get("time")) : null;
@@ -132,7 +132,7 @@ final class HomeApi {
         b.route("Home/remindTwoDetail", r -> itemDetail(s, "1", r.get("id").trim()));
         b.route("Home/remindThreeDetail", r -> itemDetail(s, "2", r.get("id").trim()));
 
-        // H3: mark a check or vaccine done (is_select "0" sent) with its day, or not done (is_select "1" sent).
+        // Mark a check or vaccine done (is_select "0" sent) with its day, or not done (is_select "1" sent).
         b.route("Home/is_select", r -> {
             Map<String, Object> user = r.user();
             if (user == null) return notLoggedIn();
@@ -149,7 +149,7 @@ final class HomeApi {
             mark.put("time", "");
             return ok("", "已取消标记");
         });
-        // H3: the booked day of a check or vaccine not done yet.
+        // The booked day of a check or vaccine not done yet.
         b.route("Home/is_select_time", r -> {
             Map<String, Object> user = r.user();
             if (user == null) return notLoggedIn();
@@ -162,7 +162,7 @@ final class HomeApi {
             return ok("", "时间设置成功");
         });
 
-        // H4: child-rearing tasks by week.
+        // Child-rearing tasks by week.
         b.route("Home/parentinglist", r -> {
             String p = r.get("pregnant").trim();
             if (!p.matches("[012]")) return fail(0, "请先设置孕育状态");
@@ -200,7 +200,7 @@ final class HomeApi {
             return ok("", "任务完成");
         });
 
-        // H5: sign-in once a day: day N of a run of consecutive days (1..30), coins by the day (SignAdapter's table).
+        // Sign-in once a day: day N of a run of consecutive days (1..30), coins by the day (SignAdapter's table).
         b.route("Home/checkIn", r -> {
             Map<String, Object> user = r.user();
             if (user == null) return notLoggedIn();
@@ -222,7 +222,7 @@ final class HomeApi {
             return ok(Api.map("day", String.valueOf(day), "key", gold, "gold", toInt(user.get("bmb"), 0), "sign", 0), "签到成功");
         });
 
-        // H5: the coin tasks with today's progress; top_count = coins earned today, momey = coins still to earn today.
+        // The coin tasks with today's progress; top_count = coins earned today, momey = coins still to earn today.
         b.route("Home/taskInterface", r -> {
             Map<String, Object> user = r.user();
             if (user == null) return notLoggedIn();
@@ -244,7 +244,7 @@ final class HomeApi {
             return ok(Api.map("top_count", String.valueOf(earned), "momey", String.valueOf(left), "list", list), "成功");
         });
 
-        // H5: a task done (type_name mom / mom_reply / share ...): its coins, while today's count lasts.
+        // A task done (type_name mom / mom_reply / share ...): its coins, while today's count lasts.
         b.route("Home/earnGoldReturn", r -> {
             Map<String, Object> user = r.user();
             if (user == null) return notLoggedIn();
@@ -258,7 +258,7 @@ final class HomeApi {
             return ok(Api.map("price", price, "surplus", count - done - 1), "领取成功");
         });
 
-        // H6: the inbox by type.
+        // The inbox by type.
         b.route("MyCenter/fansList", r -> {
             Map<String, Object> user = r.user();
             if (user == null) return notLoggedIn();
@@ -297,7 +297,7 @@ final class HomeApi {
             return ok("", "消息已清空");
         });
 
-        // H7: search (type 0 topics, 1 mom questions, 2 expert questions, 3 knowledge) and the hot words.
+        // Search (type 0 topics, 1 mom questions, 2 expert questions, 3 knowledge) and the hot words.
         b.route("Home/TotalSearch", r -> {
             String type = r.get("type").trim();
             Map<String, Object> found = "0".equals(type) ? ForumApi.searchTopics(s, r) : "1".equals(type) ? momSearch(s, r)
@@ -315,7 +315,7 @@ final class HomeApi {
         });
     }
 
-    // ---- H1: the home tab ----
+    // ---- the home tab ----
 
     private static Map<String, Object> homePage(Store s, Request r) {
         Map<String, Object> user = r.user();
@@ -446,7 +446,7 @@ final class HomeApi {
                 "price", text(pick.get("price")), "class_name", text(pick.get("class_name")));
     }
 
-    // ---- H8: 达人学堂 (topics of 达人, GetStickBean) ----
+    // ---- 达人学堂 (topics of 达人, GetStickBean) ----
 
     private static Map<String, Object> darenTopics(Store s, Request r) {
         Map<String, Object> me = r.user();
@@ -496,7 +496,7 @@ final class HomeApi {
         return false;
     }
 
-    // ---- H2: knowledge ----
+    // ---- knowledge ----
 
     private static Map<String, Object> todayList(Store s, Request r) {
         Map<String, Object> user = r.user();
@@ -573,7 +573,7 @@ final class HomeApi {
                 "image", text(a.get("image")));
     }
 
-    // ---- H3: reminders, checks and vaccines ----
+    // ---- reminders, checks and vaccines ----
 
     private static Map<String, Object> remindDay(Map<String, Object> d, String isRed) {
         return Api.map("remind_id", text(d.get("remind_id")), "name", text(d.get("name")), "day", text(d.get("day")),
@@ -686,7 +686,7 @@ final class HomeApi {
         return ok(data, "成功");
     }
 
-    // ---- H4, H5 ----
+    // ---- child-rearing tasks, coin tasks ----
 
     private static Map<String, Object> parentingDone(Store s, String uid, String id) {
         for (Map<String, Object> d : s.where("home_parenting_done", "uid", uid)) if (id.equals(text(d.get("parenting_id")))) return d;
@@ -704,7 +704,7 @@ final class HomeApi {
         return n;
     }
 
-    // ---- H6: messages ----
+    // ---- messages ----
 
     /** Puts the notices the user has not had yet into the user's inbox (type 4). */
     static void syncNotices(Store s, Map<String, Object> user) {
@@ -784,7 +784,7 @@ final class HomeApi {
         return AccountApi.list(rows, r);
     }
 
-    // ---- H7: search ----
+    // ---- search ----
 
     /** A search's page: 10 rows; nothing at all is -400010 (the screens' "nothing found"), a page past the end -100096. */
     private static Map<String, Object> searchPage(List<Map<String, Object>> rows, Request r) {

@@ -47,7 +47,7 @@ final class LiveApi {
     static void register(Backend b) {
         final Store s = b.store;
 
-        // L1: the live screen's tabs: the recommendation tab ("0") and the top classes.
+        // The live screen's tabs: the recommendation tab ("0") and the top classes.
         b.route("DirectSeeding/newWaveClass", r -> {
             List<Map<String, Object>> data = new ArrayList<>();
             data.add(Api.map("id", "0", "title", "推荐"));
@@ -57,7 +57,7 @@ final class LiveApi {
             return ok(data, "成功");
         });
 
-        // L1: the recommendation tab's banner: the recommended lives, on air first.
+        // The recommendation tab's banner: the recommended lives, on air first.
         b.route("DirectSeeding/newImageBroadcast", r -> {
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map<String, Object> live : ranked(s.table("live_sowings"))) {
@@ -66,7 +66,7 @@ final class LiveApi {
             return data.isEmpty() ? fail(-100096, "暂无推荐直播") : ok(data, "成功");
         });
 
-        // L1: the recommendation tab's list: a group per top class with its first lives.
+        // The recommendation tab's list: a group per top class with its first lives.
         b.route("DirectSeeding/newLiveBroadcast", r -> {
             List<Map<String, Object>> data = new ArrayList<>();
             for (Map<String, Object> c : s.where("live_classes", "pid", "0")) {
@@ -76,7 +76,7 @@ final class LiveApi {
             return data.isEmpty() ? fail(-100096, "暂无直播") : ok(data, "成功");
         });
 
-        // L1: a class tab or LiveSubclassificationActivity: a class with sub-classes gives a group per sub-class;
+        // A class tab or LiveSubclassificationActivity: a class with sub-classes gives a group per sub-class;
         // else one group (type "1": more pages follow) with a page of the class's lives.
         b.route("DirectSeeding/newColumnBroadcast", r -> {
             Map<String, Object> c = s.find("live_classes", "id", r.get("forum_id").trim());
@@ -99,7 +99,7 @@ final class LiveApi {
             return ok(data, "成功");
         });
 
-        // L2: a live's details (NewLiveDetailsBean); purchase_status and anchor_status are the caller's.
+        // A live's details (NewLiveDetailsBean); purchase_status and anchor_status are the caller's.
         b.route("DirectSeeding/newLiveDetails", r -> {
             Map<String, Object> live = s.find("live_sowings", "id", r.get("sowing_id").trim());
             if (live == null) return fail(0, "直播不存在");
@@ -128,7 +128,7 @@ final class LiveApi {
             return ok(data, "成功");
         });
 
-        // L2: a live's replies, newest first, 10 a page.
+        // A live's replies, newest first, 10 a page.
         b.route("DirectSeeding/newLiveDetailsReply", r -> {
             String sowing = r.get("sowing_id").trim();
             Map<String, Object> live = s.find("live_sowings", "id", sowing);
@@ -145,7 +145,7 @@ final class LiveApi {
             return list(rows, r);
         });
 
-        // L2: a new reply (text and/or one picture that answers/questionsImg stored).
+        // A new reply (text and/or one picture that answers/questionsImg stored).
         b.route("DirectSeeding/newLiveDetailsAddReply", r -> {
             Map<String, Object> user = r.user();
             if (user == null) return notLoggedIn();
@@ -166,7 +166,7 @@ final class LiveApi {
             return ok("", "评论成功");
         });
 
-        // L2 and the live search of EatSearchActivity: lives whose title, class or host has the words.
+        // The live search of EatSearchActivity: lives whose title, class or host has the words.
         b.route("DirectSeeding/newLiveDetailsSearch", r -> {
             String name = r.get("name").trim();
             if (name.isEmpty()) return fail(0, "请输入搜索内容");
@@ -207,7 +207,7 @@ final class LiveApi {
             return ok("", "取消收藏成功");
         });
 
-        // L2: entering a live or its replay: a paid live takes its price from the user's coins once (refused when
+        // Entering a live or its replay: a paid live takes its price from the user's coins once (refused when
         // they are short); then the play address and the room, and the view counts and the user's watch record.
         b.route("pay/livePayment", r -> {
             Map<String, Object> user = r.user();
@@ -238,13 +238,13 @@ final class LiveApi {
                     "avatar128", avatar(host), "view_count", count(live)), message);
         });
 
-        // L3: whether the live is still on: data is its type (1 on air, 2 announced, 3 over), empty when it is gone.
+        // Whether the live is still on: data is its type (1 on air, 2 announced, 3 over), empty when it is gone.
         b.route("DirectSeeding/sowingStatus", r -> {
             Map<String, Object> live = s.find("live_sowings", "id", r.get("sowing_id").trim());
             return ok(live == null ? "" : text(live.get("type")), "成功");
         });
 
-        // L3, L4: the room's administrators.
+        // The room's administrators.
         b.route("QiniuDirectSeeding/Administrators", r -> {
             List<Map<String, Object>> data = new ArrayList<>();
             for (String uid : admins(s, r.get("chatroom_id").trim())) {
@@ -253,7 +253,7 @@ final class LiveApi {
             return data.isEmpty() ? fail(-100087, "暂无管理员") : ok(data, "成功");
         });
 
-        // L4: the host starts the live: it goes on air and the host gets a fresh publish address and the room.
+        // The host starts the live: it goes on air and the host gets a fresh publish address and the room.
         b.route("QiniuDirectSeeding/returnPushFlow", r -> {
             Map<String, Object> user = r.user();
             if (user == null) return notLoggedIn();
@@ -271,7 +271,7 @@ final class LiveApi {
                     "anyway", text(live.get("anyway")).isEmpty() ? "1" : text(live.get("anyway"))), "成功");
         });
 
-        // L5: the lives the user entered, last entered first (WatchRecordBean).
+        // The lives the user entered, last entered first (WatchRecordBean).
         b.route("MyCenter/myWatchRecord", r -> {
             Map<String, Object> user = r.user();
             if (user == null) return notLoggedIn();

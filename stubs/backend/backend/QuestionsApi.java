@@ -71,7 +71,7 @@ final class QuestionsApi {
     static void register(Backend b) {
         final Store s = b.store;
 
-        // Q1, Q3: the classes (type 1, questions to mothers) or the experts' fields (type 2). Status 0 is what
+        // The classes (type 1, questions to mothers) or the experts' fields (type 2). Status 0 is what
         // MomEditingProblemActivity takes for success; the other screens read only data.
         b.route("answers/classification", r -> {
             String type = r.get("type").trim();
@@ -85,7 +85,7 @@ final class QuestionsApi {
             return answer;
         });
 
-        // Q1: questions to mothers of a class ("" all): type 1 newest, 2 picked (精选 or 3+ answers), 3 the same stage
+        // Questions to mothers of a class ("" all): type 1 newest, 2 picked (精选 or 3+ answers), 3 the same stage
         // and age as the user (pregnant with pre_production_date / birthday, else the logged-in user's).
         b.route("answers/lists", r -> {
             String forum = r.get("forum_id").trim();
@@ -110,7 +110,7 @@ final class QuestionsApi {
             return page(rows, r);
         });
 
-        // Q1: a question to mothers: content, class and the pictures uploaded before (attach_ids) or sent along.
+        // A question to mothers: content, class and the pictures uploaded before (attach_ids) or sent along.
         b.route("answers/questions", r -> {
             Map<String, Object> me = r.user();
             if (me == null) return notLoggedIn();
@@ -143,7 +143,7 @@ final class QuestionsApi {
             return ok(Long.parseLong(text(row.get("id"))), "上传成功");
         });
 
-        // Q2: a question to mothers with all its answers (newest first) and whether I liked each.
+        // A question to mothers with all its answers (newest first) and whether I liked each.
         b.route("answers/details", r -> {
             Map<String, Object> me = r.user();
             if (!r.get("token").isEmpty() && me == null) return notLoggedIn();
@@ -167,7 +167,7 @@ final class QuestionsApi {
             return ok(Api.map("post", post, "replyList", replies), "成功");
         });
 
-        // Q2: answer a question to mothers; the asker finds it among the replies of the messages screen.
+        // Answer a question to mothers; the asker finds it among the replies of the messages screen.
         b.route("answers/answer", r -> {
             Map<String, Object> me = r.user();
             if (me == null) return notLoggedIn();
@@ -183,7 +183,7 @@ final class QuestionsApi {
             return ok("", "回答成功");
         });
 
-        // Q2: like an answer, once.
+        // Like an answer, once.
         b.route("answers/facebook", r -> {
             Map<String, Object> me = r.user();
             if (me == null) return notLoggedIn();
@@ -200,7 +200,7 @@ final class QuestionsApi {
             return ok("", "点赞成功");
         });
 
-        // Q3: the answered expert questions of a field ("" all), latest answer first.
+        // The answered expert questions of a field ("" all), latest answer first.
         b.route("answers/expertList", r -> {
             expire(s);
             String forum = r.get("forum_id").trim();
@@ -212,7 +212,7 @@ final class QuestionsApi {
             return page(rows, r);
         });
 
-        // Q3: the experts of a field (id, "" all), most answers first.
+        // The experts of a field (id, "" all), most answers first.
         b.route("answers/expertSurface", r -> {
             String field = r.get("id").trim();
             List<Map<String, Object>> experts = new ArrayList<>();
@@ -229,7 +229,7 @@ final class QuestionsApi {
             return ok(data, "成功");
         });
 
-        // Q3: an expert's page (uid): who, the price of a question, and the answers given.
+        // An expert's page (uid): who, the price of a question, and the answers given.
         b.route("answers/expertDetails", r -> {
             expire(s);
             Map<String, Object> e = expert(s, r.get("uid").trim());
@@ -253,7 +253,7 @@ final class QuestionsApi {
                     "information", information), "成功");
         });
 
-        // Q4: ask a chosen expert (uid): costs the expert's price, refused when the balance is short.
+        // Ask a chosen expert (uid): costs the expert's price, refused when the balance is short.
         b.route("answers/specialist", r -> {
             expire(s);
             Map<String, Object> me = r.user();
@@ -290,7 +290,7 @@ final class QuestionsApi {
             return ok(text(q.get("id")), "提问成功,请耐心等待专家回答");
         });
 
-        // Q5: an expert question (zid): the asker (expert_user), the expert, the answer's length and its praises.
+        // An expert question (zid): the asker (expert_user), the expert, the answer's length and its praises.
         b.route("answers/expert", r -> {
             expire(s);
             Map<String, Object> q = s.find(EXPERT, "id", r.get("zid").trim());
@@ -314,7 +314,7 @@ final class QuestionsApi {
                     "成功");
         });
 
-        // Q5: praise an expert's answer (expert_ask_id), once.
+        // Praise an expert's answer (expert_ask_id), once.
         b.route("answers/pointPraise", r -> {
             Map<String, Object> me = r.user();
             if (me == null) return notLoggedIn();
@@ -331,7 +331,7 @@ final class QuestionsApi {
             return ok("", "点赞成功");
         });
 
-        // Q5: other answered questions of the same field (forum_id), besides this one (expert_id), most heard first.
+        // Other answered questions of the same field (forum_id), besides this one (expert_id), most heard first.
         b.route("answers/popularClass", r -> {
             Map<String, Object> me = r.user();
             String forum = r.get("forum_id").trim();
@@ -353,7 +353,7 @@ final class QuestionsApi {
             return ok(data, "成功");
         });
 
-        // Q5: hear an answer (expert_ask_id): the first time costs its listen price, later times (and the asker, the
+        // Hear an answer (expert_ask_id): the first time costs its listen price, later times (and the asker, the
         // expert, a free answer) cost nothing; the first hearing counts the listener.
         b.route("pay/listenPay", r -> {
             Map<String, Object> me = r.user();
@@ -371,7 +371,7 @@ final class QuestionsApi {
             return ok("", price > 0 ? "支付成功" : "收听成功");
         });
 
-        // Q5: the address of an answer's voice, for one who may hear it (paid, own or free).
+        // The address of an answer's voice, for one who may hear it (paid, own or free).
         b.route("qiniu/getDownloadUrl", r -> {
             Map<String, Object> me = r.user();
             if (!r.get("token").isEmpty() && me == null) return notLoggedIn();
@@ -384,14 +384,14 @@ final class QuestionsApi {
             return ok(Api.map("signed_url", text(q.get("voice_url"))), "成功");
         });
 
-        // Q5: an uploaded file's bytes (the addresses Store.saveFile gives: voices, pictures), for the player and the
+        // An uploaded file's bytes (the addresses Store.saveFile gives: voices, pictures), for the player and the
         // image loaders. The key is read from the path as sent: routes are matched lower-cased.
         b.route("uploads", r -> {
             byte[] bytes = s.file(r.path.substring(r.path.lastIndexOf('/') + 1));
             return bytes != null ? bytes : fail(404, "文件不存在");
         });
 
-        // Q6: an upload token for the expert's voice answer (ExpertAnswerActivity hands it to the Qiniu SDK).
+        // An upload token for the expert's voice answer (ExpertAnswerActivity hands it to the Qiniu SDK).
         b.route("qiniu/returnUploadToken", r -> {
             Map<String, Object> me = r.user();
             if (me == null) return notLoggedIn();
@@ -405,13 +405,13 @@ final class QuestionsApi {
             return ok(Api.map("key", key, "uploadToken", token), "成功");
         });
 
-        // Q6: Qiniu's zone query (https://uc.qbox.me/v1/query?ak=..&bucket=.., the SDK's Zone.httpAutoZone): where
+        // Qiniu's zone query (https://uc.qbox.me/v1/query?ak=..&bucket=.., the SDK's Zone.httpAutoZone): where
         // the bucket's form uploads go. The SDK takes http.up[1] (host), [0] (backup), the IP of [2], https.up[0].
         b.route("v1/query", r -> Api.map("ttl", 86400,
                 "http", Api.map("up", listOf(UPLOAD_ADDRESS, UPLOAD_ADDRESS, "-H up.qiniu.com http://127.0.0.1")),
                 "https", Api.map("up", listOf(UPLOAD_ADDRESS.replace("http:", "https:")))));
 
-        // Q6: the SDK's form upload (multipart: file, key, token, x:expert_ask_id, x:time). Keeps the voice and does
+        // The SDK's form upload (multipart: file, key, token, x:expert_ask_id, x:time). Keeps the voice and does
         // what the storage service's callback to the app's server does: the expert's answer to that question.
         // Answers what the SDK reads ({key, hash}) or {error}.
         b.route("qiniu/up", r -> {
@@ -435,7 +435,7 @@ final class QuestionsApi {
             return Api.map("key", key, "hash", hash);
         });
 
-        // Q6: the question an expert is to answer (ask_id): its pictures. With key (a voice uploaded with this user's
+        // The question an expert is to answer (ask_id): its pictures. With key (a voice uploaded with this user's
         // upload token) and time (ms), it is the expert's answer.
         b.route("MyCenter/toAnswer", r -> {
             expire(s);
@@ -452,7 +452,7 @@ final class QuestionsApi {
             return error != null ? fail(0, error) : ok(Api.map("img", imgList(q)), "回答成功");
         });
 
-        // Q6: the expert's own page (MavinMessageAvtivity); forum_id is shown as the field, so it carries its title.
+        // The expert's own page (MavinMessageAvtivity); forum_id is shown as the field, so it carries its title.
         b.route("user/expertInfo", r -> {
             Map<String, Object> me = r.user();
             if (me == null) return notLoggedIn();
@@ -464,7 +464,7 @@ final class QuestionsApi {
                     "price", String.valueOf(toInt(me.get("expert_price"), 0)), "concise", text(me.get("concise"))), "成功");
         });
 
-        // Q7: my answers to mothers' questions.
+        // My answers to mothers' questions.
         b.route("MyCenter/myAnswer", r -> {
             Map<String, Object> me = r.user();
             if (me == null) return notLoggedIn();
@@ -476,7 +476,7 @@ final class QuestionsApi {
             return page(rows, r);
         });
 
-        // Q7: my questions to mothers.
+        // My questions to mothers.
         b.route("MyCenter/myMomDad", r -> {
             Map<String, Object> me = r.user();
             if (me == null) return notLoggedIn();
@@ -489,7 +489,7 @@ final class QuestionsApi {
             return page(rows, r);
         });
 
-        // Q7: my questions to experts; textcolour 1 waiting, 2 answered, 3 expired.
+        // My questions to experts; textcolour 1 waiting, 2 answered, 3 expired.
         b.route("MyCenter/myQuestion", r -> {
             expire(s);
             Map<String, Object> me = r.user();
@@ -506,7 +506,7 @@ final class QuestionsApi {
             return page(rows, r);
         });
 
-        // Q6, Q7: the questions asked of me as an expert: type 2 waiting, 1 answered, 3 expired; "expert" is the asker.
+        // The questions asked of me as an expert: type 2 waiting, 1 answered, 3 expired; "expert" is the asker.
         b.route("MyCenter/iAnswered", r -> {
             expire(s);
             Map<String, Object> me = r.user();

@@ -54,39 +54,39 @@ final class ShopApi {
 
     static void register(Backend b) {
         final Store s = b.store;
-        // S1 mall
+        // Mall
         b.route("Shopping/mallClass", r -> mallClass(s));
         b.route("Shopping/worthBuyingList", r -> worthBuyingList(s, r));
         b.route("Shopping/getNumberCart", r -> getNumberCart(s, r));
-        // S2 goods
+        // Goods
         b.route("Shopping/getGoodsContent", r -> getGoodsContent(s, r));
         b.route("Shopping/addShoppingCart", r -> addShoppingCart(s, r));
         b.route("FriendsHtml/buyDetail", r -> buyDetailPage(s, r));
         b.route("index/goods/index", r -> mallPage(s));
         b.route("index/goods/goodsList", r -> classPage(s, r));
-        // S3 cart
+        // Cart
         b.route("Shopping/shoppingCartList", r -> shoppingCartList(s, r));
         b.route("Shopping/shoppingCartStatus", r -> shoppingCartStatus(s, r));
         b.route("Shopping/uploadShoppingCart", r -> uploadShoppingCart(s, r));
         b.route("Shopping/shoppingCartDelete", r -> shoppingCartDelete(s, r));
-        // S4 address
+        // Address
         b.route("Shopping/getAddressDetails", r -> getAddressDetails(s, r));
         b.route("Shopping/deliveryAddress", r -> deliveryAddress(s, r));
         b.route("Shopping/urbanLinkage", r -> urbanLinkage(s, r));
-        // S5 order and pay
+        // Order and pay
         b.route("Shopping/getBuyNow", r -> getBuyNow(s));
         b.route("Shopping/getAddress", r -> getAddress(s, r));
         b.route("Shopping/confirmOrder", r -> confirmOrder(s, r));
         // Ping/chargeOrder is one route for the shop and the coin top-up: MeApi registers it and hands the
         // shop's requests (they carry "type") to chargeOrder below.
         b.route("Shopping/buyDetailGoodsFroum", r -> buyDetailGoodsFroum(s, r));
-        // S6 orders
+        // Orders
         b.route("Shopping/getOrderList", r -> getOrderList(s, r));
         b.route("Shopping/getOrderDetails", r -> getOrderDetails(s, r));
         b.route("Shopping/cancelOrder", r -> cancelOrder(s, r));
         b.route("Shopping/getBuyAgain", r -> getBuyAgain(s, r));
         b.route("Shopping/queryExpress", r -> queryExpress(s, r));
-        // S7 after-sale
+        // After-sale
         b.route("Shopping/return_goods", r -> returnGoods(s, r));
         b.route("Shopping/return_goods_list", r -> returnGoodsList(s, r));
         b.route("Shopping/return_goods_info", r -> returnGoodsInfo(s, r));
@@ -115,7 +115,7 @@ final class ShopApi {
         return fail(NOT_LOGGED_IN, "登录失效，请重新登录");
     }
 
-    // ------------------------------------------------------------------ S1 mall
+    // ------------------------------------------------------------------ mall
 
     private static Object mallClass(Store s) {
         List<Map<String, Object>> data = new ArrayList<>();
@@ -165,7 +165,7 @@ final class ShopApi {
         return ok(Api.map("cart_count", count == 0 ? "" : String.valueOf(count)), "成功");
     }
 
-    // ------------------------------------------------------------------ S2 goods
+    // ------------------------------------------------------------------ goods
 
     private static Object getGoodsContent(Store s, Request r) {
         Map<String, Object> g = s.find("shop_goods", "id", r.get("goods_id"));
@@ -267,7 +267,7 @@ final class ShopApi {
         return page(str(c.get("title")), body.toString());
     }
 
-    // ------------------------------------------------------------------ S3 cart
+    // ------------------------------------------------------------------ cart
 
     private static Object shoppingCartList(Store s, Request r) {
         Map<String, Object> user = r.user();
@@ -336,7 +336,7 @@ final class ShopApi {
         return ok(null, "删除成功");
     }
 
-    // ------------------------------------------------------------------ S4 address
+    // ------------------------------------------------------------------ address
 
     private static Object getAddressDetails(Store s, Request r) {
         Map<String, Object> user = r.user();
@@ -392,7 +392,7 @@ final class ShopApi {
         return ok(data, "成功");
     }
 
-    // ------------------------------------------------------------------ S5 order and pay
+    // ------------------------------------------------------------------ order and pay
 
     private static Object getBuyNow(Store s) {
         Map<String, Object> set = settings(s);
@@ -520,7 +520,7 @@ final class ShopApi {
         return ok(data, "成功");
     }
 
-    // ------------------------------------------------------------------ S6 orders
+    // ------------------------------------------------------------------ orders
 
     private static Object getOrderList(Store s, Request r) {
         Map<String, Object> user = r.user();
@@ -657,7 +657,7 @@ final class ShopApi {
                 "tel", str(o.get("shipping_tel")), "data", steps), "成功");
     }
 
-    // ------------------------------------------------------------------ S7 after-sale
+    // ------------------------------------------------------------------ after-sale
 
     /**
      * An after-sale request for one goods of a finished order. Photos: imgs = ids ("12,13,") of the rows

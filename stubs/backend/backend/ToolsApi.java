@@ -50,11 +50,11 @@ final class ToolsApi {
 
     static void register(Backend b) {
         final Store s = b.store;
-        // T1 baby height, weight, head
+        // Baby height, weight, head
         b.route("Gadget/graphData", r -> graphData(s, r));
         b.route("Gadget/recordElevation", r -> recordElevation(s, r));
         b.route("Gadget/recordElevationAdd", r -> recordElevationAdd(s, r));
-        // T2 pregnancy weight
+        // Pregnancy weight
         b.route("Gadget/recordChart", r -> recordChart(s, r));
         b.route("Gadget/recordChartDot", r -> recordChartDot(s, r));
         b.route("Gadget/recordList", r -> recordList(s, r));
@@ -63,7 +63,7 @@ final class ToolsApi {
         b.route("Gadget/recordProposal", r -> recordProposal(s, r));
         b.route("Gadget/recordWeight", r -> recordWeight(s, r));
         b.route("Gadget/selectRecordWeight", r -> selectRecordWeight(s, r));
-        // T3 can I eat / can I do
+        // Can I eat / can I do
         b.route("Gadget/edibleTypeList", r -> ok(types(s, "tools_edible_types"), "成功"));
         b.route("Gadget/capableTypeList", r -> ok(types(s, "tools_capable_types"), "成功"));
         b.route("Gadget/edibleList", r -> itemList(s, "tools_edibles", r.get("edible_type")));
@@ -74,20 +74,20 @@ final class ToolsApi {
         b.route("Gadget/capablehotwords", r -> ok(hotWords(s, "tools_capables"), "成功"));
         b.route("FriendsHtml/edibleDetails", r -> itemPage(s, "tools_edibles", "能不能吃", r));
         b.route("FriendsHtml/capableDetails", r -> itemPage(s, "tools_capables", "能不能做", r));
-        // T4 solid food
+        // Solid food
         b.route("Gadget/foodClassList", r -> foodClassList(s));
         b.route("Gadget/foodClassDetails", r -> foodClassDetails(s, r));
         b.route("Gadget/foodImg", r -> foodImg(s));
         b.route("Gadget/fooodSearch", r -> foodSearch(s, r));
         b.route("FriendsHtml/fooDetails", r -> foodPage(s, r));
         b.route("FriendsHtml/foodClassDetail", r -> foodClassPage(s, r));
-        // T5 B-scan
+        // B-scan
         b.route("Gadget/bMode", r -> bMode(s));
         b.route("Gadget/cycleData", r -> cycleData(s, r));
         b.route("FriendsHtml/bExplain", r -> bExplainPage(s, r));
     }
 
-    // ------------------------------------------------------------------ T1 baby height, weight, head
+    // ------------------------------------------------------------------ baby height, weight, head
 
     /** The reference curves (WHO-style -2SD and +2SD) of the tab's measure, for the baby's sex. */
     private static Object graphData(Store s, Request r) {
@@ -238,7 +238,7 @@ final class ToolsApi {
         return p.getDays() == 0 ? "出生当天" : p.getDays() + "天";
     }
 
-    // ------------------------------------------------------------------ T2 pregnancy weight
+    // ------------------------------------------------------------------ pregnancy weight
 
     /** The recommended weight band by pregnancy day (week 0 to 40), from the weight and BMI before pregnancy. */
     private static Object recordChart(Store s, Request r) {
@@ -458,7 +458,7 @@ final class ToolsApi {
         return rows;
     }
 
-    // ------------------------------------------------------------------ T3 can I eat / can I do
+    // ------------------------------------------------------------------ can I eat / can I do
 
     private static List<Map<String, Object>> types(Store s, String table) {
         List<Map<String, Object>> list = new ArrayList<>();
@@ -531,7 +531,7 @@ final class ToolsApi {
         }
     }
 
-    // ------------------------------------------------------------------ T4 solid food
+    // ------------------------------------------------------------------ solid food
 
     private static Object foodClassList(Store s) {
         List<Map<String, Object>> age = new ArrayList<>();
@@ -639,7 +639,7 @@ final class ToolsApi {
                 "food_details", text(row.get("food_details")), "img", text(row.get("img")));
     }
 
-    // ------------------------------------------------------------------ T5 B-scan
+    // ------------------------------------------------------------------ B-scan
 
     private static Object bMode(Store s) {
         List<Map<String, Object>> list = new ArrayList<>();

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Q4: a question to a chosen expert costs the expert's coins, and is refused when the balance is short. */
+/** A question to a chosen expert costs the expert's coins, and is refused when the balance is short. */
 @RunWith(RobolectricTestRunner.class)
 public class AskExpertTest {
     private Store store;

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** Q1: the community tab lists questions to mothers by class; a mother asks one, with photos and a class. */
+/** The community tab lists questions to mothers by class; a mother asks one, with photos and a class. */
 @RunWith(RobolectricTestRunner.class)
 public class AskMothersTest {
     @Test

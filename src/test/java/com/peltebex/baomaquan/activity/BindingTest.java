@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** A6: the logged-in user binds a phone (and gets the reward) or QQ / WeChat to the account. */
+/** The logged-in user binds a phone (and gets the reward) or QQ / WeChat to the account. */
 @RunWith(RobolectricTestRunner.class)
 public class BindingTest {
     private final Context context = RuntimeEnvironment.getApplication();

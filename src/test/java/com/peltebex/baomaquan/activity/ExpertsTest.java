@@ -30,7 +30,7 @@ import java.util.Map;
 import backend.Api;
 import backend.Store;
 
-/** Q3: the experts' answers by field on the community tab, the experts by field, and an expert's page. */
+/** The experts' answers by field on the community tab, the experts by field, and an expert's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertsTest {
     @Test

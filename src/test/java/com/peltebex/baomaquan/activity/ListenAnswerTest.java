@@ -38,7 +38,7 @@ import java.util.Map;
 import backend.Api;
 import backend.Store;
 
-/** Q5: hearing an expert's paid answer takes the coins once, then plays the voice from its download address. */
+/** Hearing an expert's paid answer takes the coins once, then plays the voice from its download address. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenAnswerTest {
     private static final byte[] VOICE = "#!AMR\n the expert's voice".getBytes();

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import backend.Api;
 import backend.Store;
 
-/** A4: logging in with phone and password; QQ and WeChat sign-in are refused by the sign-in stand-in. */
+/** Logging in with phone and password; QQ and WeChat sign-in are refused by the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final AtomicLong PHONES = new AtomicLong(System.nanoTime() % 100000000L);

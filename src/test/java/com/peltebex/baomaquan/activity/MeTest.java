@@ -27,7 +27,7 @@ import java.util.Map;
 
 import backend.Api;
 
-/** M1: the me screen, opened from the avatar of the home tab, shows the user the server holds. */
+/** The me screen, opened from the avatar of the home tab, shows the user the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
     @Before

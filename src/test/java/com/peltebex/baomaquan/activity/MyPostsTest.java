@@ -32,7 +32,7 @@ import java.util.Map;
 import backend.Api;
 import backend.Store;
 
-/** M3: my posts, my replies and my collected posts, opened from the me screen. */
+/** My posts, my replies and my collected posts, opened from the me screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPostsTest {
     private final Application app = RuntimeEnvironment.getApplication();

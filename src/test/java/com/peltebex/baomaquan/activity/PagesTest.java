@@ -32,7 +32,7 @@ import java.util.Map;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** M4: the contact page and the coin rules page, web pages the server makes from what it holds. */
+/** The contact page and the coin rules page, web pages the server makes from what it holds. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import backend.Api;
 
-/** F5: the 达人榜, a person's page with their topics, and follow / unfollow from the lists and the page. */
+/** The 达人榜, a person's page with their topics, and follow / unfollow from the lists and the page. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 

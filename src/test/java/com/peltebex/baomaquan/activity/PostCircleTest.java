@@ -46,7 +46,7 @@ import javax.imageio.ImageIO;
 
 import backend.Api;
 
-/** F4: a topic with text and photos, posted from a circle's page; it shows in its circle, in my posts and on its page. */
+/** A topic with text and photos, posted from a circle's page; it shows in its circle, in my posts and on its page. */
 @RunWith(RobolectricTestRunner.class)
 public class PostCircleTest {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 import backend.Api;
 import backend.Store;
 
-/** Q2: a mother's question with its answers; others answer it and like the answers. */
+/** A mother's question with its answers; others answer it and like the answers. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsMomTest {
     private Store store;

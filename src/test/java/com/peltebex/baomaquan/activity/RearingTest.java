@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** H4: the child-rearing tasks of a week, another week, a task's details, and a task marked done. */
+/** The child-rearing tasks of a week, another week, a task's details, and a task marked done. */
 @RunWith(RobolectricTestRunner.class)
 public class RearingTest {
 

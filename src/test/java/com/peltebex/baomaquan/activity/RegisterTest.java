@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** A3: registering with a phone, the SMS code the server sent to it, and a password. */
+/** Registering with a phone, the SMS code the server sent to it, and a password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** A5: a forgotten password is replaced with the SMS code sent to the user's phone. */
+/** A forgotten password is replaced with the SMS code sent to the user's phone. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrievePasswordTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import java.util.Map;
 import backend.Api;
 import backend.Store;
 
-/** H7: search over posts, mothers' and experts' questions and knowledge, and the words searched most. */
+/** Search over posts, mothers' and experts' questions and knowledge, and the words searched most. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -35,7 +35,7 @@ import java.util.Map;
 import backend.Api;
 import backend.Store;
 
-/** H5: sign-in once a day for coins, the coin tasks, and a task's coins while the day's count lasts. */
+/** Sign-in once a day for coins, the coin tasks, and a task's coins while the day's count lasts. */
 @RunWith(RobolectricTestRunner.class)
 public class SignTest {
 

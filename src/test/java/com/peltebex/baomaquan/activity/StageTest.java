@@ -37,7 +37,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 
-/** A2: choosing a stage on first start (saved here) or from the me pages (saved on the server too). */
+/** Choosing a stage on first start (saved here) or from the me pages (saved on the server too). */
 @RunWith(RobolectricTestRunner.class)
 public class StageTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import backend.Api;
 
-/** A1 and A7: the launcher counts down and opens the stage choice or the main tabs. */
+/** The launcher counts down and opens the stage choice or the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Before

@@ -34,7 +34,7 @@ import java.util.Map;
 import backend.Api;
 import backend.Store;
 
-/** F3: a circle's page (head, pinned topics, its topics) and a topic's page, with report and delete. */
+/** A circle's page (head, pinned topics, its topics) and a topic's page, with report and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** L5: the lives a user watched and the lives the user collected, from the me screen. */
+/** The lives a user watched and the lives the user collected, from the me screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchRecordTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import backend.Api;
 
-/** F1: the forum tab shows the banner of essence topics and the circles under their headings, the user's stage first. */
+/** The forum tab shows the banner of essence topics and the circles under their headings, the user's stage first. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTabTest {
 

@@ -39,7 +39,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** H1: the home tab shows what fits the user's stage and the goods' pictures, and the next check can be marked done from it. */
+/** The home tab shows what fits the user's stage and the goods' pictures, and the next check can be marked done from it. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 

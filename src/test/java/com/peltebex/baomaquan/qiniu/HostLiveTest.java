@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** L4: the host starts a live from its details: the streaming screen with the push address, its chat room, its audience. */
+/** The host starts a live from its details: the streaming screen with the push address, its chat room, its audience. */
 @RunWith(RobolectricTestRunner.class)
 public class HostLiveTest {
     private final Application app = RuntimeEnvironment.getApplication();

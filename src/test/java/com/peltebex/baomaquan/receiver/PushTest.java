@@ -32,7 +32,7 @@ import java.util.Map;
 
 import backend.Api;
 
-/** M6: the app's start registers for push and the receiver keeps the device token; a clicked notice opens its screen. */
+/** The app's start registers for push and the receiver keeps the device token; a clicked notice opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private final Application app = RuntimeEnvironment.getApplication();

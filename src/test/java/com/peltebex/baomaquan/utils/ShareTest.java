@@ -31,7 +31,7 @@ import java.util.Map;
 
 import backend.Api;
 
-/** M5: a share through the share stand-in, and the coins the day's share task gives for it. */
+/** A share through the share stand-in, and the coins the day's share task gives for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private final Application app = RuntimeEnvironment.getApplication();

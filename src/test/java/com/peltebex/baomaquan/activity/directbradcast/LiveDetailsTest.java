@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** L2: finding a live, its details and replies, collecting it, and paying coins to watch a paid live. */
+/** Finding a live, its details and replies, collecting it, and paying coins to watch a paid live. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import java.util.Map;
 import backend.Api;
 import backend.Store;
 
-/** L1: the live screen's classes, the recommendation tab, a class tab and a sub-class's list. */
+/** The live screen's classes, the recommendation tab, a class tab and a sub-class's list. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListsTest {
     private Store store;

@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/** L3: watching a live room: the player, the chat room's messages, likes, the room's administrators, the end of the live. */
+/** Watching a live room: the player, the chat room's messages, likes, the room's administrators, the end of the live. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayingRoomTest {
     private final Application app = RuntimeEnvironment.getApplication();

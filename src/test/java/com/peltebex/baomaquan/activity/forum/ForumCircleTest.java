@@ -35,7 +35,7 @@ import java.util.Map;
 
 import backend.Api;
 
-/** F2: the forum tab's lists (热门, 同龄圈, 朋友圈, 达人贴, 同城圈) opened as the tab opens them. */
+/** The forum tab's lists (热门, 同龄圈, 朋友圈, 达人贴, 同城圈) opened as the tab opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumCircleTest {
 

@@ -34,7 +34,7 @@ import backend.Api;
 import backend.Store;
 import okhttp3.Request;
 
-/** H8: the home tab's experts and 达人学堂, and its goods classes with their goods page. */
+/** The home tab's experts and 达人学堂, and its goods classes with their goods page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeExpertsAndGoodsTest {
 

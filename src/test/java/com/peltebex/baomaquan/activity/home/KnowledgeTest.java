@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.Request;
 
-/** H2: today's knowledge, from the home tab, paged by days, and one article's page. */
+/** Today's knowledge, from the home tab, paged by days, and one article's page. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeTest {
 

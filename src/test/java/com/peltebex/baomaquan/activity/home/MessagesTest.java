@@ -37,7 +37,7 @@ import java.util.Map;
 import backend.Api;
 import backend.Store;
 
-/** H6: the replies, likes, new fans and notices a user has, each list, and emptying one. */
+/** The replies, likes, new fans and notices a user has, each list, and emptying one. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

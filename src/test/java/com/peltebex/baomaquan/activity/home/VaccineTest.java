@@ -26,7 +26,7 @@ import java.util.Map;
 
 import backend.Store;
 
-/** H3: checks and vaccines are listed by the user's dates, and marked done with a date, in the lists and the details. */
+/** Checks and vaccines are listed by the user's dates, and marked done with a date, in the lists and the details. */
 @RunWith(RobolectricTestRunner.class)
 public class VaccineTest {
 

@@ -37,7 +37,7 @@ import java.util.Map;
 
 import backend.Api;
 
-/** M2: the coin balance, a top-up through Ping++ (which pays nothing here), and the coin records. */
+/** The coin balance, a top-up through Ping++ (which pays nothing here), and the coin records. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import java.util.Map;
 import backend.Api;
 import backend.Store;
 
-/** Q7: the user's own questions to experts and to mothers, and her answers; an expert's questions by state. */
+/** The user's own questions to experts and to mothers, and her answers; an expert's questions by state. */
 @RunWith(RobolectricTestRunner.class)
 public class MyQuestionsTest {
     private Store store;

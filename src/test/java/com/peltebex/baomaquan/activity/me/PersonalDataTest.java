@@ -45,7 +45,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-/** M1: the profile screen opened from the me screen: its edits are stored and shown again; logging out. */
+/** The profile screen opened from the me screen: its edits are stored and shown again; logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDataTest {
     private final Application app = RuntimeEnvironment.getApplication();

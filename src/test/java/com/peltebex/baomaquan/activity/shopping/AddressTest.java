@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** S4: the delivery address, its province, city and district picked from the shop's regions. */
+/** The delivery address, its province, city and district picked from the shop's regions. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private Map<String, Object> user;

@@ -42,7 +42,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
-/** S7: an after-sale request with photos for a finished order's goods, its list, detail and cancelling. */
+/** An after-sale request with photos for a finished order's goods, its list, detail and cancelling. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSaleTest {
     private Map<String, Object> user;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** S3: the cart's checks, counts, deletes and totals. */
+/** The cart's checks, counts, deletes and totals. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private Map<String, Object> user;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** S2: a goods page, its specs and price, added to the cart with the count shown. */
+/** A goods page, its specs and price, added to the cart with the count shown. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
     @Before

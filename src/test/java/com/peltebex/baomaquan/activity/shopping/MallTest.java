@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** S1: the mall of the 值得买 tab: its classes and goods, the cart count, and the way from goods to an order. */
+/** The mall of the 值得买 tab: its classes and goods, the cart count, and the way from goods to an order. */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
     @Before

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** S6: the order list and an order's detail: cancel, pay again, buy again, parcel and receipt. */
+/** The order list and an order's detail: cancel, pay again, buy again, parcel and receipt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class MyOrdersTest {

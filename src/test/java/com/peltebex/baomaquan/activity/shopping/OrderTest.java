@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.Map;
 
-/** S5: an order confirmed, priced from its goods and postage, and sent to payment. */
+/** An order confirmed, priced from its goods and postage, and sent to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private Map<String, Object> user;

@@ -28,7 +28,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
-/** T1: a baby's height, weight and head size recorded from the tool show in its history and chart. */
+/** A baby's height, weight and head size recorded from the tool show in its history and chart. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyGrowthTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** T3: can I eat / can I do: the kinds, their lists, the search with hot words, and the detail page. */
+/** Can I eat / can I do: the kinds, their lists, the search with hot words, and the detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class CanIEatTest {
     @Before

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import backend.Api;
 
-/** T2: the pregnancy weight tool takes the height and weight before pregnancy, advises, and records the day's weight. */
+/** The pregnancy weight tool takes the height and weight before pregnancy, advises, and records the day's weight. */
 @RunWith(RobolectricTestRunner.class)
 public class PregnancyWeightTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.util.Map;
 
-/** T5: the B-scan terms of the week of pregnancy, any other week, and a term's page shared for the daily reward. */
+/** The B-scan terms of the week of pregnancy, any other week, and a term's page shared for the daily reward. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleBTest {
 

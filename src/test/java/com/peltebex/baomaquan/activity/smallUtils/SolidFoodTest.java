@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** T4: solid food by age, function and popularity, the class details with their recipes, the recipe pages and the search. */
+/** Solid food by age, function and popularity, the class details with their recipes, the recipe pages and the search. */
 @RunWith(RobolectricTestRunner.class)
 public class SolidFoodTest {
     @Before

@@ -50,7 +50,7 @@ import java.util.Map;
 import backend.Api;
 import backend.Store;
 
-/** Q6: an expert records a voice answer, uploads it through the Qiniu SDK, and the asker hears it; the expert's info. */
+/** An expert records a voice answer, uploads it through the Qiniu SDK, and the asker hears it; the expert's info. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertAnswerTest {
     private Store store;
