@@ -93,7 +93,7 @@ public class AdwareActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onTick(long millisUntilFinished) {//计时过程显示
-            long i = (long) (millisUntilFinished / 1000);
+            long i = millisUntilFinished / 1000;
             SpannableStringBuilder spanni = new SpannableStringBuilder(i + "");
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
             spanni.setSpan(redSpan, 0, (i + "").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

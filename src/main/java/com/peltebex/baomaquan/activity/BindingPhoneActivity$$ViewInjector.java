@@ -16,7 +16,7 @@ public class BindingPhoneActivity$$ViewInjector
     public static void inject(ButterKnife.Finder finder, final BindingPhoneActivity target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.include_back_iv, "field 'includeBackIv' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.include_back_iv, "field 'includeBackIv' and method 'onClick'");
         target.includeBackIv = (ImageView) view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -29,7 +29,7 @@ public class BindingPhoneActivity$$ViewInjector
         target.bindingPhoneEtPhone = (EditText) finder.findRequiredView(source, R.id.binding_phone_et_phone, "field 'bindingPhoneEtPhone'");
         target.bindingPhoneEtPassword = (EditText) finder.findRequiredView(source, R.id.binding_phone_et_password, "field 'bindingPhoneEtPassword'");
         target.bindingPhoneEtVCodeReg = (EditText) finder.findRequiredView(source, R.id.binding_phone_et_VCode_reg, "field 'bindingPhoneEtVCodeReg'");
-        view = (View) finder.findRequiredView(source, R.id.binding_phone_but_VCode_reg, "field 'bindingPhoneButVCodeReg' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.binding_phone_but_VCode_reg, "field 'bindingPhoneButVCodeReg' and method 'onClick'");
         target.bindingPhoneButVCodeReg = (TextView) view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -39,7 +39,7 @@ public class BindingPhoneActivity$$ViewInjector
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.binding_phone_tv_register, "field 'bindingPhoneTvRegister' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.binding_phone_tv_register, "field 'bindingPhoneTvRegister' and method 'onClick'");
         target.bindingPhoneTvRegister = (TextView) view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -50,7 +50,7 @@ public class BindingPhoneActivity$$ViewInjector
             }
         });
         target.activityBindingPhoneRl = (RelativeLayout) finder.findRequiredView(source, R.id.activity_binding_phone_rl, "field 'activityBindingPhoneRl'");
-        view = (View) finder.findRequiredView(source, R.id.binding_phone_iv_nike, "field 'bindingPhoneIvNike' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.binding_phone_iv_nike, "field 'bindingPhoneIvNike' and method 'onClick'");
         target.bindingPhoneIvNike = (ImageView) view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -60,7 +60,7 @@ public class BindingPhoneActivity$$ViewInjector
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.binding_phone_tv_text, "field 'bindingPhoneTvText' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.binding_phone_tv_text, "field 'bindingPhoneTvText' and method 'onClick'");
         target.bindingPhoneTvText = (TextView) view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {

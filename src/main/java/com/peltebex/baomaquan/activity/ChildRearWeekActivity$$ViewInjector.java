@@ -14,7 +14,7 @@ public class ChildRearWeekActivity$$ViewInjector
     public static void inject(ButterKnife.Finder finder, final ChildRearWeekActivity target, Object source)
     {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onClick'");
         target.iv_back = (ImageView) view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -25,7 +25,7 @@ public class ChildRearWeekActivity$$ViewInjector
             }
         });
         target.gridview_week = (GridView) finder.findRequiredView(source, R.id.gridview_week, "field 'gridview_week'");
-        view = (View) finder.findRequiredView(source, R.id.iv_go_today, "field 'iv_go_today' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.iv_go_today, "field 'iv_go_today' and method 'onClick'");
         target.iv_go_today = (ImageView) view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {

@@ -380,7 +380,7 @@ public class ForumLvAdapter extends BaseAdapter {
      * Screen width in pixels, passed to ScreenUtil to size the title icons.
      */
     public int getWindowWidth(Context context) {
-        WindowManager wm = (WindowManager) (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         int mScreenWidth = dm.widthPixels;

@@ -219,7 +219,7 @@ public class LivebroadcastBeanListAdapter extends BaseAdapter {
         WiLL_Pay.setText("进入直播室需支付" + price + "宝妈币");
         TextView rate = (TextView) view1.findViewById(R.id.Voice_pop_rate);
         rate.setText("¥ 1=100宝妈币,当前余额:" + mUserBmbBean.getData().getBmb() + "宝妈币");
-        View backGround = (View) view1.findViewById(R.id.pop_card_backgroud);
+        View backGround = view1.findViewById(R.id.pop_card_backgroud);
         backGround.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         backGround.getBackground().setAlpha(80);
 

@@ -157,7 +157,7 @@ public class MainBottomListAdapter extends BaseAdapter {
             setImageViewNum(holder, fetchContent, holder.mGV,
                     holder.mbig, holder.small1, holder.small2,
                     holder.small3, holder.ll_four_image);
-            String user_uid = (String) SharedPrefsUtil.getValue(mContext, "user_uid", "");
+            String user_uid = SharedPrefsUtil.getValue(mContext, "user_uid", "");
             // The follow icon is hidden on the viewer's own posts. When no uid is stored, the
             // default "" is compared.
             if(fetchContent.getUid().equals(user_uid)){

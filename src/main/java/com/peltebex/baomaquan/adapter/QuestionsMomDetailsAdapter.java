@@ -91,7 +91,7 @@ public class QuestionsMomDetailsAdapter extends BaseAdapter {
             holder.rl_praise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean login_state= (boolean) SharedPrefsUtil.getValue(mContext, "login_state",false);
+                    boolean login_state= SharedPrefsUtil.getValue(mContext, "login_state",false);
                     if(login_state){
                         getDatas(position);
                     }else{
@@ -103,7 +103,7 @@ public class QuestionsMomDetailsAdapter extends BaseAdapter {
             holder.mQuestionsMomItemPraiseRb.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean login_state = (boolean) SharedPrefsUtil.getValue(mContext, "login_state", false);
+                    boolean login_state = SharedPrefsUtil.getValue(mContext, "login_state", false);
                     if (login_state) {
                         getDatas(position);
                     } else {
@@ -148,10 +148,10 @@ public class QuestionsMomDetailsAdapter extends BaseAdapter {
 
     private void getDatas(final int position) {
         OkHttpUtils.post().url("http://api.example/app/answers/facebook/")
-                .addParams("token", (String) SharedPrefsUtil.getValue(mContext,"token",""))
+                .addParams("token", SharedPrefsUtil.getValue(mContext,"token",""))
                 .addParams("reply_id",mReplyListBeanList.get(position).getId())
                 .addParams("from","2")
-                .addParams("uid", (String) SharedPrefsUtil.getValue(mContext,"user_uid",""))
+                .addParams("uid", SharedPrefsUtil.getValue(mContext,"user_uid",""))
                 .addParams("version","1")
                 .build()
                 .execute(new StringCallback() {

@@ -522,7 +522,7 @@ public class HWCameraStreamingActivity extends AppCompatActivity implements Stre
         rate = (TextView) view.findViewById(R.id.Voice_pop_rate);
         WillPay.setVisibility(View.GONE);
         rate.setText("网络已断开,请返回重新开始直播...");
-        View backGround = (View) view.findViewById(R.id.pop_card_backgroud);
+        View backGround = view.findViewById(R.id.pop_card_backgroud);
         backGround.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         backGround.getBackground().setAlpha(80);
         TextView popYes = (TextView) view.findViewById(R.id.Voice_pop_Yes);
@@ -683,7 +683,7 @@ public class HWCameraStreamingActivity extends AppCompatActivity implements Stre
         TextView WillPay = (TextView) view.findViewById(R.id.Voice_pop_WillPay);
         TextView rate = (TextView) view.findViewById(R.id.Voice_pop_rate);
         WillPay.setText(text1);
-        View backGround = (View) view.findViewById(R.id.pop_card_backgroud);
+        View backGround = view.findViewById(R.id.pop_card_backgroud);
         backGround.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         backGround.getBackground().setAlpha(80);
         TextView popYes = (TextView) view.findViewById(R.id.Voice_pop_Yes);

@@ -249,9 +249,9 @@ public class HorizontalLineView extends View {
         float once = dip2px(height) / count;//获取单位对应的数值
         for (int i = 0; i < count + 1; i++) {
             canvas.drawLine(0,
-                    (float) once * i,
+                    once * i,
                     dip2px(width + 20),
-                    (float) once * i,//表示直线的四个坐标点
+                    once * i,//表示直线的四个坐标点
                     mPaint);
         }
     }

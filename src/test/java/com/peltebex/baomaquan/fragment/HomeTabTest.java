@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.peltebex.baomaquan.QuestionsSupport;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.common.RotationOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -71,7 +70,7 @@ public class HomeTabTest {
         final android.widget.GridView goods = (android.widget.GridView) home.findViewById(R.id.gridview_home_zhidemai);
         assertTrue(((SimpleDraweeView) goods.getChildAt(0).findViewById(R.id.iv_shopping_item_photo)).getHierarchy().hasImage());
         // decoded from the picture file that the stand-in keeps for goods (96 px), not from an error page
-        assertEquals(96, ((CloseableImage) Fresco.getImagePipeline().fetchImageFromBitmapCache(picture, null).getResult().get()).getWidth());
+        assertEquals(96, Fresco.getImagePipeline().fetchImageFromBitmapCache(picture, null).getResult().get().getWidth());
 
         firstCheck(home).findViewById(R.id.antenatal_care_ISYesNo).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_date_picker_confirm).performClick();

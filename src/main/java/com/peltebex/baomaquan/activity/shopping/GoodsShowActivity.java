@@ -129,8 +129,8 @@ public class GoodsShowActivity extends BaseActivity {
         OkHttpUtils.post()
                 .url("http://api.mallapp.example/app/Shopping/getNumberCart")
                 .addParams("package_id", special_id)
-                .addParams("uid", (String) SharedPrefsUtil.getValue(this, "user_uid", ""))
-                .addParams("token", (String) SharedPrefsUtil.getValue(this, "token", ""))
+                .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
+                .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
                 .addParams("from", "2")
                 .addParams("version", "1")
                 .build()
@@ -281,8 +281,8 @@ public class GoodsShowActivity extends BaseActivity {
 
     private boolean isLogin() {
         boolean login = false;
-        String token = (String) SharedPrefsUtil.getValue(this, "token", "");
-        String uid = (String) SharedPrefsUtil.getValue(this, "user_uid", "");
+        String token = SharedPrefsUtil.getValue(this, "token", "");
+        String uid = SharedPrefsUtil.getValue(this, "user_uid", "");
         if (token.equals("") || uid.equals("")) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
@@ -395,8 +395,8 @@ public class GoodsShowActivity extends BaseActivity {
                         if (!(norms != null && norms.size() > 0)) {
                             OkHttpUtils.post()
                                     .url("http://api.mallapp.example/app/Shopping/addShoppingCart")
-                                    .addParams("uid", (String) SharedPrefsUtil.getValue(GoodsShowActivity.this, "user_uid", ""))
-                                    .addParams("token", (String) SharedPrefsUtil.getValue(GoodsShowActivity.this, "token", ""))
+                                    .addParams("uid", SharedPrefsUtil.getValue(GoodsShowActivity.this, "user_uid", ""))
+                                    .addParams("token", SharedPrefsUtil.getValue(GoodsShowActivity.this, "token", ""))
                                     .addParams("goods_id", goods_id)
                                     .addParams("goods_num", goods_nmb + "")
                                     .addParams("from", "2")
@@ -426,8 +426,8 @@ public class GoodsShowActivity extends BaseActivity {
                                     if (count != 0) {
                                         OkHttpUtils.post()
                                                 .url("http://api.mallapp.example/app/Shopping/addShoppingCart")
-                                                .addParams("uid", (String) SharedPrefsUtil.getValue(GoodsShowActivity.this, "user_uid", ""))
-                                                .addParams("token", (String) SharedPrefsUtil.getValue(GoodsShowActivity.this, "token", ""))
+                                                .addParams("uid", SharedPrefsUtil.getValue(GoodsShowActivity.this, "user_uid", ""))
+                                                .addParams("token", SharedPrefsUtil.getValue(GoodsShowActivity.this, "token", ""))
                                                 .addParams("goods_id", goods_id)
                                                 .addParams("goods_num", goods_nmb + "")
                                                 .addParams("spec_key", key)
