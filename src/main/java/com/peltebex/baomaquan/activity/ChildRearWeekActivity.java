@@ -67,7 +67,7 @@ public class ChildRearWeekActivity extends BaseActivity implements View.OnClickL
                 week = Integer.parseInt(weekDatas.get(position).getWeek());
                 Intent i = new Intent(ChildRearWeekActivity.this, ChildRearingActivity.class);
                 i.putExtra("week_count", week + "");
-                setResult(123, i);
+                setResult(ChildRearingActivity.GOTO_WEEKACTIVITY, i);
                 finish();
             }
         });
@@ -83,7 +83,7 @@ public class ChildRearWeekActivity extends BaseActivity implements View.OnClickL
             case R.id.iv_go_today://去今天
                 Intent i = new Intent(ChildRearWeekActivity.this, ChildRearingActivity.class);
                 i.putExtra("week_count", "");
-                setResult(123, i);
+                setResult(ChildRearingActivity.GOTO_WEEKACTIVITY, i);
                 finish();
                 break;
         }

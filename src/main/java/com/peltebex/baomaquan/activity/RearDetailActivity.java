@@ -226,7 +226,7 @@ public class RearDetailActivity extends BaseActivity implements View.OnClickList
                                     int status = jsonObject.optInt("status");
                                     String message = jsonObject.optString("message");
                                     if (status == 200) {
-                                        setResult(124);
+                                        setResult(ChildRearingActivity.GOTO_DETAIL_ACTIVITY);
                                         finish();
                                     } else {
                                         Utils.showToast(RearDetailActivity.this, message);

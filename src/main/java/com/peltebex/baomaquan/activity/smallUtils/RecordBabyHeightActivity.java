@@ -249,7 +249,7 @@ public class RecordBabyHeightActivity extends BaseActivity {
                                     // clears preferences and opens login. Anything else shows the
                                     // server message.
                                     if (code == 200) {
-                                        setResult(666);
+                                        setResult(HeightWeightActivity.GOTO_RECORD);
                                         finish();
                                     } else if (code == -1) {
 

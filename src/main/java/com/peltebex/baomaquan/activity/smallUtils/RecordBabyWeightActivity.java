@@ -188,7 +188,7 @@ public class RecordBabyWeightActivity extends BaseActivity {
                                     int status = jsonObject.optInt("status");
                                     String message = jsonObject.optString("message");
                                     if (status == 200) {
-                                        setResult(666);
+                                        setResult(HeightWeightActivity.GOTO_RECORD);
                                         finish();
                                     } else if (status == -1) {
                                         SharedPrefsUtil.setClean(RecordBabyWeightActivity.this);

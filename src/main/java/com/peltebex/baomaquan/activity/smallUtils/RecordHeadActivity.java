@@ -189,7 +189,7 @@ public class RecordHeadActivity extends BaseActivity {
                                     int status = jsonObject.optInt("status");
                                     String message = jsonObject.optString("message");
                                     if (status == 200) {
-                                        setResult(666);  //成功增加宝宝头围信息返回666
+                                        setResult(HeightWeightActivity.GOTO_RECORD);  //成功增加宝宝头围信息返回666
                                         finish();
                                     } else if (status == -1) {
                                         SharedPrefsUtil.setClean(RecordHeadActivity.this);
