@@ -179,11 +179,11 @@ public class PregnancyActivity extends BaseActivity {
                 break;
             case R.id.pregnancy_menstrual_period_et:
                 // 41 choices, 20天 through 60天.
-                String[] PLANETS2 = new String[41];
-                for (int t = 0; t < PLANETS2.length; t++) {
-                    PLANETS2[t] = t + 20 + "天";
+                String[] cycleLengths = new String[41];
+                for (int t = 0; t < cycleLengths.length; t++) {
+                    cycleLengths[t] = t + 20 + "天";
                 }
-                showDialogDay(PLANETS2, mPregnancyMenstrualPeriodEt);
+                showDialogDay(cycleLengths, mPregnancyMenstrualPeriodEt);
                 break;
             case R.id.pregnancy_count:
                 Calendar calendar1 = Calendar.getInstance();
@@ -266,12 +266,12 @@ public class PregnancyActivity extends BaseActivity {
         }
     }
 
-    public void showDialogDay(final String[] PLANETS, final TextView tv) {
+    public void showDialogDay(final String[] items, final TextView tv) {
         LayoutInflater inflater = LayoutInflater.from(this);
         View outerView = inflater.inflate(R.layout.wheel_view, null);
         final WheelView wv = (WheelView) outerView.findViewById(R.id.wheel_view_wv);
         wv.setOffset(2);
-        wv.setItems(Arrays.asList(PLANETS));
+        wv.setItems(Arrays.asList(items));
         // Preselects index 3, the 23天 entry in the list onClick builds.
         wv.setSeletion(3);
         wv.setOnWheelViewListener(new WheelView.OnWheelViewListener() {

@@ -113,8 +113,7 @@ public class QuestionsMomActivity extends AppCompatActivity {
                         String replyCount = dataBeanPost.getReply_count();
                         int anInt = Integer.parseInt(replyCount);
                         anInt += 1;
-                        int an = anInt;
-                        String text2 = " 全部回答(" + an + ")";
+                        String text2 = " 全部回答(" + anInt + ")";
                         int resolution = ScreenUtil.getWindowWidth(QuestionsMomActivity.this);
                         SpannableString spannableString2 = ScreenUtil.ScreenTextImage(QuestionsMomActivity.this, resolution, R.mipmap.icon_a, text2);
                         tview.setText(spannableString2);

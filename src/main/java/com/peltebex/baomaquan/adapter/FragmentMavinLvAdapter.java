@@ -277,8 +277,7 @@ public class FragmentMavinLvAdapter extends BaseAdapter {
     }
 
     private void setTime(TextView view, String time) {
-        String timeSecond = time;
-        int times = Integer.valueOf(timeSecond);
+        int times = Integer.valueOf(time);
 
         int t = times / 1000;
         int m = t / 60;

@@ -383,8 +383,7 @@ public class PersonalDataActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         Message message = new Message();
                         message.what = what;
-                        String ss = response;
-                        IsPayBean payBean = new Gson().fromJson(ss, IsPayBean.class);
+                        IsPayBean payBean = new Gson().fromJson(response, IsPayBean.class);
                         message.obj = payBean;
                         mHandler.sendMessage(message);
 

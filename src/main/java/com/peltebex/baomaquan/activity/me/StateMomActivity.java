@@ -349,13 +349,12 @@ public class StateMomActivity extends BaseActivity {
 
                         Integer.valueOf(split[0]);
                         String times = split[0] + "-" + split[1] + "-" + split[2];
-                        String mTt = times;
                         Map<String, String> map = new HashMap<>();
                         switch (SharedPrefsUtil.getValue(StateMomActivity.this, "user_state", 3)) {
                             case 0:
-                                SharedPrefsUtil.putValue(StateMomActivity.this, "user_yuejingshijian", mTt);
+                                SharedPrefsUtil.putValue(StateMomActivity.this, "user_yuejingshijian", times);
                                 try {
-                                    map.put("menstrual_period", Utils.dateToStampDay(mTt));
+                                    map.put("menstrual_period", Utils.dateToStampDay(times));
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
@@ -364,20 +363,20 @@ public class StateMomActivity extends BaseActivity {
                                 getData(map);
                                 break;
                             case 1:
-                                SharedPrefsUtil.putValue(StateMomActivity.this, "user_yuchanqi", mTt);
-                                map.put("pre_production_date", mTt);
+                                SharedPrefsUtil.putValue(StateMomActivity.this, "user_yuchanqi", times);
+                                map.put("pre_production_date", times);
                                 getData(map);
                                 break;
                             case 2:
-                                SharedPrefsUtil.putValue(StateMomActivity.this, "user_babybirthday", mTt);
-                                map.put("baby_birthday", mTt);
+                                SharedPrefsUtil.putValue(StateMomActivity.this, "user_babybirthday", times);
+                                map.put("baby_birthday", times);
                                 map.put("baby_sex", SharedPrefsUtil.getValue(StateMomActivity.this, "user_babystate", 3) + "");
                                 getData(map);
                                 break;
                         }
                         /**此处为刷新主页数据**/
                         EventBus.getDefault().post(new RefreshHomeEvent(1));
-                        mContentOne.setText(mTt);
+                        mContentOne.setText(times);
                     }
                 });
         return mCustomDatePicker;
