@@ -554,7 +554,7 @@ public class PersonalDataActivity extends BaseActivity {
 
     public void startPhotoZoom(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             Uri imageUri = FileProvider.getUriForFile(this, "com.peltebex.baomaquan.fileprovider", new File(imagePaths.get(0)));//通过FileProvider创建一个content类型的Uri
             intent.setDataAndType(imageUri, "image/*");
