@@ -1,6 +1,7 @@
 package com.peltebex.baomaquan.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -253,13 +254,13 @@ public class ExpertListActivity extends BaseActivity {
         // 设置此参数获得Focus，如果没有这个参数则不能响应OnTouch事件
         mPopupWindow.setFocusable(true);
         // 设置背景
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0xff000000));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         // 背景整体透明化（0-255之间）
         mPopupWindow.getBackground().setAlpha(0);
 
         //   蒙版颜色
         View view = popView.findViewById(R.id.view_pop);
-        view.setBackgroundDrawable(new ColorDrawable(0xff000000));
+        view.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         view.getBackground().setAlpha(77);
 
         // 关闭弹出框

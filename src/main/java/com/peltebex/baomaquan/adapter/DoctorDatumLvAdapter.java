@@ -2,6 +2,7 @@ package com.peltebex.baomaquan.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -216,7 +217,7 @@ public class DoctorDatumLvAdapter extends BaseAdapter {
         rate.setText("当前余额:" + userBmbBean.getData().getBmb() + "宝妈币");
         // 实例化一个ColorDrawable颜色为半透明
         View backGround = view.findViewById(R.id.pop_card_backgroud);
-        backGround.setBackgroundDrawable(new ColorDrawable(0xFF000000));
+        backGround.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         // 80 of 255 gives the opaque black about 31% opacity, which dims the screen behind the
         // card.
         backGround.getBackground().setAlpha(80);

@@ -2,6 +2,7 @@ package com.peltebex.baomaquan.activity.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -260,7 +261,7 @@ public class MessageFansActivity extends BaseActivity {
         share.getBackground().setAlpha(150);
         mPW = new PopupWindow(view, 300, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         mPW.setOutsideTouchable(true);
-        mPW.setBackgroundDrawable(new ColorDrawable(000000));
+        mPW.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPW.setFocusable(true);
         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int xpos = manager.getDefaultDisplay().getWidth() / 2 - mPW.getWidth() / 2;

@@ -155,7 +155,7 @@ public class VaccineAndCheckActivity extends BaseActivity implements View.OnClic
     //顶部标题移动
     private void initMagicIndicator8() {
         mMagicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator8);
-        mMagicIndicator.setBackgroundColor(0xffffffff);
+        mMagicIndicator.setBackgroundColor(Color.WHITE);
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.5f);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {

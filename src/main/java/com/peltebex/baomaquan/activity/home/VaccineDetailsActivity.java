@@ -332,7 +332,7 @@ public class VaccineDetailsActivity extends BaseActivity {
             final View v = View.inflate(this, R.layout.pop_care_baby_time, null);
             builder.setView(v);
             mAlertDialog = builder.create();
-            mAlertDialog.getWindow().getDecorView().setBackgroundColor(0);
+            mAlertDialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
             v.findViewById(R.id.text_No).setOnClickListener(
                     new View.OnClickListener() {
                         @Override

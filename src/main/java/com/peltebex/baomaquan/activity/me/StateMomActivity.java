@@ -2,6 +2,7 @@ package com.peltebex.baomaquan.activity.me;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -483,7 +484,7 @@ public class StateMomActivity extends BaseActivity {
 
         mAlertDialog = builder.create();
         /*设置背景*/
-        mAlertDialog.getWindow().getDecorView().setBackgroundColor(0);
+        mAlertDialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
     }
 
     private void updateState() {

@@ -3,6 +3,7 @@ package com.peltebex.baomaquan.activity.me.expert;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -205,7 +206,7 @@ public class ExpertAnswerActivity extends BaseActivity{
         // PopupWindow dismisses on outside touches only when it has a background, so the drawable
         // is needed for setOutsideTouchable. Alpha 80 of 255 is about 31% opaque black over the
         // screen.
-        mPop.setBackgroundDrawable(new ColorDrawable(0xFF000000));
+        mPop.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         mPop.getBackground().setAlpha(80);
 
         popView.findViewById(R.id.record_pop_Yes).setOnClickListener(new View.OnClickListener() {
@@ -278,7 +279,7 @@ public class ExpertAnswerActivity extends BaseActivity{
         anim.start();
 
         mPopupWindow = new PopupWindow(popView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0xFF000000));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         mPopupWindow.getBackground().setAlpha(80);
         mPopupWindow.setOutsideTouchable(true);
     }
