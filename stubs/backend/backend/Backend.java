@@ -23,6 +23,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class Backend {
@@ -35,6 +36,8 @@ public class Backend {
     private static Backend running;
 
     public final Store store;
+    /** Each route's last request: "https" when it came through TLS, "http" when in plain text. */
+    public final Map<String, String> lastScheme = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer server;
 
@@ -91,6 +94,8 @@ public class Backend {
         Request request = new Request(path, exchange.getRequestURI().getRawQuery(),
                 exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()), store);
         String key = normalize(path);
+        // the proxy front passes plain http on with its absolute URI, and TLS's requests with the path alone
+        lastScheme.put(key, exchange.getRequestURI().getScheme() == null ? "https" : "http");
         Route route = null;
         // longest route that the path starts with, segment by segment (/answers/details/12 -> answers/details)
         for (String k = key; route == null && !k.isEmpty(); k = k.contains("/") ? k.substring(0, k.lastIndexOf('/')) : "") {
