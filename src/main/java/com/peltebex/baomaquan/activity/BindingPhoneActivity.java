@@ -128,7 +128,7 @@ public class BindingPhoneActivity extends BaseActivity {
         String user_token = SharedPrefsUtil.getValue(BindingPhoneActivity.this, "token", "");
 
         OkHttpUtils.post()
-                .url("http://api.sample-host.example/app/user/bindingMobile")
+                .url("https://api.sample-host.example/app/user/bindingMobile")
                 .addParams("password", bindingPhoneEtPassword.getText().toString())
                 .addParams("mobile", bindingPhoneEtPhone.getText().toString())
                 .addParams("verify", bindingPhoneEtVCodeReg.getText().toString())
@@ -156,7 +156,7 @@ public class BindingPhoneActivity extends BaseActivity {
 
     private void getDatas() {
         OkHttpUtils.post()
-                .url("http://api.sample-host.example/app/Sms/smsRegister")
+                .url("https://api.sample-host.example/app/Sms/smsRegister")
                 .addParams("mobile", bindingPhoneEtPhone.getText().toString())//手机号
                 .addParams("from", "2") //来源
                 .addParams("version", "1")//版本
@@ -221,7 +221,7 @@ public class BindingPhoneActivity extends BaseActivity {
      */
     private void getRewardReceive() {
         OkHttpUtils.post()
-                .url("http://api.sample-host.example/app/MyCenter/rewardReceive")
+                .url("https://api.sample-host.example/app/MyCenter/rewardReceive")
                 .addParams("uid", SharedPrefsUtil.getValue(BindingPhoneActivity.this, "user_uid", ""))
                 .addParams("token", SharedPrefsUtil.getValue(BindingPhoneActivity.this, "token", ""))
                 .addParams("from", "2")

@@ -156,7 +156,7 @@ public class DoctorDatumActivity extends BaseActivity {
         mUid = SharedPrefsUtil.getValue(DoctorDatumActivity.this, "user_uid", "");
 
         OkHttpUtils.post()//
-                .url("http://api.sample-host.example/app/answers/expertDetails/")
+                .url("https://api.sample-host.example/app/answers/expertDetails/")
                 .addParams("uid", mId)
                 .addParams("page", "1")
                 .addParams("id", mUid)

@@ -86,7 +86,7 @@ public class MeActivity extends BaseActivity {
         setContentView(R.layout.activity_me);
         ButterKnife.inject(this);
          /*接口一：获取我的信息*/
-        getData("http://api.app-host.example/app/user/myInformation", 0);
+        getData("https://api.app-host.example/app/user/myInformation", 0);
     }
 
     private void getData(String url, final int what) {
@@ -138,7 +138,7 @@ public class MeActivity extends BaseActivity {
     private void getNotLogin(String token, String time, String pregnant) {
         OkHttpUtils
                 .post()
-                .url("http://api.app-host.example/app/user/noLoginTime")
+                .url("https://api.app-host.example/app/user/noLoginTime")
                 .addParams("time", time)
                 .addParams("pregnant", pregnant)
                 .addParams("token", token)
@@ -265,14 +265,14 @@ public class MeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
        /*接口一：重新获取我的信息*/
-        getData("http://api.app-host.example/app/user/myInformation", 0);
+        getData("https://api.app-host.example/app/user/myInformation", 0);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         /*接口一：获取我的信息*/
-        getData("http://api.app-host.example/app/user/myInformation", 0);
+        getData("https://api.app-host.example/app/user/myInformation", 0);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 

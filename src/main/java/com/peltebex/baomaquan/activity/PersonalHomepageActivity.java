@@ -199,13 +199,13 @@ public class PersonalHomepageActivity extends BaseActivity {
                                 case 0:
                                     clickState[0] = 1;
                                     holder.mPersonalHomepageFollowerIv.setImageResource(R.mipmap.persion_follower);
-                                    String unfollowService = "http://api.service.example/app/friends/follow";
+                                    String unfollowService = "https://api.service.example/app/friends/follow";
                                     Utils.whetherfollow(PersonalHomepageActivity.this, unfollowService, uid, 0, 3, mHandler);
                                     break;
                                 case 1:
                                     clickState[0] = 0;
                                     holder.mPersonalHomepageFollowerIv.setImageResource(R.mipmap.persion_unfollower);
-                                    String follow = "http://api.service.example/app/friends/unfollow";
+                                    String follow = "https://api.service.example/app/friends/unfollow";
                                     Utils.whetherfollow(PersonalHomepageActivity.this, follow, uid, 0, 3, mHandler);
                                     break;
                             }
@@ -215,13 +215,13 @@ public class PersonalHomepageActivity extends BaseActivity {
                                 case 0:
                                     clickState[0] = 1;
                                     holder.mPersonalHomepageFollowerIv.setImageResource(R.mipmap.persion_unfollower);
-                                    String unfollowService = "http://api.service.example/app/friends/unfollow";
+                                    String unfollowService = "https://api.service.example/app/friends/unfollow";
                                     Utils.whetherfollow(PersonalHomepageActivity.this, unfollowService, uid, 0, 3, mHandler);
                                     break;
                                 case 1:
                                     clickState[0] = 0;
                                     holder.mPersonalHomepageFollowerIv.setImageResource(R.mipmap.persion_follower);
-                                    String follow = "http://api.service.example/app/friends/follow";
+                                    String follow = "https://api.service.example/app/friends/follow";
                                     Utils.whetherfollow(PersonalHomepageActivity.this, follow, uid, 0, 3, mHandler);
                                     break;
                             }
@@ -276,7 +276,7 @@ public class PersonalHomepageActivity extends BaseActivity {
     private void getData2(final int what) {
         OkHttpUtils
                 .post()
-                .url("http://api.service.example/app/friends/personaList")
+                .url("https://api.service.example/app/friends/personaList")
                 .addParams("uid", uid)
                 .addParams("page", String.valueOf(page))
                 .addParams("user_id", mUid)
@@ -316,7 +316,7 @@ public class PersonalHomepageActivity extends BaseActivity {
     private void getData() {
         OkHttpUtils
                 .post()
-                .url("http://api.service.example/app/friends/personal")
+                .url("https://api.service.example/app/friends/personal")
                 .addParams("token", token)
                 .addParams("uid", uid)
                 .addParams("from", "2")

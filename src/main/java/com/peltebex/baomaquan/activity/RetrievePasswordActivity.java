@@ -105,7 +105,7 @@ public class RetrievePasswordActivity extends BaseActivity {
     }
 
     private void modifyPassword() {
-        OkHttpUtils.post().url("http://api.app-server.example/app/User/modifyPassword")
+        OkHttpUtils.post().url("https://api.app-server.example/app/User/modifyPassword")
                 .addParams("mobile", mPhoneNum.getText().toString())
                 .addParams("from", "2")
                 .addParams("version", "1")
@@ -164,7 +164,7 @@ public class RetrievePasswordActivity extends BaseActivity {
     }
 
     private void getCode() {
-        OkHttpUtils.post().url("http://api.app-server.example/app/Sms/smsRegister")
+        OkHttpUtils.post().url("https://api.app-server.example/app/Sms/smsRegister")
                 .addParams("mobile", mPhoneNum.getText().toString())
                 .addParams("from", "2")
                 .addParams("version", "1")

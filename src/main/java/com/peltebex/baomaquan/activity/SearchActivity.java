@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity {
     private void getData2() {
         OkHttpUtils
                 .post()
-                .url("http://api.app.example/app/answers/keyWord")
+                .url("https://api.app.example/app/answers/keyWord")
                 .addParams("type","1")
                 .addParams("token",mToken)
                 .addParams("from","2")
@@ -177,7 +177,7 @@ public class SearchActivity extends BaseActivity {
     private void getDataForum() {
         OkHttpUtils
                 .post()
-                .url("http://api.app.example/app/friends/treasureMomSearch")
+                .url("https://api.app.example/app/friends/treasureMomSearch")
                 .addParams("search",mSeachEdit.getText().toString())
                 .addParams("page","1")
                 .addParams("token",mToken)
@@ -207,7 +207,7 @@ public class SearchActivity extends BaseActivity {
     private void getData() {
         OkHttpUtils
                 .post()
-                .url("http://api.app.example/app/answers/keyWord")
+                .url("https://api.app.example/app/answers/keyWord")
                 .addParams("type","2")
                 .addParams("token",mToken)
                 .addParams("from","2")
@@ -329,7 +329,7 @@ public class SearchActivity extends BaseActivity {
     public void getTieZi() {
         OkHttpUtils
                 .post()
-                .url("http://api.app.example/app/Home/TotalSearch")
+                .url("https://api.app.example/app/Home/TotalSearch")
                 .addParams("token", SharedPrefsUtil.getValue(SearchActivity.this, "token", ""))
                 .addParams("page", String.valueOf(page))
                 .addParams("from", "2")

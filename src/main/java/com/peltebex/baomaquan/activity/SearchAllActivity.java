@@ -120,7 +120,7 @@ public class SearchAllActivity extends BaseActivity {
     private void getData2() {
         OkHttpUtils
                 .post()
-                .url("http://api.searchapp.example/app/answers/keyWord")
+                .url("https://api.searchapp.example/app/answers/keyWord")
                 .addParams("type", "0")
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
                 .addParams("from", "2")
@@ -145,7 +145,7 @@ public class SearchAllActivity extends BaseActivity {
     private void getDataForum() {
         OkHttpUtils
                 .post()
-                .url("http://api.searchapp.example/app/friends/treasureMomSearch")//宝妈宝典
+                .url("https://api.searchapp.example/app/friends/treasureMomSearch")//宝妈宝典
                 .addParams("search", mSeachEdit.getText().toString())
                 .addParams("page", "1")
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))

@@ -174,7 +174,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
     private void getSignDatas() {
 
-        OkHttpUtils.post().url("http://api.app.example/app/Home/checkIn")
+        OkHttpUtils.post().url("https://api.app.example/app/Home/checkIn")
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
                 .addParams("from", "2")
                 .addParams("version", "1")
@@ -267,7 +267,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     private void getTaskInterface() {
         String token = SharedPrefsUtil.getValue(this, "token", "");
         String uid = SharedPrefsUtil.getValue(this, "user_uid", "");
-        OkHttpUtils.post().url("http://api.app.example/app/Home/taskInterface")
+        OkHttpUtils.post().url("https://api.app.example/app/Home/taskInterface")
                 .addParams("uid", uid)
                 .addParams("token", token)
                 .addParams("from", "2")

@@ -120,7 +120,7 @@ public class WebViewActivity extends AppCompatActivity {
         String token = SharedPrefsUtil.getValue(WebViewActivity.this, "token", "");
         mSowing_id = getIntent().getStringExtra("sowing_id");
         OkHttpUtils.post()
-                .url("http://api.host.example/app/DirectSeeding/collectionStatus")
+                .url("https://api.host.example/app/DirectSeeding/collectionStatus")
                 .addParams("uid", uid)
                 .addParams("sowing_id", mSowing_id)
                 .addParams("token", token)
@@ -182,7 +182,7 @@ public class WebViewActivity extends AppCompatActivity {
         String uid = SharedPrefsUtil.getValue(WebViewActivity.this, "user_uid", "");
         String token = SharedPrefsUtil.getValue(WebViewActivity.this, "token", "");
         OkHttpUtils.post()
-                .url("http://api.host.example/app/DirectSeeding/unliveCollection")
+                .url("https://api.host.example/app/DirectSeeding/unliveCollection")
                 .addParams("uid", uid)
                 .addParams("sowing_id", mSowing_id)
                 .addParams("token", token)
@@ -210,7 +210,7 @@ public class WebViewActivity extends AppCompatActivity {
         String uid = SharedPrefsUtil.getValue(WebViewActivity.this, "user_uid", "");
         String token = SharedPrefsUtil.getValue(WebViewActivity.this, "token", "");
         OkHttpUtils.post()
-                .url("http://api.host.example/app/DirectSeeding/liveCollection")
+                .url("https://api.host.example/app/DirectSeeding/liveCollection")
                 .addParams("uid", uid)
                 .addParams("sowing_id", mSowing_id)
                 .addParams("token", token)
@@ -280,14 +280,14 @@ public class WebViewActivity extends AppCompatActivity {
             case 1:
                 mWeibo_id = getIntent().getStringExtra("id");
                 mUri = "http://api.host.example/app/FriendsHtml/detailsUpdate/weibo_id/" + mWeibo_id + "/type/1";
-                webview.loadUrl("http://api.host.example/app/FriendsHtml/detailsUpdate/weibo_id/" + mWeibo_id + "/token/" + token);
+                webview.loadUrl("https://api.host.example/app/FriendsHtml/detailsUpdate/weibo_id/" + mWeibo_id + "/token/" + token);
                 break;
             case 2:
                 sowing_id = getIntent().getStringExtra("sowing_id");
                 String class_id;
                 class_id = getIntent().getStringExtra("class_id");
-                mUri = "http://api.host.example/app/FriendsHtml/liveDetails/sowing_id/" + sowing_id + "/forum_id/" + class_id + "/token/" + SharedPrefsUtil.getValue(WebViewActivity.this, "token", "") + "/device_number/" + SharedPrefsUtil.getValue(WebViewActivity.this, "xg_token", "") + "/uid/" + uid + "/type/1";
-                String uri = "http://api.host.example/app/FriendsHtml/liveDetails/sowing_id/" + sowing_id + "/forum_id/" + class_id + "/token/" + SharedPrefsUtil.getValue(WebViewActivity.this, "token", "") + "/device_number/" + SharedPrefsUtil.getValue(WebViewActivity.this, "xg_token", "") + "/uid/" + uid;
+                mUri = "https://api.host.example/app/FriendsHtml/liveDetails/sowing_id/" + sowing_id + "/forum_id/" + class_id + "/token/" + SharedPrefsUtil.getValue(WebViewActivity.this, "token", "") + "/device_number/" + SharedPrefsUtil.getValue(WebViewActivity.this, "xg_token", "") + "/uid/" + uid + "/type/1";
+                String uri = "https://api.host.example/app/FriendsHtml/liveDetails/sowing_id/" + sowing_id + "/forum_id/" + class_id + "/token/" + SharedPrefsUtil.getValue(WebViewActivity.this, "token", "") + "/device_number/" + SharedPrefsUtil.getValue(WebViewActivity.this, "xg_token", "") + "/uid/" + uid;
                 webview.loadUrl(uri);
                 break;
         }
@@ -382,7 +382,7 @@ public class WebViewActivity extends AppCompatActivity {
         SharedPrefsUtil.getValue(this, "user_uid", "");
         String token = SharedPrefsUtil.getValue(this, "token", "");
         OkHttpUtils.post()
-                .url("http://api.host.example/app/friends/addReport")
+                .url("https://api.host.example/app/friends/addReport")
                 .addParams("param", mUri)
                 .addParams("reason", "")
                 .addParams("content", "")
@@ -414,7 +414,7 @@ public class WebViewActivity extends AppCompatActivity {
         String token = SharedPrefsUtil.getValue(this, "token", "");
         if (mUid.equals(mUserId)) {
             OkHttpUtils.post()
-                    .url("http://api.host.example/app/MyCenter/postDelete")
+                    .url("https://api.host.example/app/MyCenter/postDelete")
                     .addParams("uid", mUserId)
                     .addParams("weibo_id", mWeibo_id)
                     .addParams("token", token)
@@ -702,7 +702,7 @@ public class WebViewActivity extends AppCompatActivity {
         String mToken = SharedPrefsUtil.getValue(this, "token", "");
         String mUid = SharedPrefsUtil.getValue(this, "user_uid", "");
         OkHttpUtils.post()
-                .url("http://api.host.example/app/pay/livePayment")
+                .url("https://api.host.example/app/pay/livePayment")
                 .addParams("uid", mUid)
                 .addParams("sowing_id", mid)
                 .addParams("charge", mcharge)
@@ -771,7 +771,7 @@ public class WebViewActivity extends AppCompatActivity {
         String mToken = SharedPrefsUtil.getValue(this, "token", "");
         String mUid = SharedPrefsUtil.getValue(this, "user_uid", "");
         OkHttpUtils.post()
-                .url("http://api.host.example/app/user/getUserBmb")
+                .url("https://api.host.example/app/user/getUserBmb")
                 .addParams("uid", mUid)
                 .addParams("token", mToken)
                 .addParams("from", "2")

@@ -227,7 +227,7 @@ public class ExpertAdapter extends BaseAdapter {
                         if(mBoolean){
                             fetchContent.setIsfollow("1");
                             notifyDataSetChanged();
-                            Utils.whetherfollow(mContext,"http://api.app-host.example/app/friends/follow",fetchContent.getUid(),position,1,mHandler);
+                            Utils.whetherfollow(mContext,"https://api.app-host.example/app/friends/follow",fetchContent.getUid(),position,1,mHandler);
                         }else {
                             mContext.startActivity(new Intent(mContext, LoginActivity.class));
                         }
@@ -236,7 +236,7 @@ public class ExpertAdapter extends BaseAdapter {
                         if(mBoolean){
                             fetchContent.setIsfollow("0");
                             notifyDataSetChanged();
-                            Utils.whetherfollow(mContext,"http://api.app-host.example/app/friends/unfollow",fetchContent.getUid(),position,1,mHandler);
+                            Utils.whetherfollow(mContext,"https://api.app-host.example/app/friends/unfollow",fetchContent.getUid(),position,1,mHandler);
                         }else {
                             mContext.startActivity(new Intent(mContext, LoginActivity.class));
                         }

@@ -412,7 +412,7 @@ public class MainBottomListAdapter extends BaseAdapter {
                             // a new listener carrying the new value.
                             fetchContent.setIsfollow("1");
                             notifyDataSetChanged();
-                            String friend_url = "http://api.bmqapp.com/app/friends/follow";
+                            String friend_url = "https://api.bmqapp.com/app/friends/follow";
                             // The reply handler finds the row by this position, so it acts on
                             // whatever list holds at that index when the reply arrives.
                             Utils.whetherfollow(mContext, friend_url, fetchContent.getUid(), position, 1, mHandler);
@@ -425,7 +425,7 @@ public class MainBottomListAdapter extends BaseAdapter {
                         if (Login_state) {
                             fetchContent.setIsfollow("0");
                             notifyDataSetChanged();
-                            String url = "http://api.bmqapp.com/app/friends/unfollow";
+                            String url = "https://api.bmqapp.com/app/friends/unfollow";
                             Utils.whetherfollow(mContext, url, fetchContent.getUid(), position, 1, mHandler);
 
                         } else {

@@ -310,7 +310,7 @@ public class MyOrderAdapter extends BaseExpandableListAdapter implements UpdateC
 
     public void editOrder(final String typeText, String order_id, final int position) {
         showLoadingDialog();
-        OkHttpUtils.post().url("http://api.mall.example/app/Shopping/cancelOrder")
+        OkHttpUtils.post().url("https://api.mall.example/app/Shopping/cancelOrder")
                 .addParams("token", SharedPrefsUtil.getValue(context, "token", ""))
                 .addParams("from", "2")
                 .addParams("version", "1")
@@ -414,7 +414,7 @@ public class MyOrderAdapter extends BaseExpandableListAdapter implements UpdateC
         if (TextUtils.isEmpty(json)) {
             Utils.showToast(context, "商品参数错误,购买失败");
         } else {
-            OkHttpUtils.post().url("http://api.mall.example/app/Shopping/getBuyAgain")
+            OkHttpUtils.post().url("https://api.mall.example/app/Shopping/getBuyAgain")
                     .addParams("json", json)
                     .addParams("token", SharedPrefsUtil.getValue(context, "token", ""))
                     .build().

@@ -282,7 +282,7 @@ public class ShopCarAdapter extends BaseAdapter implements View.OnClickListener,
 	public void getSelectStateData(final int position, String carId) {
 		OkHttpUtils
 				.post()
-				.url("http://api.shop.example/app/Shopping/shoppingCartStatus")
+				.url("https://api.shop.example/app/Shopping/shoppingCartStatus")
 				.addParams("token", SharedPrefsUtil.getValue(context, "token", ""))
 				.addParams("uid", SharedPrefsUtil.getValue(context, "user_uid", ""))
 				.addParams("from", "2")
@@ -346,7 +346,7 @@ public class ShopCarAdapter extends BaseAdapter implements View.OnClickListener,
 		showLoadingDialog();
 		OkHttpUtils
 				.post()
-				.url("http://api.shop.example/app/Shopping/uploadShoppingCart")
+				.url("https://api.shop.example/app/Shopping/uploadShoppingCart")
 				.addParams("token", SharedPrefsUtil.getValue(context, "token", ""))
 				.addParams("uid", SharedPrefsUtil.getValue(context, "user_uid", ""))
 				.addParams("from", "2")
@@ -439,7 +439,7 @@ public class ShopCarAdapter extends BaseAdapter implements View.OnClickListener,
 		}
 		OkHttpUtils
 				.post()
-				.url("http://api.shop.example/app/Shopping/shoppingCartDelete")
+				.url("https://api.shop.example/app/Shopping/shoppingCartDelete")
 				.addParams("token", SharedPrefsUtil.getValue(context, "token", ""))
 				.addParams("uid", SharedPrefsUtil.getValue(context, "user_uid", ""))
 				.addParams("from", "2")

@@ -106,7 +106,7 @@ public class FragmentBaiChuanShopping extends Fragment {
     private void initView() {
 
         if ("http://api.app.example/app".equals("http://api.app.example/app")) {//现在用的正式服务器
-            url = "http://shop.company.example/index/goods/index";
+            url = "https://shop.company.example/index/goods/index";
         } else {
             //测试服务器
             url = "http://test.company.example/index/goods/index";

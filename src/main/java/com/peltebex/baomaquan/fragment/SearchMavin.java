@@ -79,7 +79,7 @@ public class SearchMavin extends Fragment {
 
     public void getData(final int what) {
         if (!TextUtils.isEmpty(mSearch)) {
-            OkHttpUtils.post().url("http://api.searchhost.example/app/answers/answerSearch")
+            OkHttpUtils.post().url("https://api.searchhost.example/app/answers/answerSearch")
                     .addParams("search", mSearch)
                     .addParams("page", String.valueOf(page))
                     .addParams("type", "2")

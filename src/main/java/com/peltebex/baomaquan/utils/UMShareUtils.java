@@ -109,7 +109,7 @@ public class UMShareUtils {
 
         OkHttpUtils
                 .post()
-                .url("http://api.app-server.example/app/MyCenter/shareTask")
+                .url("https://api.app-server.example/app/MyCenter/shareTask")
                 .addParams("uid", uid)
                 .addParams("token", token)
                 .addParams("weibo_id", mWeibo_id)
@@ -134,7 +134,7 @@ public class UMShareUtils {
     private static void getGoldReturn() {
         OkHttpUtils
                 .post()
-                .url("http://api.app-server.example/app/Home/earnGoldReturn")
+                .url("https://api.app-server.example/app/Home/earnGoldReturn")
                 .addParams("token", SharedPrefsUtil.getValue(mContext, SqliteKey.TOKEN, ""))
                 .addParams("type_name", "share")
                 .addParams("uid", SharedPrefsUtil.getValue(mContext, SqliteKey.USER_UID, ""))

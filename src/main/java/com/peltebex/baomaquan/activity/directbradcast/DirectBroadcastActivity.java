@@ -149,7 +149,7 @@ public class DirectBroadcastActivity extends BaseActivity {
 
     private void getDatas() {
         //直播分类
-        OkHttpUtils.post().url("http://api.service.example/app/DirectSeeding/newWaveClass")
+        OkHttpUtils.post().url("https://api.service.example/app/DirectSeeding/newWaveClass")
                 .addParams("token", mToken)
                 .addParams("from", "2")
                 .addParams("version", "1")

@@ -93,7 +93,7 @@ public class HomeExpertActivity extends BaseActivity {
 
     private void getDatas() {
         String token = SharedPrefsUtil.getValue(this, "token", "");
-        OkHttpUtils.post().url("http://api.bmqapp.com/app/Home/homePage")
+        OkHttpUtils.post().url("https://api.bmqapp.com/app/Home/homePage")
                 .addParams("token", token)
                 .addParams("page", String.valueOf(page))
                 .addParams("type", "1")

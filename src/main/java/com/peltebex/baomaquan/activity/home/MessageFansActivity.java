@@ -196,7 +196,7 @@ public class MessageFansActivity extends BaseActivity {
     private void getDatas(final int what) {
         OkHttpUtils
                 .post()
-                .url("http://api.app.example/app/MyCenter/fansList")
+                .url("https://api.app.example/app/MyCenter/fansList")
                 .addParams("page", String.valueOf(page))
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
                 .addParams("from", "2")
@@ -282,7 +282,7 @@ public class MessageFansActivity extends BaseActivity {
     private void deleteMessage(String type) {
         OkHttpUtils
                 .post()
-                .url("http://api.app.example/app/MyCenter/emptyMessage")
+                .url("https://api.app.example/app/MyCenter/emptyMessage")
                 .addParams("type", type)
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
                 .addParams("from", "2")

@@ -86,13 +86,13 @@ public class VaccineDetailsActivity extends BaseActivity {
                 mTitles.setText("  产检日期");
                 mTextTv.setText("产检详情");
                 mMap.put("id", mID);
-                getDate(0, "http://api.vendor.example/app/Home/remindTwoDetail");
+                getDate(0, "https://api.vendor.example/app/Home/remindTwoDetail");
                 break;
             case 2:
                 mMap.put("id", mID);
                 mTitles.setText(" 接种日期");
                 mTextTv.setText("疫苗详情");
-                getDate(2, "http://api.vendor.example/app/Home/remindThreeDetail");
+                getDate(2, "https://api.vendor.example/app/Home/remindThreeDetail");
                 break;
         }
 
@@ -206,13 +206,13 @@ public class VaccineDetailsActivity extends BaseActivity {
                         if (mDataBean.getIs_select().equals("0")) {
                             mVaccineDetailsYesNo.setImageResource(R.mipmap.used);
                             mVaccineDetailsISYesNo.setText("未接种");
-                            onListenerY(mVaccineDetailsYesNo, "http://api.vendor.example/app/Home/is_select");
-                            onListenerY(mVaccineDetailsTime, "http://api.vendor.example/app/Home/is_select_time");
+                            onListenerY(mVaccineDetailsYesNo, "https://api.vendor.example/app/Home/is_select");
+                            onListenerY(mVaccineDetailsTime, "https://api.vendor.example/app/Home/is_select_time");
                         } else {
                             mVaccineDetailsYesNo.setImageResource(R.mipmap.unused);
                             mVaccineDetailsISYesNo.setText("已接种");
-                            onListenerN(mVaccineDetailsYesNo, "http://api.vendor.example/app/Home/is_select");
-                            onListenerN(mVaccineDetailsTime, "http://api.vendor.example/app/Home/is_select_time");
+                            onListenerN(mVaccineDetailsYesNo, "https://api.vendor.example/app/Home/is_select");
+                            onListenerN(mVaccineDetailsTime, "https://api.vendor.example/app/Home/is_select_time");
                         }
                         if (mDataBean.getCreate_time().equals("")) {
                             mVaccineDetailsTime.setText("请选择");
@@ -247,11 +247,11 @@ public class VaccineDetailsActivity extends BaseActivity {
                                 break;
                         }
                         if (mDataBean.getIs_select().equals("0")) {
-                            onListenerY(mVaccineDetailsYesNo, "http://api.vendor.example/app/Home/is_select");
-                            onListenerY(mVaccineDetailsTime, "http://api.vendor.example/app/Home/is_select_time");
+                            onListenerY(mVaccineDetailsYesNo, "https://api.vendor.example/app/Home/is_select");
+                            onListenerY(mVaccineDetailsTime, "https://api.vendor.example/app/Home/is_select_time");
                         } else {
-                            onListenerN(mVaccineDetailsYesNo, "http://api.vendor.example/app/Home/is_select");
-                            onListenerN(mVaccineDetailsTime, "http://api.vendor.example/app/Home/is_select_time");
+                            onListenerN(mVaccineDetailsYesNo, "https://api.vendor.example/app/Home/is_select");
+                            onListenerN(mVaccineDetailsTime, "https://api.vendor.example/app/Home/is_select_time");
                         }
                         mVaccineDetailsWebView.setFocusable(false);
                         mVaccineDetailsCautionTv.setText("如果和医院卫生站预约了接种时间,请设置，我们会在接种日期的前一天和当天8:00提醒");
@@ -272,9 +272,9 @@ public class VaccineDetailsActivity extends BaseActivity {
                             mMap.clear();
                             mMap.put("id", mID);
                             if (mDataBean != null) {
-                                getDate(2, "http://api.vendor.example/app/Home/remindThreeDetail");
+                                getDate(2, "https://api.vendor.example/app/Home/remindThreeDetail");
                             } else {
-                                getDate(0, "http://api.vendor.example/app/Home/remindTwoDetail");
+                                getDate(0, "https://api.vendor.example/app/Home/remindTwoDetail");
                             }
                             break;
                         case -1:
@@ -291,13 +291,13 @@ public class VaccineDetailsActivity extends BaseActivity {
                         if (mPhysicalDetailsData.getIs_select().equals("0")) {
                             mVaccineDetailsYesNo.setImageResource(R.mipmap.used);
                             mVaccineDetailsISYesNo.setText("未体检");
-                            onListenerY(mVaccineDetailsYesNo, "http://api.vendor.example/app/Home/is_select");
-                            onListenerY(mVaccineDetailsTime, "http://api.vendor.example/app/Home/is_select_time");
+                            onListenerY(mVaccineDetailsYesNo, "https://api.vendor.example/app/Home/is_select");
+                            onListenerY(mVaccineDetailsTime, "https://api.vendor.example/app/Home/is_select_time");
                         } else {
                             mVaccineDetailsYesNo.setImageResource(R.mipmap.unused);
                             mVaccineDetailsISYesNo.setText("已体检");
-                            onListenerN(mVaccineDetailsYesNo, "http://api.vendor.example/app/Home/is_select");
-                            onListenerN(mVaccineDetailsTime, "http://api.vendor.example/app/Home/is_select_time");
+                            onListenerN(mVaccineDetailsYesNo, "https://api.vendor.example/app/Home/is_select");
+                            onListenerN(mVaccineDetailsTime, "https://api.vendor.example/app/Home/is_select_time");
                         }
                         if (mPhysicalDetailsData.getCreate_time().equals("")) {
                             mVaccineDetailsTime.setText("请选择");
@@ -365,7 +365,7 @@ public class VaccineDetailsActivity extends BaseActivity {
                                     e.printStackTrace();
                                 }
                             }
-                            getDate(1, "http://api.vendor.example/app/Home/is_select");
+                            getDate(1, "https://api.vendor.example/app/Home/is_select");
                             mAlertDialog.dismiss();
                         }
                     });

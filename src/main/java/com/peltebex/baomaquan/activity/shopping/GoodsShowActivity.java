@@ -127,7 +127,7 @@ public class GoodsShowActivity extends BaseActivity {
 
     private void getNumberCart() {
         OkHttpUtils.post()
-                .url("http://api.mallapp.example/app/Shopping/getNumberCart")
+                .url("https://api.mallapp.example/app/Shopping/getNumberCart")
                 .addParams("package_id", special_id)
                 .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
@@ -394,7 +394,7 @@ public class GoodsShowActivity extends BaseActivity {
                         boolean flag = true;
                         if (!(norms != null && norms.size() > 0)) {
                             OkHttpUtils.post()
-                                    .url("http://api.mallapp.example/app/Shopping/addShoppingCart")
+                                    .url("https://api.mallapp.example/app/Shopping/addShoppingCart")
                                     .addParams("uid", SharedPrefsUtil.getValue(GoodsShowActivity.this, "user_uid", ""))
                                     .addParams("token", SharedPrefsUtil.getValue(GoodsShowActivity.this, "token", ""))
                                     .addParams("goods_id", goods_id)
@@ -425,7 +425,7 @@ public class GoodsShowActivity extends BaseActivity {
                                 if (count2 == mMapList.size() - 1) {
                                     if (count != 0) {
                                         OkHttpUtils.post()
-                                                .url("http://api.mallapp.example/app/Shopping/addShoppingCart")
+                                                .url("https://api.mallapp.example/app/Shopping/addShoppingCart")
                                                 .addParams("uid", SharedPrefsUtil.getValue(GoodsShowActivity.this, "user_uid", ""))
                                                 .addParams("token", SharedPrefsUtil.getValue(GoodsShowActivity.this, "token", ""))
                                                 .addParams("goods_id", goods_id)

@@ -243,7 +243,7 @@ public class OrderSureActivity extends BaseActivity {
 
 
     private void getPostage() {
-        OkHttpUtils.post().url("http://api.shop.example/app/Shopping/getBuyNow")
+        OkHttpUtils.post().url("https://api.shop.example/app/Shopping/getBuyNow")
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
                 .addParams("from", "2")
                 .addParams("version", "1")
@@ -305,7 +305,7 @@ public class OrderSureActivity extends BaseActivity {
      * 获取地址
      */
     private void getUserAddress() {
-        OkHttpUtils.post().url("http://api.shop.example/app/Shopping/getAddress")
+        OkHttpUtils.post().url("https://api.shop.example/app/Shopping/getAddress")
                 .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
                 .addParams("from", "2")
@@ -330,7 +330,7 @@ public class OrderSureActivity extends BaseActivity {
      * 确认订单接口
      */
     private void getData() {
-        OkHttpUtils.post().url("http://api.shop.example/app/Shopping/confirmOrder")
+        OkHttpUtils.post().url("https://api.shop.example/app/Shopping/confirmOrder")
                 .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
                 .addParams("from", "2")
@@ -379,7 +379,7 @@ public class OrderSureActivity extends BaseActivity {
                         specKey = "" ;
                     }
                     order_bt_commit.setEnabled(false);
-                    OkHttpUtils.post().url("http://api.shop.example/app/Ping/chargeOrder")
+                    OkHttpUtils.post().url("https://api.shop.example/app/Ping/chargeOrder")
                             .addParams("spec_key", specKey)
                             .addParams("goods_id", goods_id)
                             .addParams("goods_num", goods_num)

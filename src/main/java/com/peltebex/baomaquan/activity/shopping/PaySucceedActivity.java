@@ -92,7 +92,7 @@ public class PaySucceedActivity extends BaseActivity {
      */
 
     private void getGoodsData() {
-        OkHttpUtils.post().url("http://api.shop.example/app/Shopping/buyDetailGoodsFroum")
+        OkHttpUtils.post().url("https://api.shop.example/app/Shopping/buyDetailGoodsFroum")
                 .addParams("goods_id", goods_id)
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
                 .addParams("from", "2")

@@ -89,7 +89,7 @@ public class SelectDistrictActivity extends BaseActivity {
     }
 
     private void getData() {
-        OkHttpUtils.post().url("http://api.shop.example/app/Shopping/urbanLinkage")
+        OkHttpUtils.post().url("https://api.shop.example/app/Shopping/urbanLinkage")
                 .addParams("district_id", upid)
                 .addParams("type", "2")
                 .addParams("token", SharedPrefsUtil.getValue(SelectDistrictActivity.this, "token", ""))
