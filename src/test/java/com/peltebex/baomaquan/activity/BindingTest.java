@@ -86,6 +86,7 @@ public class BindingTest {
         assertEquals(GiftSuccessfulActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
         assertEquals(mobile, user.get("mobile"));
         assertEquals("secret1", user.get("password"));
+        assertEquals("https", TestSupport.backend().lastScheme.get("user/bindingmobile"));
         int reward = ((Number) TestSupport.backend().store.find("account_rewards", "type_name", "binding").get("price")).intValue();
         assertEquals(reward, ((Number) user.get("bmb")).intValue());
         assertNotNull(TestSupport.backend().store.find("coin_log", "uid", user.get("id")));

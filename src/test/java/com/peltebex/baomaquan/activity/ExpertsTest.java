@@ -90,6 +90,7 @@ public class ExpertsTest {
         String shown = text(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("营养新专家") && shown.contains("测试妇幼医院") && shown.contains("营养新专家的介绍"));
         assertTrue(shown, shown.contains("孕期补铁吃什么好？"));
+        assertEquals("https", TestSupport.backend().lastScheme.get("answers/expertdetails"));
         click(page.findViewById(R.id.doctor_datum_money_questions_rl));
         Intent ask = shadowOf(page).getNextStartedActivity();
         assertEquals(MavinEditingProblemActivity.class.getName(), ask.getComponent().getClassName());

@@ -67,6 +67,7 @@ public class MeTest {
         assertTrue(shown, shown.contains("3\n获赞"));
         assertTrue(shown, shown.contains("1\n粉丝"));
         assertTrue(shown, shown.contains("0\n关注"));
+        assertEquals("https", TestSupport.backend().lastScheme.get("user/myinformation"));
     }
 
     @Test

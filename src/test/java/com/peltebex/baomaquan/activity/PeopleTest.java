@@ -94,6 +94,7 @@ public class PeopleTest {
         waitFor(() -> rowOf(topics, "带娃出门必备清单") > 0);
         View head = page.getWindow().getDecorView();
         assertTrue(text(head).contains("育儿达人小米") && text(head).contains("6\n 粉丝") && text(head).contains("分享带娃日常"));
+        assertEquals("https", TestSupport.backend().lastScheme.get("friends/personal"));
         assertEquals(R.mipmap.persion_follower, image(head, R.id.personal_homepage_follower_iv));
         head.findViewById(R.id.personal_homepage_follower_iv).performClick();
         assertEquals(R.mipmap.persion_unfollower, image(head, R.id.personal_homepage_follower_iv));

@@ -66,6 +66,7 @@ public class RetrievePasswordTest {
         waitFor(retrieve::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass2", user.get("password"));
+        assertEquals("https", TestSupport.backend().lastScheme.get("user/modifypassword"));
 
         LoginActivity old = LoginTest.logIn(phone, "oldpass1");
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -89,6 +89,7 @@ public class SearchTest {
         final SearchAllActivity search = Robolectric.buildActivity(SearchAllActivity.class, open).setup().get();
         final GridView hot = (GridView) search.findViewById(R.id.search_GV);
         waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+        assertEquals("https", TestSupport.backend().lastScheme.get("answers/keyword"));
 
         type(search, word);
         assertEquals(View.GONE, search.findViewById(R.id.search_isShow).getVisibility());
@@ -99,6 +100,7 @@ public class SearchTest {
         assertTrue(text(moms.getAdapter().getView(1, null, moms)).contains(word + "从几周开始好？"));
         ListView experts = results(search, 2, R.id.search_listview);
         assertTrue(text(experts.getAdapter().getView(1, null, experts)).contains(word + "对宝宝有用吗？"));
+        assertEquals("https", TestSupport.backend().lastScheme.get("answers/answersearch"));
         ListView knowledge = results(search, 3, R.id.search_autolistview);
         assertTrue(text(knowledge.getAdapter().getView(1, null, knowledge)).contains(word + "怎么做"));
         knowledge.performItemClick(knowledge.getAdapter().getView(1, null, knowledge), 1, 0);
@@ -131,6 +133,7 @@ public class SearchTest {
         final ListView posts = (ListView) forum.findViewById(R.id.fragment_forum_search_lv);
         waitFor(() -> posts.getAdapter().getCount() == 1);
         assertTrue(text(posts.getAdapter().getView(0, null, posts)).contains(word + "音乐推荐"));
+        assertEquals("https", TestSupport.backend().lastScheme.get("home/totalsearch"));
         posts.performItemClick(posts.getAdapter().getView(0, null, posts), 0, 0);
         assertEquals(topic.get("id"), shadowOf(forum).getNextStartedActivity().getStringExtra("id"));
         // nothing found

@@ -71,6 +71,7 @@ public class SignTest {
         assertEquals(5, coins(user));
         Store store = TestSupport.backend().store;
         assertEquals(1, store.where("home_checkins", "uid", user.get("id")).size());
+        assertEquals("https", TestSupport.backend().lastScheme.get("home/checkin"));
         // back on the home tab, the sign-in's red dot is gone
         shadowOf(content).receiveResult(open, shadowOf(first).getResultCode(), null);
         assertEquals(View.GONE, home.findViewById(R.id.red_dot_sign).getVisibility());

@@ -101,6 +101,7 @@ public class TopicTest {
         WebView web = (WebView) page.findViewById(R.id.webView);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/weibo_id/" + topic.get("id") + "/token/" + me.get("token")));
+        assertTrue(url, url.startsWith("https://"));
         String html = page(url);
         assertTrue(html.contains("绘本怎么选") && html.contains("回帖妈妈") && html.contains("推荐洞洞书"));
         // the author's name on the page opens the author's homepage, the circle's name the circle

@@ -78,6 +78,7 @@ public class ShareTest {
 
         assertEquals("分享任务完成|5|今日还可完成2次", reward());
         assertEquals(105, ((Number) user.get("bmb")).intValue());
+        assertEquals("https", TestSupport.backend().lastScheme.get("mycenter/sharetask"));
         Map<String, Object> log = TestSupport.backend().store.find("coin_log", "uid", user.get("id"));
         assertEquals("分享任务", log.get("model"));
         assertEquals("inc", log.get("action"));

@@ -51,6 +51,7 @@ public class LiveListsTest {
         // the tabs: the recommendation and each top class of the server
         waitFor(() -> live.mDirectBroadcastTitle.getTabCount() == 1 + store.where("live_classes", "pid", "0").size());
         assertEquals("推荐", String.valueOf(live.mDirectBroadcastTitle.getTabAt(0).getText()));
+        assertEquals("https", TestSupport.backend().lastScheme.get("directseeding/newwaveclass"));
         // the recommendation tab: the recommended live in the banner, each class's lives below
         waitFor(() -> text(screen).contains(title("308")) && text(screen).contains("育儿讲堂"));
         assertTrue(text(screen).contains(title("301")));

@@ -70,12 +70,16 @@ public class HomeExpertsAndGoodsTest {
         HomeExpertActivity school = Robolectric.buildActivity(HomeExpertActivity.class, shadowOf(content).getNextStartedActivity()).setup().get();
         final ListView topics = (ListView) school.findViewById(R.id.home_expert_lv);
         waitFor(() -> topics.getAdapter().getCount() > 0);
+        assertEquals("https", TestSupport.backend().lastScheme.get("home/homepage"));
         int at = -1;
         for (int i = 0; i < topics.getAdapter().getCount(); i++) {
             if (text(topics.getAdapter().getView(i, null, topics)).contains("哄睡的三个小方法")) at = i;
         }
         View row = topics.getAdapter().getView(at, null, topics);
         assertTrue(text(row), text(row).contains(String.valueOf(daren.get("nickname"))));
+        row.findViewById(R.id.daren_find_img_guanzhu).performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("https", TestSupport.backend().lastScheme.get("friends/follow"));
         topics.performItemClick(row, at, at);
         Intent open = shadowOf(school).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());

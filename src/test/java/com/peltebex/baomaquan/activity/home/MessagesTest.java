@@ -117,6 +117,7 @@ public class MessagesTest {
         Activity fans = Robolectric.buildActivity(MessageFansActivity.class, shadowOf(messages).getNextStartedActivity()).setup().get();
         ListView fanList = list(fans, R.id.fans_message_autolistview);
         assertTrue(text(fanList.getAdapter().getView(1, null, fanList)).contains(String.valueOf(other.get("nickname"))));
+        assertEquals("https", TestSupport.backend().lastScheme.get("mycenter/fanslist"));
         fanList.performItemClick(fanList.getAdapter().getView(1, null, fanList), 1, 0);
         Intent person = shadowOf(fans).getNextStartedActivity();
         assertEquals(PersonalHomepageActivity.class.getName(), person.getComponent().getClassName());

@@ -109,6 +109,7 @@ public class VaccineTest {
         assertTrue(text(details.getWindow().getDecorView()).contains("请选择"));
         assertEquals("0", mark(user, "v3").get("is_select"));
         assertEquals("", mark(user, "v3").get("time"));
+        assertEquals("https", TestSupport.backend().lastScheme.get("home/is_select"));
 
         // a day booked with the clinic, not done yet
         details.findViewById(R.id.vaccine_details_Time).performClick();

@@ -76,7 +76,9 @@ public class AddressTest {
         type(edit, R.id.address_ed_phone, "13812345678");
         pick(edit, R.id.address_tv_province, SelectProvinecActivity.class, "广东省");
         pick(edit, R.id.address_tv_city, SelectCityActivity.class, "深圳市");
+        assertEquals("https", TestSupport.backend().lastScheme.get("shopping/urbanlinkage"));
         pick(edit, R.id.address_tv_district, SelectDistrictActivity.class, "南山区");
+        assertEquals("https", TestSupport.backend().lastScheme.get("shopping/urbanlinkage"));
         assertEquals("南山区", ((TextView) edit.findViewById(R.id.address_tv_district)).getText().toString());
         type(edit, R.id.address_ed_address, "科技园路8号");
         click(edit.findViewById(R.id.address_bt_save));

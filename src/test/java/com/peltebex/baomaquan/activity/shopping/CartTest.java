@@ -78,6 +78,7 @@ public class CartTest {
         click(row(cart, 1).findViewById(R.id.iv_item_shopcar_select));       // uncheck the cream
         waitFor(() -> "￥178.0".equals(total(cart)));
         assertEquals("0", cream.get("selected"));
+        assertEquals("https", TestSupport.backend().lastScheme.get("shopping/shoppingcartstatus"));
 
         click(row(cart, 0).findViewById(R.id.tv_item_shopcar_add));          // a third suit
         waitFor(() -> "￥267.0".equals(total(cart)));

@@ -93,6 +93,7 @@ public class GoodsTest {
         waitFor(() -> !sheet.isShowing() && "1".equals(count.getText().toString()));
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("成功加入购物车", ShadowToast.getTextOfLatestToast());
+        assertEquals("https", TestSupport.backend().lastScheme.get("shopping/getnumbercart"));
         List<Map<String, Object>> cart = ShopFixtures.cart(user);
         assertEquals(1, cart.size());
         assertEquals("101", cart.get(0).get("goods_id"));

@@ -136,6 +136,7 @@ public class MyOrdersTest {
         assertEquals("提醒发货", shown(orders, R.id.tv_item_myorder_child_graybtn));
         click(remind);
         waitFor(() -> "1".equals(paid.get("remind_status")));
+        assertEquals("https", TestSupport.backend().lastScheme.get("shopping/cancelorder"));
         OrderDetailActivity detail = openDetail(orders, "待发货");
         assertEquals("已提醒", shown(detail, R.id.tv_order_detail_graybtn));
         click(detail.findViewById(R.id.tv_order_detail_graybtn));

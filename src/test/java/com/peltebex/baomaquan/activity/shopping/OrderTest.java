@@ -76,6 +76,7 @@ public class OrderTest {
         click(order.findViewById(R.id.order_ib_pay_wx));
         Intent pay = commit(order);
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("https", TestSupport.backend().lastScheme.get("shopping/confirmorder"));
         List<Map<String, Object>> orders = ShopFixtures.rows("shop_orders", user);
         assertEquals(1, orders.size());
         assertEquals("0", orders.get(0).get("order_status_code"));
@@ -112,6 +113,7 @@ public class OrderTest {
         GridView more = page.findViewById(R.id.pay_succeed_gridView);
         waitFor(() -> more.getAdapter().getCount() > 0);
         assertTrue(text(more).contains("孕中期开始用的防纹霜"));
+        assertEquals("https", TestSupport.backend().lastScheme.get("shopping/buydetailgoodsfroum"));
 
         click(page.findViewById(R.id.pay_succeed_bt_order));
         Intent detail = next();
@@ -133,6 +135,7 @@ public class OrderTest {
         assertEquals(OrderSureActivity.class.getName(), asked.getComponent().getClassName());
         OrderSureActivity order = Robolectric.buildActivity(OrderSureActivity.class, asked).setup().get();
         waitFor(() -> "快递￥10.00".equals(shown(order, R.id.order_tv_carriage)));
+        TestSupport.settle();
         assertEquals("￥ 100.0", shown(order, R.id.order_tv_sumprice));
         commit(order);
         Map<String, Object> placed = ShopFixtures.rows("shop_orders", user).get(0);
