@@ -360,7 +360,7 @@ public class MavinEditingProblemActivity extends BaseActivity {
                     RequestBody requestBody = builder.build();
                     //构建请求体
                     Request request = new Request.Builder()
-                            .url("http://api.service.example/app/answers/questionsImg")
+                            .url("https://api.service.example/app/answers/questionsImg")
                             .post(requestBody)
                             .build();
                     //创建出一个call 把请求放入队列中
@@ -515,7 +515,7 @@ public class MavinEditingProblemActivity extends BaseActivity {
         String id = SharedPrefsUtil.getValue(this, "user_uid", "");
         OkHttpUtils
                 .post()
-                .url("http://api.service.example/app/answers/specialist")
+                .url("https://api.service.example/app/answers/specialist")
                 .addParams("uid", mUid)
                 .addParams("id", id)
                 .addParams("cid", cid)

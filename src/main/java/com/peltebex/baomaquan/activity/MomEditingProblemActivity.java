@@ -159,7 +159,7 @@ public class MomEditingProblemActivity extends BaseActivity {
      */
     private void getCategories() {
         OkHttpUtils.post()
-                .url("http://api.momquestions.example/app/answers/classification/")
+                .url("https://api.momquestions.example/app/answers/classification/")
                 .addParams("token", SharedPrefsUtil.getValue(MomEditingProblemActivity.this, "token", ""))
                 .addParams("type", "1")//不知何处传，传1
                 .addParams("state", "1")//不知何意，传1
@@ -305,7 +305,7 @@ public class MomEditingProblemActivity extends BaseActivity {
      * 领取金币
      */
     private void getgoldReturn() {
-        OkHttpUtils.post().url("http://api.momquestions.example/app/Home/earnGoldReturn").addParams("token", SharedPrefsUtil.getValue(this, "token", "")).
+        OkHttpUtils.post().url("https://api.momquestions.example/app/Home/earnGoldReturn").addParams("token", SharedPrefsUtil.getValue(this, "token", "")).
                 addParams("type_name", "mom").addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))
                 .addParams("from", "2").addParams("version", "1").build().execute(new StringCallback() {
             @Override
@@ -410,7 +410,7 @@ public class MomEditingProblemActivity extends BaseActivity {
 
     private void getData() {
         OkHttpUtils.post()
-                .url("http://api.momquestions.example/app/answers/questions/")
+                .url("https://api.momquestions.example/app/answers/questions/")
                 .addParams("uid", uid)
                 .addParams("forum_id", forum_id)
                 .addParams("img", "")
@@ -448,7 +448,7 @@ public class MomEditingProblemActivity extends BaseActivity {
     private void hasgetData(String path) {
         showLoadingDialog();
         OkHttpUtils.post()
-                .url("http://api.momquestions.example/app/answers/questions/")
+                .url("https://api.momquestions.example/app/answers/questions/")
                 .addParams("uid", uid)
                 .addParams("forum_id", forum_id)
                 .addParams("img", path)
@@ -618,7 +618,7 @@ public class MomEditingProblemActivity extends BaseActivity {
         builder.addFormDataPart("token", SharedPrefsUtil.getValue(this, "token", ""));
         MultipartBody requestBody = builder.build();
         Request request = new Request.Builder()
-                .url("http://api.momquestions.example/app/answers/questionsImg")
+                .url("https://api.momquestions.example/app/answers/questionsImg")
                 .post(requestBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {

@@ -216,7 +216,7 @@ public class QuestionsMomActivity extends AppCompatActivity {
         String id = getIntent().getStringExtra("id");
         OkHttpUtils
                 .post()
-                .url("http://api.app.example/app/answers/details/")
+                .url("https://api.app.example/app/answers/details/")
                 .addParams("token", mToken)
                 .addParams("page", "1")
                 .addParams("id", id)
@@ -314,7 +314,7 @@ public class QuestionsMomActivity extends AppCompatActivity {
     private void sendMessage(final String str) {
         OkHttpUtils
                 .post()
-                .url("http://api.app.example/app/answers/answer/")
+                .url("https://api.app.example/app/answers/answer/")
                 .addParams("token", mToken)
                 .addParams("post_id", dataBeanPost.getId())
                 .addParams("from", "2")
@@ -401,7 +401,7 @@ public class QuestionsMomActivity extends AppCompatActivity {
         }
         if (!flag) {
             OkHttpUtils.post()
-                    .url("http://api.app.example/app/Home/earnGoldReturn")
+                    .url("https://api.app.example/app/Home/earnGoldReturn")
                     .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
                     .addParams("type_name", "mom_reply")
                     .addParams("uid", SharedPrefsUtil.getValue(this, "user_uid", ""))

@@ -273,7 +273,7 @@ public class DirectBroadcastRecommendationLvAdapter extends BaseAdapter {
                 break;
         }
         OkHttpUtils.post()
-                .url("http://api.liveapp.example/app/QiniuDirectSeeding/returnPushFlow")
+                .url("https://api.liveapp.example/app/QiniuDirectSeeding/returnPushFlow")
                 .addParams("uid", mUid)
                 .addParams("sowing_id", sowing_id)
                 .addParams("token", mToken)
@@ -303,7 +303,7 @@ public class DirectBroadcastRecommendationLvAdapter extends BaseAdapter {
         String mToken = SharedPrefsUtil.getValue(mContext, "token", "");
         String mUid = SharedPrefsUtil.getValue(mContext, "user_uid", "");
         OkHttpUtils.post()
-                .url("http://api.liveapp.example/app/user/getUserBmb")
+                .url("https://api.liveapp.example/app/user/getUserBmb")
                 .addParams("uid", mUid)
                 .addParams("token", mToken)
                 .addParams("from", "2")
@@ -393,7 +393,7 @@ public class DirectBroadcastRecommendationLvAdapter extends BaseAdapter {
         sowing_id = mList.get(mPosition).getId();
         String charge = mList.get(mPosition).getCharge();
         OkHttpUtils.post()
-                .url("http://api.liveapp.example/app/pay/livePayment")
+                .url("https://api.liveapp.example/app/pay/livePayment")
                 .addParams("uid", mUid)
                 .addParams("sowing_id", sowing_id)
                 .addParams("charge", charge)
@@ -425,7 +425,7 @@ public class DirectBroadcastRecommendationLvAdapter extends BaseAdapter {
         sowing_id = mLivebroadcastBeanList.get(mPosition).getId();
         String charge = mLivebroadcastBeanList.get(mPosition).getCharge();
         OkHttpUtils.post()
-                .url("http://api.liveapp.example/app/pay/livePayment")
+                .url("https://api.liveapp.example/app/pay/livePayment")
                 .addParams("uid", mUid)
                 .addParams("sowing_id", sowing_id)
                 .addParams("charge", charge)
@@ -465,7 +465,7 @@ public class DirectBroadcastRecommendationLvAdapter extends BaseAdapter {
                             final String sowing_id1 = mLivebroadcastBeanList.get(finalMPosition).getId();
                             String charge1 = mLivebroadcastBeanList.get(finalMPosition).getCharge();
                             OkHttpUtils.post()
-                                    .url("http://api.liveapp.example/app/pay/livePayment")
+                                    .url("https://api.liveapp.example/app/pay/livePayment")
                                     .addParams("uid", mUid)
                                     .addParams("sowing_id", sowing_id1)
                                     .addParams("charge", charge1)
@@ -493,7 +493,7 @@ public class DirectBroadcastRecommendationLvAdapter extends BaseAdapter {
                             final String sowing_id3 = mList.get(finalMPosition).getId();
                             String charge3 = mList.get(finalMPosition).getCharge();
                             OkHttpUtils.post()
-                                    .url("http://api.liveapp.example/app/pay/livePayment")
+                                    .url("https://api.liveapp.example/app/pay/livePayment")
                                     .addParams("uid", mUid)
                                     .addParams("sowing_id", sowing_id3)
                                     .addParams("charge", charge3)

@@ -127,7 +127,7 @@ public class AnswerMavinSearch extends Fragment {
         mSearchText = mSearch;
         String token = SharedPrefsUtil.getValue(getActivity(), "token", "");
         OkHttpUtils.post()
-                .url("http://api.service.example/app/answers/answerSearch")
+                .url("https://api.service.example/app/answers/answerSearch")
                 .addParams("search", mSearch)
                 .addParams("page", String.valueOf(page))
                 .addParams("type", "2")

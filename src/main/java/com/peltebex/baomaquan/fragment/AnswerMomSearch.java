@@ -113,7 +113,7 @@ public class AnswerMomSearch extends Fragment {
     public void getData(final int what) {
         OkHttpUtils
                 .post()
-                .url("http://api.service.example/app/Home/TotalSearch")
+                .url("https://api.service.example/app/Home/TotalSearch")
                 .addParams("token", SharedPrefsUtil.getValue(getActivity(), "token", ""))
                 .addParams("page", String.valueOf(page))
                 .addParams("from", "2")

@@ -229,7 +229,7 @@ public class FragmentForum extends Fragment {
      */
     private void getCircleImage() {
         mToken = SharedPrefsUtil.getValue(mContext, "token", "");
-        OkHttpUtils.post().url("http://api.forum-app.example/app/friends/getCircleImage")
+        OkHttpUtils.post().url("https://api.forum-app.example/app/friends/getCircleImage")
                 .addParams("token", mToken).addParams("from", "2")
                 .addParams("version", "1").build().execute(new StringCallback() {
             @Override

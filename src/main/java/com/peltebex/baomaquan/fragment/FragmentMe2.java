@@ -188,7 +188,7 @@ public class FragmentMe2 extends Fragment {
         String token = SharedPrefsUtil.getValue(mContext, "token", "");
 
         OkHttpUtils.post()
-                .url("http://api.mall-server.example/app/Shopping/getNumberCart")
+                .url("https://api.mall-server.example/app/Shopping/getNumberCart")
                 .addParams("uid", uid)
                 .addParams("token", token)
                 .addParams("from", "2")

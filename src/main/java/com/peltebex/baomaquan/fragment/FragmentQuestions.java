@@ -185,7 +185,7 @@ public class FragmentQuestions extends Fragment {
         Log.e("forum+ty+b+pre+pre2", forumType + "---" + type + "---" + user_babybirthday + "---" + user_yuchanqi + "---" + user_state);
         OkHttpUtils
                 .post()
-                .url("http://api.baby-app.example/app/answers/lists/")
+                .url("https://api.baby-app.example/app/answers/lists/")
                 .addParams("token", Urls.TOKEN)
                 .addParams("forum_id", forumType)
                 .addParams("type", type)
@@ -303,7 +303,7 @@ public class FragmentQuestions extends Fragment {
 
         OkHttpUtils
                 .post()
-                .url("http://api.baby-app.example/app/answers/classification/")
+                .url("https://api.baby-app.example/app/answers/classification/")
                 .addParams("token", Urls.TOKEN)
                 .addParams("type", "1")
                 .addParams("from", "2")

@@ -665,34 +665,34 @@ public class MePostFragment extends Fragment {
         onRefresh();
         switch (mKey) {
             case 0:
-                getDataAQ("http://api.server.example/app/MyCenter/myPost", 0, R.layout.item_me_mypost, "", 0);
+                getDataAQ("https://api.server.example/app/MyCenter/myPost", 0, R.layout.item_me_mypost, "", 0);
                 break;
             case 1:
-                getDataAQ("http://api.server.example/app/MyCenter/myReply", 1, R.layout.item_me_mypost, "", 0);
+                getDataAQ("https://api.server.example/app/MyCenter/myReply", 1, R.layout.item_me_mypost, "", 0);
                 break;
             case 2:
-                getDataAQ("http://api.server.example/app/MyCenter/iAnswered", 2, R.layout.item_me_answer_weit, "2", 0);
+                getDataAQ("https://api.server.example/app/MyCenter/iAnswered", 2, R.layout.item_me_answer_weit, "2", 0);
                 break;
             case 3:
-                getDataAQ("http://api.server.example/app/MyCenter/iAnswered", 3, R.layout.item_me_answer_overdue, "1", 0);
+                getDataAQ("https://api.server.example/app/MyCenter/iAnswered", 3, R.layout.item_me_answer_overdue, "1", 0);
                 break;
             case 4:
-                getDataAQ("http://api.server.example/app/MyCenter/iAnswered", 4, R.layout.item_me_answer_overdue, "3", 0);
+                getDataAQ("https://api.server.example/app/MyCenter/iAnswered", 4, R.layout.item_me_answer_overdue, "3", 0);
                 break;
             case 5:
-                getDataAQ("http://api.server.example/app/MyCenter/myQuestion", 5, R.layout.item_me_aq_mavin, "", 0);
+                getDataAQ("https://api.server.example/app/MyCenter/myQuestion", 5, R.layout.item_me_aq_mavin, "", 0);
                 break;
             case 6:
-                getDataAQ("http://api.server.example/app/MyCenter/myMomDad", 6, R.layout.item_me_aq_mom, "", 0);
+                getDataAQ("https://api.server.example/app/MyCenter/myMomDad", 6, R.layout.item_me_aq_mom, "", 0);
                 break;
             case 7:
-                getDataAQ("http://api.server.example/app/MyCenter/myAnswer", 7, R.layout.item_me_aq_mom, "", 0);
+                getDataAQ("https://api.server.example/app/MyCenter/myAnswer", 7, R.layout.item_me_aq_mom, "", 0);
                 break;
             case 8:
-                getDataAQ("http://api.server.example/app/User/collectForum", 8, R.layout.item_me_mypost, "", 0);
+                getDataAQ("https://api.server.example/app/User/collectForum", 8, R.layout.item_me_mypost, "", 0);
                 break;
             case 9:
-                getDataAQ("http://api.server.example/app/MyCenter/myLiveCollection", 9, R.layout.item_me_collection_video, "", 0);
+                getDataAQ("https://api.server.example/app/MyCenter/myLiveCollection", 9, R.layout.item_me_collection_video, "", 0);
                 break;
 
         }
@@ -750,7 +750,7 @@ public class MePostFragment extends Fragment {
                     page = 1;
                     mMeQuestionBeans = new ArrayList<>();
 
-                    getDataAQ("http://api.server.example/app/MyCenter/iAnswered", 2, R.layout.item_me_answer_weit, "2", 0);
+                    getDataAQ("https://api.server.example/app/MyCenter/iAnswered", 2, R.layout.item_me_answer_weit, "2", 0);
 
                 }
                 break;
@@ -760,7 +760,7 @@ public class MePostFragment extends Fragment {
             case 255:
                 page = 1;
                 mPostCardBean.clear();
-                getDataAQ("http://api.server.example/app/MyCenter/myPost", 0, R.layout.item_me_mypost, "", 0);
+                getDataAQ("https://api.server.example/app/MyCenter/myPost", 0, R.layout.item_me_mypost, "", 0);
         }
 
     }
@@ -769,34 +769,34 @@ public class MePostFragment extends Fragment {
     private void checkLoadMore(int arg2) {
         switch (mKey) {
             case 0:
-                getDataAQ("http://api.server.example/app/MyCenter/myPost", 0, R.layout.item_me_mypost, "", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/myPost", 0, R.layout.item_me_mypost, "", arg2);
                 break;
             case 1:
-                getDataAQ("http://api.server.example/app/MyCenter/myReply", 1, R.layout.item_me_mypost, "", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/myReply", 1, R.layout.item_me_mypost, "", arg2);
                 break;
             case 2:
-                getDataAQ("http://api.server.example/app/MyCenter/iAnswered", 2, R.layout.item_me_answer_weit, "2", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/iAnswered", 2, R.layout.item_me_answer_weit, "2", arg2);
                 break;
             case 3:
-                getDataAQ("http://api.server.example/app/MyCenter/iAnswered", 3, R.layout.item_me_answer_overdue, "1", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/iAnswered", 3, R.layout.item_me_answer_overdue, "1", arg2);
                 break;
             case 4:
-                getDataAQ("http://api.server.example/app/MyCenter/iAnswered", 4, R.layout.item_me_answer_overdue, "3", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/iAnswered", 4, R.layout.item_me_answer_overdue, "3", arg2);
                 break;
             case 5:
-                getDataAQ("http://api.server.example/app/MyCenter/myQuestion", 5, R.layout.item_me_aq_mavin, "", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/myQuestion", 5, R.layout.item_me_aq_mavin, "", arg2);
                 break;
             case 6:
-                getDataAQ("http://api.server.example/app/MyCenter/myMomDad", 6, R.layout.item_me_aq_mom, "", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/myMomDad", 6, R.layout.item_me_aq_mom, "", arg2);
                 break;
             case 7:
-                getDataAQ("http://api.server.example/app/MyCenter/myAnswer", 7, R.layout.item_me_aq_mom, "", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/myAnswer", 7, R.layout.item_me_aq_mom, "", arg2);
                 break;
             case 8:
-                getDataAQ("http://api.server.example/app/User/collectForum", 8, R.layout.item_me_mypost, "", arg2);
+                getDataAQ("https://api.server.example/app/User/collectForum", 8, R.layout.item_me_mypost, "", arg2);
                 break;
             case 9:
-                getDataAQ("http://api.server.example/app/MyCenter/myLiveCollection", 9, R.layout.item_me_collection_video, "", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/myLiveCollection", 9, R.layout.item_me_collection_video, "", arg2);
                 break;
 
         }
@@ -806,43 +806,43 @@ public class MePostFragment extends Fragment {
         switch (mKey) {
             case 0:
                 mPostCardBean = new ArrayList<>();
-                getDataAQ("http://api.server.example/app/MyCenter/myPost", 0, R.layout.item_me_mypost, "", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/myPost", 0, R.layout.item_me_mypost, "", arg2);
                 break;
             case 1:
                 mRepliesCardData = new ArrayList<>();
-                getDataAQ("http://api.server.example/app/MyCenter/myReply", 1, R.layout.item_me_mypost, "", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/myReply", 1, R.layout.item_me_mypost, "", arg2);
                 break;
             case 2:
                 mMeQuestionBeans = new ArrayList<>();
-                getDataAQ("http://api.server.example/app/MyCenter/iAnswered", 2, R.layout.item_me_answer_weit, "2", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/iAnswered", 2, R.layout.item_me_answer_weit, "2", arg2);
                 break;
             case 3:
                 mAlreadylist = new ArrayList<>();
-                getDataAQ("http://api.server.example/app/MyCenter/iAnswered", 3, R.layout.item_me_answer_overdue, "1", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/iAnswered", 3, R.layout.item_me_answer_overdue, "1", arg2);
                 break;
             case 4:
                 mOverduelist = new ArrayList<>();
-                getDataAQ("http://api.server.example/app/MyCenter/iAnswered", 4, R.layout.item_me_answer_overdue, "3", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/iAnswered", 4, R.layout.item_me_answer_overdue, "3", arg2);
                 break;
             case 5:
                 mMeQuestionMavinBeans = new ArrayList<>();
-                getDataAQ("http://api.server.example/app/MyCenter/myQuestion", 5, R.layout.item_me_aq_mavin, "", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/myQuestion", 5, R.layout.item_me_aq_mavin, "", arg2);
                 break;
             case 6:
                 mMeQuestionMomBeans = new ArrayList<>();
-                getDataAQ("http://api.server.example/app/MyCenter/myMomDad", 6, R.layout.item_me_aq_mom, "", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/myMomDad", 6, R.layout.item_me_aq_mom, "", arg2);
                 break;
             case 7:
                 mMeAnswerBeanDatas = new ArrayList<>();
-                getDataAQ("http://api.server.example/app/MyCenter/myAnswer", 7, R.layout.item_me_aq_mom, "", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/myAnswer", 7, R.layout.item_me_aq_mom, "", arg2);
                 break;
             case 8:
                 mCollectionPostsBeans = new ArrayList<>();
-                getDataAQ("http://api.server.example/app/User/collectForum", 8, R.layout.item_me_mypost, "", arg2);
+                getDataAQ("https://api.server.example/app/User/collectForum", 8, R.layout.item_me_mypost, "", arg2);
                 break;
             case 9:
                 mCollectionVideoBeans = new ArrayList<>();
-                getDataAQ("http://api.server.example/app/MyCenter/myLiveCollection", 9, R.layout.item_me_collection_video, "", arg2);
+                getDataAQ("https://api.server.example/app/MyCenter/myLiveCollection", 9, R.layout.item_me_collection_video, "", arg2);
                 break;
         }
     }

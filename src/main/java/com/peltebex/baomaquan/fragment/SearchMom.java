@@ -87,7 +87,7 @@ public class SearchMom extends Fragment {
 
     public void getData(final int what) {
         if (!TextUtils.isEmpty(mSearch)) {
-            OkHttpUtils.post().url("http://api.searchhost.example/app/Home/TotalSearch")
+            OkHttpUtils.post().url("https://api.searchhost.example/app/Home/TotalSearch")
                     .addParams("token", SharedPrefsUtil.getValue(getActivity(), "token", ""))
                     .addParams("page", String.valueOf(page))
                     .addParams("from", "2")

@@ -140,7 +140,7 @@ public class SearchZhiShi extends Fragment {
     private void getDatas(final int what) {
         if (!TextUtils.isEmpty(mSearch)) {
             final String search = mSearch;
-            OkHttpUtils.post().url("http://api.mombox.example/app/Home/TotalSearch").
+            OkHttpUtils.post().url("https://api.mombox.example/app/Home/TotalSearch").
                     addParams("token", SharedPrefsUtil.getValue(getActivity(), "token", "")).
                     addParams("page", String.valueOf(page)).addParams("from", "2").addParams("version", "1").
                     addParams("search", mSearch).addParams("type", "3").

@@ -1043,7 +1043,7 @@ public class HWCameraStreamingActivity extends AppCompatActivity implements Stre
 
     public void getAdminList() {
         OkHttpUtils.post()
-                .url("http://api.example/app/QiniuDirectSeeding/Administrators")
+                .url("https://api.example/app/QiniuDirectSeeding/Administrators")
                 .addParams("chatroom_id", mChatroom_id)
                 .addParams("from", "2")
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))

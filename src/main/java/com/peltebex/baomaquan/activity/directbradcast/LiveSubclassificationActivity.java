@@ -183,7 +183,7 @@ public class LiveSubclassificationActivity extends BaseActivity {
      */
     private void getList(final String forum_id) {
         OkHttpUtils.post()
-                .url("http://api.appserver.example/app/DirectSeeding/newColumnBroadcast")
+                .url("https://api.appserver.example/app/DirectSeeding/newColumnBroadcast")
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
                 .addParams("forum_id", forum_id)
                 .addParams("page", String.valueOf(page))

@@ -914,7 +914,7 @@ public class PlayingRoomActivity extends AppCompatActivity implements EMMessageL
     //获取管理者列表
     public void getAdminList(){
         OkHttpUtils.post()
-                .url("http://api.liveapp.example/app/QiniuDirectSeeding/Administrators")
+                .url("https://api.liveapp.example/app/QiniuDirectSeeding/Administrators")
                 .addParams("chatroom_id",mChatroom_id)
                 .addParams("from","2")
                 .addParams("token", SharedPrefsUtil.getValue(PlayingRoomActivity.this,"token",""))
@@ -961,7 +961,7 @@ public class PlayingRoomActivity extends AppCompatActivity implements EMMessageL
      */
     private void getLiveType() {
         OkHttpUtils.post().
-                url("http://api.liveapp.example/app/DirectSeeding/sowingStatus").
+                url("https://api.liveapp.example/app/DirectSeeding/sowingStatus").
                 addParams("token", SharedPrefsUtil.getValue(this,"token","")).
                 addParams("sowing_id",sowing_id).
                 addParams("from","2").

@@ -236,7 +236,7 @@ public class PersonalDataActivity extends BaseActivity {
                 Map<String, String> map = new HashMap<String, String>();
                 String token = SharedPrefsUtil.getValue(null, "token", "");
                 map.put("token", token);
-                Utils.getDatas(this, "http://api.app.example/app/user/logout", map, new StringCallback() {
+                Utils.getDatas(this, "https://api.app.example/app/user/logout", map, new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Utils.showToast(PersonalDataActivity.this, "退出登录失败");
@@ -358,7 +358,7 @@ public class PersonalDataActivity extends BaseActivity {
     private void update(final String key, String msg, int i) {
         String token = SharedPrefsUtil.getValue(this, "token", "");
         final int what = i;
-        OkHttpUtils.post().url("http://api.app.example/app/user/myInfo")
+        OkHttpUtils.post().url("https://api.app.example/app/user/myInfo")
                 .addParams("token", token)
                 .addParams(key, msg)
                 .addParams("from", "2")
@@ -586,7 +586,7 @@ public class PersonalDataActivity extends BaseActivity {
             requestBody = builder.build();
 
             Request request = new Request.Builder()
-                    .url("http://api.app.example/app/answers/questionsImg")
+                    .url("https://api.app.example/app/answers/questionsImg")
                     .post(requestBody)
                     .build();
 
@@ -636,7 +636,7 @@ public class PersonalDataActivity extends BaseActivity {
         map.put("attach_ids", imgId);
         map.put("from", "2");
         map.put("version", "1");
-        Utils.getDatas(this, "http://api.app.example/app/user/myimageEdit", map, new StringCallback() {
+        Utils.getDatas(this, "https://api.app.example/app/user/myimageEdit", map, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 runOnUiThread(new Runnable() {

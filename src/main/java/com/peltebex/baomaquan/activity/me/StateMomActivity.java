@@ -114,7 +114,7 @@ public class StateMomActivity extends BaseActivity {
 
 
     private void getHWDatas() {
-        OkHttpUtils.post().url("http://api.app-service.example/app/Gadget/selectRecordWeight")
+        OkHttpUtils.post().url("https://api.app-service.example/app/Gadget/selectRecordWeight")
                 .addParams("token", SharedPrefsUtil.getValue(StateMomActivity.this, "token", ""))
                 .addParams("from", "2")
                 .addParams("version", "1")
@@ -244,7 +244,7 @@ public class StateMomActivity extends BaseActivity {
     }
 
     private void setData() {
-        OkHttpUtils.post().url("http://api.app-service.example/app/Gadget/recordWeight")
+        OkHttpUtils.post().url("https://api.app-service.example/app/Gadget/recordWeight")
                 .addParams("height", height)
                 .addParams("weight", weight)
                 .addParams("token", SharedPrefsUtil.getValue(StateMomActivity.this, "token", ""))
@@ -321,7 +321,7 @@ public class StateMomActivity extends BaseActivity {
         map.put("from", "2");
         map.put("version", "1");
         if (Utils.isLogin(StateMomActivity.this)) {
-            Utils.getDatas(StateMomActivity.this, "http://api.app-service.example/app/MyCenter/modifyState", map, new StringCallback() {
+            Utils.getDatas(StateMomActivity.this, "https://api.app-service.example/app/MyCenter/modifyState", map, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Utils.showToast(StateMomActivity.this, "保存失败，请检查网络");

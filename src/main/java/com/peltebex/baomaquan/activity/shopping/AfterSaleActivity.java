@@ -278,7 +278,7 @@ public class AfterSaleActivity extends BaseActivity {
         builder.addFormDataPart("token", SharedPrefsUtil.getValue(this, "token", ""));
         MultipartBody requestBody = builder.build();
         Request request = new Request.Builder()
-                .url("http://api.shop.example/app/answers/questionsImg")
+                .url("https://api.shop.example/app/answers/questionsImg")
                 .post(requestBody)
                 .build();
 
@@ -324,7 +324,7 @@ public class AfterSaleActivity extends BaseActivity {
     private void commitAfter() {
         OkHttpUtils
                 .post()
-                .url("http://api.shop.example/app/Shopping/return_goods")
+                .url("https://api.shop.example/app/Shopping/return_goods")
                 .addParams("order_id", orderData.getOrder_id())
                 .addParams("order_sn", orderData.getOrder_sn())
                 .addParams("goods_id", orderData.getGoods_id())

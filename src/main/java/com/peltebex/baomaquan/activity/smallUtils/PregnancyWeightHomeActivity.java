@@ -145,7 +145,7 @@ public class PregnancyWeightHomeActivity extends BaseActivity {
     private void getHisToryData() {
         OkHttpUtils
                 .post()
-                .url("http://api.sample-host.example/app/Gadget/recordList")
+                .url("https://api.sample-host.example/app/Gadget/recordList")
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
                 .addParams("from", "2")
                 .addParams("version", "1")
@@ -182,7 +182,7 @@ public class PregnancyWeightHomeActivity extends BaseActivity {
     private void getTopDatas() {
         OkHttpUtils
                 .post()
-                .url("http://api.sample-host.example/app/Gadget/recordToday")
+                .url("https://api.sample-host.example/app/Gadget/recordToday")
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
                 .addParams("from", "2")
                 .addParams("version", "1")
@@ -301,7 +301,7 @@ public class PregnancyWeightHomeActivity extends BaseActivity {
     private void getGraphData() {
         OkHttpUtils
                 .post()
-                .url("http://api.sample-host.example/app/Gadget/recordChart")
+                .url("https://api.sample-host.example/app/Gadget/recordChart")
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
                 .addParams("from", "2")
                 .addParams("version", "1")
@@ -354,7 +354,7 @@ public class PregnancyWeightHomeActivity extends BaseActivity {
     private void getUserWeightData() {
         OkHttpUtils
                 .post()
-                .url("http://api.sample-host.example/app/Gadget/recordChartDot")
+                .url("https://api.sample-host.example/app/Gadget/recordChartDot")
                 .addParams("token", SharedPrefsUtil.getValue(this, "token", ""))
                 .addParams("from", "2")
                 .addParams("version", "1")
