@@ -68,6 +68,7 @@ public class AskExpertTest {
 
         click(screen.findViewById(R.id.mavin_editing_problem_pay_tv));
         waitFor(screen::isFinishing);
+        assertEquals("https", TestSupport.backend().lastScheme.get("answers/specialist"));
         waitFor(() -> uploads.dispatcher().runningCallsCount() == 0);
         QuestionsSupport.settle();
         assertEquals("提问成功,请耐心等待专家回答", ShadowToast.getTextOfLatestToast());

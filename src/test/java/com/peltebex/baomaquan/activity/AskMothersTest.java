@@ -47,6 +47,7 @@ public class AskMothersTest {
         waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() > 0);
         final ListView list = (ListView) content.findViewById(R.id.questions_autolistview);
         waitFor(() -> rows(list).contains("宝宝五个多月了"));
+        assertEquals("https", TestSupport.backend().lastScheme.get("answers/lists"));
         QuestionsSupport.settle();
         assertEquals(1, rows(list).split("宝宝五个多月了", -1).length - 1);     // each question once
 
@@ -78,6 +79,7 @@ public class AskMothersTest {
 
         QuestionsSupport.click(editing.findViewById(R.id.mom_editing_problem_issuance_tv));
         waitFor(() -> !store.where("questions_mom", "uid", me.get("id")).isEmpty());
+        assertEquals("https", TestSupport.backend().lastScheme.get("answers/questions"));
         waitFor(() -> uploads.dispatcher().runningCallsCount() == 0);
         TestSupport.settle();
         assertEquals(1, store.where("questions_mom", "uid", me.get("id")).size());

@@ -63,6 +63,7 @@ public class MyPostsTest {
         me.findViewById(R.id.fragment_me_card_tv).performClick();
         final MePostActivity posts = Robolectric.buildActivity(MePostActivity.class, started(me, MePostActivity.class)).setup().get();
         waitFor(() -> text(posts.getWindow().getDecorView()).contains("孕晚期睡不好怎么办"));
+        assertEquals("https", TestSupport.backend().lastScheme.get("mycenter/mypost"));
         assertFalse(text(posts.getWindow().getDecorView()).contains("分享我的待产包清单"));
 
         posts.findViewById(R.id.fragment_RepliesCard).performClick();

@@ -66,6 +66,7 @@ public class QuestionsMomTest {
         final QuestionsMomActivity screen = open();
         final ListView answers = (ListView) screen.findViewById(R.id.question_mom_lv);
         waitFor(() -> QuestionsSupport.rows(answers).contains("左侧卧会好一点"));
+        assertEquals("https", TestSupport.backend().lastScheme.get("answers/details"));
         assertTrue(QuestionsSupport.rows(answers).contains("孕晚期睡不好怎么办？"));
         assertTrue(QuestionsSupport.rows(answers).contains("提问的妈妈"));
         assertTrue(QuestionsSupport.rows(answers).contains("全部回答(1)"));

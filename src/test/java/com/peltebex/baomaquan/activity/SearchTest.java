@@ -97,11 +97,13 @@ public class SearchTest {
         ListView posts = results(search, 0, R.id.tiezi_search_listview);
         assertTrue(text(posts.getAdapter().getView(1, null, posts)).contains(word + "音乐推荐"));
         ListView moms = results(search, 1, R.id.search_listview);
+        assertEquals("https", TestSupport.backend().lastScheme.get("home/totalsearch"));
         assertTrue(text(moms.getAdapter().getView(1, null, moms)).contains(word + "从几周开始好？"));
         ListView experts = results(search, 2, R.id.search_listview);
         assertTrue(text(experts.getAdapter().getView(1, null, experts)).contains(word + "对宝宝有用吗？"));
         assertEquals("https", TestSupport.backend().lastScheme.get("answers/answersearch"));
         ListView knowledge = results(search, 3, R.id.search_autolistview);
+        assertEquals("https", TestSupport.backend().lastScheme.get("home/totalsearch"));
         assertTrue(text(knowledge.getAdapter().getView(1, null, knowledge)).contains(word + "怎么做"));
         knowledge.performItemClick(knowledge.getAdapter().getView(1, null, knowledge), 1, 0);
         Intent page = shadowOf(search).getNextStartedActivity();
@@ -151,6 +153,8 @@ public class SearchTest {
         final ListView moms = (ListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.search_listview);
         final ListView experts = (ListView) ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView().findViewById(R.id.search_listview);
         waitFor(() -> moms.getAdapter().getCount() > 2 && experts.getAdapter().getCount() > 2);
+        assertEquals("https", TestSupport.backend().lastScheme.get("home/totalsearch"));
+        assertEquals("https", TestSupport.backend().lastScheme.get("answers/answersearch"));
         moms.performItemClick(moms.getAdapter().getView(1, null, moms), 1, 0);
         assertEquals(momQuestion.get("id"), shadowOf(questions).getNextStartedActivity().getStringExtra("id"));
         experts.performItemClick(experts.getAdapter().getView(1, null, experts), 1, 0);

@@ -73,6 +73,7 @@ public class ForumTabTest {
         // the banner's first page is the newest essence topic; a tap opens its page
         final ViewPager pager = (ViewPager) ((android.view.ViewGroup) content.findViewById(R.id.fragment_forum_banner)).getChildAt(0);
         waitFor(() -> pager.getChildCount() > 0);
+        assertEquals("https", TestSupport.backend().lastScheme.get("friends/getcircleimage"));
         pager.getChildAt(0).performClick();
         open = shadowOf(content).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());

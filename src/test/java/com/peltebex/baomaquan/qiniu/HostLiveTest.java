@@ -119,6 +119,7 @@ public class HostLiveTest {
         EMClient.getInstance().chatroomManager().joinChatRoom(roomId, null);
         waitFor(() -> !before.equals(text(screen.findViewById(R.id.audience_num)).trim()));
         assertTrue(Integer.parseInt(text(screen.findViewById(R.id.audience_num)).trim()) > Integer.parseInt(before));
+        assertEquals("https", TestSupport.backend().lastScheme.get("qiniudirectseeding/administrators"));
     }
 
     @Test

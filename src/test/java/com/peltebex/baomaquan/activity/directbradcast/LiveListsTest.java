@@ -71,6 +71,7 @@ public class LiveListsTest {
         final LiveSubclassificationActivity sub = Robolectric.buildActivity(LiveSubclassificationActivity.class, next).setup().get();
         final View subScreen = sub.getWindow().getDecorView();
         waitFor(() -> text(subScreen).contains(title("306")));
+        assertEquals("https", TestSupport.backend().lastScheme.get("directseeding/newcolumnbroadcast"));
         assertTrue(text(subScreen).contains("孕期营养") && text(subScreen).contains(title("301")));
         assertTrue(!text(subScreen).contains(title("307")));
 

@@ -152,6 +152,7 @@ public class PlayingRoomTest {
         LiveFixtures.logIn(app, admin);
         final PlayingRoomActivity room = enter(live, "进入直播间");
         waitFor(() -> room.findViewById(R.id.user_manager_image).getVisibility() == View.VISIBLE);
+        assertEquals("https", TestSupport.backend().lastScheme.get("qiniudirectseeding/administrators"));
         click(room, R.id.user_manager_image);
         final DialogFragment management = (DialogFragment) room.getSupportFragmentManager().findFragmentByTag("RoomUserManagementDialog");
         assertNotNull(management);

@@ -76,6 +76,7 @@ public class PersonalDataTest {
         ((EditText) popup().getContentView().findViewById(R.id.update_Message)).setText("小鹿麻麻");
         popup().getContentView().findViewById(R.id.message_keep).performClick();
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("https", TestSupport.backend().lastScheme.get("user/myinfo"));
         assertEquals("小鹿麻麻", user.get("nickname"));
 
         profile.findViewById(R.id.personal_qianming).performClick();

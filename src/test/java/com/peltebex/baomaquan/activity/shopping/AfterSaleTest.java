@@ -121,6 +121,7 @@ public class AfterSaleTest {
         click(form.findViewById(R.id.after_sale_bt_commit));
         waitFor(form::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("https", TestSupport.backend().lastScheme.get("shopping/return_goods"));
         List<Map<String, Object>> requests = ShopFixtures.rows("shop_returns", user);
         assertEquals(1, requests.size());
         Map<String, Object> sent = requests.get(0);

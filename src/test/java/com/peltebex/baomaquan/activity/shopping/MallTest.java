@@ -72,6 +72,7 @@ public class MallTest {
         assertTrue(shown, shown.contains("#孕期护理#") && shown.contains("小米粥妈妈") && shown.contains("36位宝妈买过"));
         TextView count = host.findViewById(R.id.include_car_number_tv);
         waitFor(() -> "1".equals(count.getText().toString()) && count.getVisibility() == View.VISIBLE);
+        assertEquals("https", TestSupport.backend().lastScheme.get("shopping/getnumbercart"));
 
         AutoListView list = firstGoodsList(root);
         list.performItemClick(list.getChildAt(1), 1, 0);

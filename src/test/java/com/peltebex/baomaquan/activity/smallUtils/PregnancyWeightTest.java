@@ -85,6 +85,7 @@ public class PregnancyWeightTest {
         PregnancyWeightHomeActivity home = homeController.get();
         TextView today = home.findViewById(R.id.pregnancy_home_tv_weight);
         waitFor(() -> shown(home).contains("今天还没有记录体重"));
+        assertEquals("https", TestSupport.backend().lastScheme.get("gadget/recordlist"));
         assertEquals("记录体重", today.getText().toString());
         assertEquals("55.0kg", ((TextView) home.findViewById(R.id.pregnancy_home_tv_yqtz)).getText().toString());
 
@@ -124,6 +125,7 @@ public class PregnancyWeightTest {
         assertEquals("52.0kg", ((TextView) state.findViewById(R.id.text_content_weight)).getText().toString());
         Tools.click(state.findViewById(R.id.Switching_save));
         waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("https", TestSupport.backend().lastScheme.get("gadget/recordweight"));
         assertEquals("52.0", TestSupport.backend().store.find("tools_mom_profiles", "uid", user.get("id")).get("weight"));
 
         // from 52 kg at BMI 20.3, day 140 asks for 55.4 to 57.6 kg
