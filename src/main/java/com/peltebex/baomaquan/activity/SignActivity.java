@@ -228,7 +228,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         }
         todayMoney = signBean.getData().getKey();
         tv_sign_money.setText(signBean.getData().getGold() + "");
-        if (signBean.getData().getSign() == 0) {
+        if (signBean.getData().getSign() == 0 && !isFinishing()) {
             showSignPopWindows();
         }
         setResult(112);

@@ -35,8 +35,8 @@ public class HomeZhiDeMaiAdapter extends BaseAdapter {
      */
     public void notifyAndRefresh(List<GetHomeDisplayBean.DataBean> data) {
         this.data = data;
-        notifyDataSetChanged();
         tag = 1;
+        notifyDataSetChanged();
     }
 
     private int tag;
@@ -45,8 +45,8 @@ public class HomeZhiDeMaiAdapter extends BaseAdapter {
 
     public void notifyAndRefresh(NewDirectBroadcastListBean data) {
         mDatalivelist = data;
-        notifyDataSetChanged();
         tag = 2;
+        notifyDataSetChanged();
     }
 
 

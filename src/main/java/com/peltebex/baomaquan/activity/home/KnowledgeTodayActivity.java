@@ -70,8 +70,8 @@ public class KnowledgeTodayActivity extends BaseActivity {
     private String sort = null;
     /**
      * The pull listeners set these flags and getDatas reads them to decide whether to add page and
-     * sort. They are cleared only when a response is handled, and until then they also decide
-     * whether results are prepended or appended.
+     * sort. They are cleared when a response is handled, or at once when no request is sent, and
+     * until then they also decide whether results are prepended or appended.
      */
     private boolean refresh = false;
     private boolean load = false;
@@ -162,7 +162,7 @@ public class KnowledgeTodayActivity extends BaseActivity {
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 refresh = true;
                 // State 0 pulls in the opposite sort order from states 1 and 2. Any other value,
-                // including the default 3, sends no request.
+                // including the default 3, sends no request and ends the refresh at once.
                 switch (SharedPrefsUtil.getValue(KnowledgeTodayActivity.this, "user_state", 3)) {
                     case 0:
                         sort = "asc";
@@ -174,6 +174,10 @@ public class KnowledgeTodayActivity extends BaseActivity {
                         sort = "desc";
                         getToday(mMap);
                         refreshPage += 1;
+                        break;
+                    default:
+                        refresh = false;
+                        mRefreshLayout.refreshFinish(1);
                         break;
                 }
             }
@@ -196,6 +200,10 @@ public class KnowledgeTodayActivity extends BaseActivity {
                         loadPage += 1;
                         getToday(mMap);
                         mRefreshLayout.loadmoreFinish(0);
+                        break;
+                    default:
+                        load = false;
+                        mRefreshLayout.loadmoreFinish(1);
                         break;
                 }
             }
@@ -348,8 +356,12 @@ public class KnowledgeTodayActivity extends BaseActivity {
             // The empty view appears whenever the adapter holds no groups, whatever the response
             // was.
             setNodataNull();
-            // This ends a load still pending after an empty or unparsed response. It uses result 0
-            // if the list has groups and 1 if not.
+            // This ends a refresh or load still pending after an empty or unparsed response. It uses
+            // result 0 if the list has groups and 1 if not.
+            if (refresh) {
+                refresh = false;
+                mRefreshLayout.refreshFinish(mListAdapter.getGroupCount() > 0 ? 0 : 1);
+            }
             if (load) {
                 load = false;
                 if (mListAdapter.getGroupCount() > 0) {

@@ -195,6 +195,9 @@ public class ExpertAnswerActivity extends BaseActivity{
         mText.setText("问题详情");
 
         getData();
+        if (isFinishing()) {
+            return;
+        }
         getDetailData();
         showPop();
     }
@@ -292,6 +295,7 @@ public class ExpertAnswerActivity extends BaseActivity{
         if (mBean == null) {
             Toast.makeText(this, "获取数据异常", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         MeQuestionBean.DataBean.ExpertBean mWeitExpertBean = mBean.getExpert();
 
