@@ -4,6 +4,7 @@ import static com.peltebex.baomaquan.TestSupport.text;
 import static com.peltebex.baomaquan.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,5 +171,21 @@ public class SignTest {
         assertTrue(((android.widget.RadioButton) content.findViewById(R.id.content_rb_forum)).isChecked());
         assertTrue(content.getSupportFragmentManager().findFragmentByTag("首页").isHidden());
         assertFalse(content.getSupportFragmentManager().findFragmentByTag("圈子").isHidden());
+    }
+
+    @Test
+    public void leavingBeforeTheSignInIsAnsweredShowsNoPopup() {
+        Map<String, Object> user = HomeUsers.pregnant(RuntimeEnvironment.getApplication(), 100);
+        Store store = TestSupport.backend().store;
+        SignActivity screen;
+        synchronized (store) {
+            // the stand-in answers only once the screen is left
+            screen = sign(new Intent());
+            HomeUsers.click(screen.findViewById(R.id.include_back_iv));
+        }
+        assertTrue(screen.isFinishing());
+        TestSupport.settle();
+        assertEquals(1, store.where("home_checkins", "uid", user.get("id")).size());
+        assertNull(latestPopup());
     }
 }

@@ -105,4 +105,19 @@ public class KnowledgeTest {
         TestSupport.settle();
         assertEquals(6, list.getExpandableListAdapter().getGroupCount());
     }
+
+    @Test
+    public void withoutAStoredStageAPullEndsAtOnce() {
+        TestSupport.backend();
+        KnowledgeTodayActivity knowledge = Robolectric.buildActivity(KnowledgeTodayActivity.class).setup().get();
+        TestSupport.settle();
+        final PullToRefreshLayout refresh = (PullToRefreshLayout) knowledge.findViewById(R.id.todat_refresh_view);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 1500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 1500, 0));
+        assertTrue(text(refresh).contains("刷新失败"));
+        refresh.autoLoad();
+        assertTrue(text(refresh).contains("加载失败"));
+    }
 }

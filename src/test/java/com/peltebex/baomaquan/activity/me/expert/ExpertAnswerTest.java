@@ -168,4 +168,11 @@ public class ExpertAnswerTest {
         assertEquals("产科", ((TextView) info.findViewById(R.id.mavin_class)).getText().toString());
         assertEquals("15", ((TextView) info.findViewById(R.id.mavin_RMB)).getText().toString());
     }
+
+    @Test
+    public void openedWithoutItsQuestionTheScreenSaysSoAndCloses() {
+        ExpertAnswerActivity screen = Robolectric.buildActivity(ExpertAnswerActivity.class).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals("获取数据异常", ShadowToast.getTextOfLatestToast());
+    }
 }
