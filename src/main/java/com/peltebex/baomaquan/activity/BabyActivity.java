@@ -184,5 +184,6 @@ public class BabyActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        MyBaseApplication.getInstance().removeActivity(this);
     }
 }

@@ -60,6 +60,7 @@ public class DoctorDatumActivity extends BaseActivity {
     @InjectView(R.id.doctor_datum_money_questions_rl)
     RelativeLayout mDoctorDatumMoneyQuestionsRl;
     private DoctorDatumBean mDoctorDatumBean;
+    private DoctorDatumLvAdapter mAdapter;
 
     Handler mHandler = new Handler() {
         @Override
@@ -105,7 +106,12 @@ public class DoctorDatumActivity extends BaseActivity {
 
         String avatar64 = expert.getAvatar128();
         if (informationBeanList != null && informationBeanList.size() != 0) {
-            mDoctorDatumLv.setAdapter(new DoctorDatumLvAdapter(this, informationBeanList, avatar64));
+            // Each answer (onResume asks again) replaces the list, so the old list's clip stops.
+            if (mAdapter != null) {
+                mAdapter.releasePlayer();
+            }
+            mAdapter = new DoctorDatumLvAdapter(this, informationBeanList, avatar64);
+            mDoctorDatumLv.setAdapter(mAdapter);
         }
         mDoctorDatumLv.setFocusable(false);
         mDoctorDatumLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -132,6 +138,14 @@ public class DoctorDatumActivity extends BaseActivity {
         setContentView(R.layout.activity_doctor_datum);
         ButterKnife.inject(this);
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAdapter != null) {
+            mAdapter.releasePlayer();
+        }
     }
 
     private void initViews() {

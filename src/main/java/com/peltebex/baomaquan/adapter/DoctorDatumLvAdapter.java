@@ -330,8 +330,8 @@ public class DoctorDatumLvAdapter extends BaseAdapter {
      *  获取话题下载链接成功，播放语音加上播放动画
      */
     private void showPopPlay(String Turl, final int posion) {
-        // Any exception from setDataSource or prepareAsync is only printed. The row statuses are
-        // left unchanged.
+        // An exception from setDataSource or prepareAsync is printed and the player released, so
+        // the next tap on the row loads the clip again. The row statuses are left unchanged.
         try {
             if (player != null) {
                 // label holds the row that owns the current player. A tap on the same row only
@@ -413,6 +413,17 @@ public class DoctorDatumLvAdapter extends BaseAdapter {
 
         } catch (Exception e) {
             e.printStackTrace();
+            releasePlayer();
+        }
+    }
+
+    /**
+     * Releases the clip's player; the list's screen calls this when it is destroyed.
+     */
+    public void releasePlayer() {
+        if (player != null) {
+            player.release();
+            player = null;
         }
     }
 

@@ -533,4 +533,14 @@ public class FragmentMavinLvAdapter extends BaseAdapter {
             }
         }
     }
+
+    /**
+     * Releases the clip's player; the list's fragment calls this when its view is destroyed.
+     */
+    public void releasePlayer() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
 }

@@ -33,6 +33,10 @@ public class MyBaseApplication extends Application {
         activityList.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
+    }
+
     //退出时关闭所有页面
     public void deleteAllActivity() {
         for (Activity activity : activityList) {

@@ -498,6 +498,8 @@ public class FragmentMavin extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The next view gets a new adapter, so this one's clip stops with its list.
+        mLvAdapter.releasePlayer();
 
         ButterKnife.reset(this);
 

@@ -358,6 +358,15 @@ public class HWCameraStreamingActivity extends AppCompatActivity implements Stre
         return true;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Once both are granted, the screen is built again, this time past openPermission.
+        if (checkCameraPermission() && checkReadPermission()) {
+            recreate();
+        }
+    }
+
     private void initPushView() {
 
         mCameraPreviewAfl.setShowMode(AspectFrameLayout.SHOW_MODE.FULL);

@@ -22,7 +22,7 @@ import java.util.List;
 public class ScreenUtil {
     public static SpannableString ScreenTextImage(Context mContext,int widthPixels, int imageView, String str) {
         SpannableString ss = null;
-        if (widthPixels <= 720) {
+        if (widthPixels < 1080) {
             Drawable smile = mContext.getResources().getDrawable(imageView);
             smile.setBounds(0, 0, 25, 25);//左边距、上边距为0，后两个值分别是宽高
             ss = new SpannableString("  " + str);
@@ -39,7 +39,7 @@ public class ScreenUtil {
     }
     public static SpannableString ScreenTextImageTwo(Context mContext, int widthPixels, int imageView, String str) {
         SpannableString ss = null;
-        if (widthPixels <= 720) {
+        if (widthPixels < 1080) {
             Drawable smile = mContext.getResources().getDrawable(imageView);
             smile.setBounds(0, 0, 25, 25);//左边距、上边距为0，后两个值分别是宽高
             ss = new SpannableString("  " + str);
@@ -97,7 +97,7 @@ public class ScreenUtil {
 
     public static SpannableString ScreenTextImage3(Context mContext, int widthPixels, int imageView, String str) {
         SpannableString ss = null;
-        if (widthPixels <= 720) {
+        if (widthPixels < 1080) {
             Drawable smile = mContext.getResources().getDrawable(imageView);
             smile.setBounds(0, 0, 51, 35);//左边距、上边距为0，后两个值分别是宽高
             ss = new SpannableString("  " + str);
@@ -121,7 +121,7 @@ public class ScreenUtil {
 
     public static SpannableString ScreenTextImage4(Context mContext, int widthPixels, int imageView, String str) {
         SpannableString ss = null;
-        if (widthPixels <= 720) {
+        if (widthPixels < 1080) {
             Drawable smile = mContext.getResources().getDrawable(imageView);
             smile.setBounds(0, 0, 70, 36);//左边距、上边距为0，后两个值分别是宽高
             ss = new SpannableString("  " + str);

@@ -19,6 +19,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.peltebex.baomaquan.activity.R;
 import com.peltebex.baomaquan.adapter.TodayZhiShiAdapter;
 import com.peltebex.baomaquan.base.BaseActivity;
@@ -275,6 +276,15 @@ public class KnowledgeTodayActivity extends BaseActivity {
                     @Override
                     public void run() {
                         dissmissDialog();
+                        // A failed request ends a pending refresh or load as failed.
+                        if (refresh) {
+                            refresh = false;
+                            mRefreshLayout.refreshFinish(1);
+                        }
+                        if (load) {
+                            load = false;
+                            mRefreshLayout.loadmoreFinish(1);
+                        }
                     }
                 });
             }
@@ -302,7 +312,13 @@ public class KnowledgeTodayActivity extends BaseActivity {
             dissmissDialog();
             switch (msg.what) {
                 case 2:
-                    TodayZhiShiBean todayZhiShiBean = new Gson().fromJson(json, TodayZhiShiBean.class);
+                    // A body that is not JSON, such as an error page, is treated as unparsed.
+                    TodayZhiShiBean todayZhiShiBean = null;
+                    try {
+                        todayZhiShiBean = new Gson().fromJson(json, TodayZhiShiBean.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                    }
                     if (todayZhiShiBean != null && todayZhiShiBean.getStatus() == 200) {
                         if (todayZhiShiBean.getData() != null && todayZhiShiBean.getData().size() > 0) {
                             search_null.setVisibility(View.GONE);
@@ -340,7 +356,9 @@ public class KnowledgeTodayActivity extends BaseActivity {
                                 mRefreshLayout.loadmoreFinish(0);
                             }
                         }
-                    } else if (todayZhiShiBean != null) {
+                    } else {
+                        // Another status, or a body that did not parse, ends a pending refresh or
+                        // load as failed; an unparsed body is also shown as it came.
                         if (refresh) {
                             refresh = false;
                             mRefreshLayout.refreshFinish(1);
@@ -348,15 +366,16 @@ public class KnowledgeTodayActivity extends BaseActivity {
                             load = false;
                             mRefreshLayout.loadmoreFinish(1);
                         }
-                    } else {
-                        Utils.showToast(KnowledgeTodayActivity.this, json);
+                        if (todayZhiShiBean == null) {
+                            Utils.showToast(KnowledgeTodayActivity.this, json);
+                        }
                     }
                     break;
             }
             // The empty view appears whenever the adapter holds no groups, whatever the response
             // was.
             setNodataNull();
-            // This ends a refresh or load still pending after an empty or unparsed response. It uses
+            // This ends a refresh or load still pending after a response with no days. It uses
             // result 0 if the list has groups and 1 if not.
             if (refresh) {
                 refresh = false;

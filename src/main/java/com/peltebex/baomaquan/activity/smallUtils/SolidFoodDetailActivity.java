@@ -201,12 +201,14 @@ public class SolidFoodDetailActivity extends BaseActivity implements View.OnClic
             case R.id.tv_look_all:
                 i = new Intent(this, FoodWebViewActivity.class);
                 // Uses the selected entry's id. Title and description come from the last detail
-                // response held in allData.
+                // response held in allData, and are left out while no detail has arrived.
                 i.putExtra("url", "http://api.babyfood.example/app/FriendsHtml/foodClassDetail/food_id/" + data.get(position).getId() + "/foodClassDetail.html");
                 i.putExtra("type",1);
                 i.putExtra("shareUrl","http://api.babyfood.example/app/FriendsHtml/foodClassDetail/food_id/" + data.get(position).getId() + "/type/1/foodClassDetail.html");
-                i.putExtra("title",allData.getTitle());
-                i.putExtra("description",allData.getSummary());
+                if (allData != null) {
+                    i.putExtra("title",allData.getTitle());
+                    i.putExtra("description",allData.getSummary());
+                }
                 startActivity(i);
                 break;
             case R.id.iv_solid_food_detail_rect:
@@ -390,9 +392,10 @@ public class SolidFoodDetailActivity extends BaseActivity implements View.OnClic
             recommendList = data.getGroom_food();
             recommendAdapter.setDataAndRefresh(data.getGroom_food());
         }
-        // The image is loaded only if getFoodImg has already finished. A later image response does
-        // not trigger a load.
-        if (!TextUtils.isEmpty(imgUrl)) {
+        // The image is loaded only if getFoodImg has already finished and the screen still
+        // exists (Glide refuses a destroyed activity). A later image response does not trigger a
+        // load.
+        if (!TextUtils.isEmpty(imgUrl) && !isDestroyed()) {
             Glide.with(this).load(imgUrl).into(iv_solid_food_detail_rect);
         }
     }

@@ -142,10 +142,11 @@ public class AudioManager {
 
                 try {
                     // This runs off the calling thread. The segment files are deleted afterwards
-                    // whether or not merging threw.
+                    // only when merging succeeded; otherwise they are kept.
                     fileUtils.mergeAudioFiles(names);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 fileUtils.deleteFiles(names);

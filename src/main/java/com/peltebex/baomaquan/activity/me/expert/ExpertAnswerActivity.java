@@ -248,8 +248,8 @@ public class ExpertAnswerActivity extends BaseActivity{
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         // On success, both popups close and the original "bean" extra goes back
-                        // under "MeQuestionBean" with result code 2. On failure, only a log line
-                        // is written and both popups stay as they are.
+                        // under "MeQuestionBean" with result code 2. On failure, the progress
+                        // popup closes with a message, and the confirmation stays for a retry.
                         if (info.isOK()) {
                             Log.i("qiniu", "Upload Success");
                             Utils.showToast(ExpertAnswerActivity.this,"发布成功");
@@ -262,6 +262,8 @@ public class ExpertAnswerActivity extends BaseActivity{
 
                         } else {
                             Log.i("qiniu", "Upload Fail");
+                            Utils.showToast(ExpertAnswerActivity.this,"发布失败");
+                            mPopupWindow.dismiss();
                         }
                         Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                     }
@@ -541,9 +543,13 @@ public class ExpertAnswerActivity extends BaseActivity{
      */
     private void stopRecording() {
         // The null check and reset let submit, onPause and onStop all call this without tracking
-        // state.
+        // state. stop() throws when nothing was captured yet; the recorder is released anyway.
         if (mMediaRecorder != null) {
-            mMediaRecorder.stop();
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mMediaRecorder.release();
             mMediaRecorder = null;
         }
@@ -575,7 +581,10 @@ public class ExpertAnswerActivity extends BaseActivity{
                 mMediaRecorder.prepare();
                 mMediaRecorder.start();
             } catch (Exception e) {
+                // A recorder that did not start is dropped, so stopRecording does not stop it.
                 e.printStackTrace();
+                mMediaRecorder.release();
+                mMediaRecorder = null;
             }
         } else {
             Utils.showToast(getApplicationContext(), "请确认已经插入SD卡");
