@@ -46,8 +46,9 @@ public class Backend {
         Api.registerAll(this);
     }
 
-    public void route(String path, Route route) {
-        routes.put(normalize(path), route);
+    /** Serves path with route; gives the route it replaces (null if none), so a test can put it back. */
+    public Route route(String path, Route route) {
+        return routes.put(normalize(path), route);
     }
 
     /** Starts it once per JVM on a free port and points the JVM's http proxy at it. */

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -23,8 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import backend.Api;
@@ -97,6 +103,56 @@ public class ExpertsTest {
         assertEquals(expert.get("id"), ask.getStringExtra("uid"));
         assertEquals("12", ask.getStringExtra("price"));
         assertEquals("13", ask.getStringExtra("cid"));
+    }
+
+    @Test
+    public void aVoiceThatFailedToLoadLoadsOnTheNextTap_andEachListStopsItsVoiceWhenItGoes() {
+        Store store = TestSupport.backend().store;
+        QuestionsSupport.newUser(RuntimeEnvironment.getApplication(), "听语音的妈妈", 0);
+        Map<String, Object> expert = QuestionsSupport.newExpert("语音新专家", "13", 12);
+        Map<String, Object> asker = QuestionsSupport.newUser(null, "问语音的妈妈", 0);
+        String unreadable = store.saveFile("unreadable.amr", new byte[]{1});
+        String voice = store.saveFile("coffee.amr", new byte[]{2});
+        Map<String, Object> answered = store.insert("questions_expert", Api.map("uid", asker.get("id"), "expert_uid", expert.get("id"),
+                "forum_id", "13", "problem", "孕期能喝咖啡吗？", "images", new ArrayList<>(), "price", 12, "listen_price", 10,
+                "free", "1", "answer", "1", "voice_key", "", "voice_url", unreadable,
+                "speech_time", "30000", "answer_time", QuestionsSupport.now(), "view_count", 0, "create_time", QuestionsSupport.now()));
+        List<MediaPlayer> players = new ArrayList<>();
+        // as on a device, a player asked to start before it has a clip does not play
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            players.add(player);
+        });
+        ShadowMediaPlayer.addException(DataSource.toDataSource(unreadable), new IOException("unreadable"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(30000, 0));
+
+        // the expert's page: the first address cannot be read; the next tap loads the one the server gives then
+        ActivityController<DoctorDatumActivity> page = Robolectric.buildActivity(DoctorDatumActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DoctorDatumActivity.class).putExtra("id", String.valueOf(expert.get("id")))).setup();
+        final ListView list = (ListView) page.get().findViewById(R.id.doctor_datum_lv);
+        waitFor(() -> rows(list).contains("孕期能喝咖啡吗？"));
+        QuestionsSupport.settle();
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.doctor_datum_item_mavin_speech_tv));
+        waitFor(() -> players.size() == 1);
+        QuestionsSupport.settle();
+        answered.put("voice_url", voice);
+        click(list.getAdapter().getView(0, null, list).findViewById(R.id.doctor_datum_item_mavin_speech_tv));
+        waitFor(() -> players.size() == 2 && players.get(1).isPlaying());
+        page.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(1)).getState());
+
+        // the community tab's experts' answers
+        ActivityController<ContentActivity> content = Robolectric.buildActivity(ContentActivity.class).setup();
+        click(content.get().findViewById(R.id.content_rb_communtity));
+        final ListView answers = (ListView) content.get().findViewById(R.id.fragment_mavin).findViewById(R.id.mavin_autolistview);
+        waitFor(() -> rows(answers).contains("孕期能喝咖啡吗？"));
+        QuestionsSupport.settle();
+        int row = rowOf(answers, "孕期能喝咖啡吗？");
+        int before = players.size();
+        click(answers.getAdapter().getView(row, null, answers).findViewById(R.id.fragment_mavin_lv_item_mavin_tv));
+        waitFor(() -> players.size() > before && players.get(players.size() - 1).isPlaying());
+        content.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(players.size() - 1)).getState());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -98,6 +99,15 @@ public class QuestionsMomTest {
         click(row.findViewById(R.id.rl_praise));
         waitFor(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, store.where("questions_answer_likes", "reply_id", firstAnswer.get("id")).size());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h800dp-xhdpi")
+    public void aScreenBetweenTheTwoSizesStillShowsTheQuestion() {
+        QuestionsMomActivity screen = open();
+        final ListView answers = (ListView) screen.findViewById(R.id.question_mom_lv);
+        waitFor(() -> QuestionsSupport.rows(answers).contains("提问的妈妈"));
+        assertTrue(QuestionsSupport.rows(answers).contains("孕晚期睡不好怎么办？"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -131,13 +132,17 @@ public class HostLiveTest {
 
         // no camera permission: the screen asks for it and starts nothing
         Intent intent = startFromDetails(live);
-        open(intent);
+        HWCameraStreamingActivity asking = open(intent);
         assertEquals("请开启相机和读写存储权限", ShadowToast.getTextOfLatestToast());
         assertNull(EMClient.getInstance().chatroomManager().getChatRoom(String.valueOf(live.get("chatroom_id"))));
 
-        // granted: a landscape live turns the screen; closing asks first
+        // granted: the screen starts the live; a landscape live turns the screen; closing asks first
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        final HWCameraStreamingActivity screen = open(intent);
+        asking.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        TestSupport.settle();
+        final HWCameraStreamingActivity screen = screens.get(0).get();
+        assertEquals(host.get("id"), EMClient.getInstance().chatroomManager().getChatRoom(String.valueOf(live.get("chatroom_id"))).getOwner());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
         click(screen, R.id.img_bt_close);
         PopupWindow close = shadowOf(app).getLatestPopupWindow();

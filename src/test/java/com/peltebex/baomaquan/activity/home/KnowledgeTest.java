@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+import java.time.Duration;
 
 import okhttp3.Request;
 
@@ -79,19 +83,11 @@ public class KnowledgeTest {
 
     @Test
     public void aGuestPullsDownForEarlierDaysAndUpForLaterOnesUntilTheEnd() {
-        TestSupport.backend();
-        Context app = RuntimeEnvironment.getApplication();
-        SharedPrefsUtil.putValue(app, "user_state", 1);
-        SharedPrefsUtil.putValue(app, "user_yuchanqi", HomeUsers.today().plusDays(140).toString());
-        KnowledgeTodayActivity knowledge = Robolectric.buildActivity(KnowledgeTodayActivity.class).setup().get();
+        KnowledgeTodayActivity knowledge = openAsAGuest();
         final ExpandableListView list = (ExpandableListView) knowledge.findViewById(R.id.today_listview);
-        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
         final PullToRefreshLayout refresh = (PullToRefreshLayout) knowledge.findViewById(R.id.todat_refresh_view);
 
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 1500, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 1500, 0));
+        pull(refresh);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 4);
         assertTrue(titles(list).startsWith("孕吐严重怎么办\nNT检查是什么\n大排畸前要准备什么"));
 
@@ -107,15 +103,54 @@ public class KnowledgeTest {
     }
 
     @Test
+    public void aPullThatFailsOrGetsAnErrorPageEndsAsFailed() {
+        KnowledgeTodayActivity knowledge = openAsAGuest();
+        final ExpandableListView list = (ExpandableListView) knowledge.findViewById(R.id.today_listview);
+        final PullToRefreshLayout refresh = (PullToRefreshLayout) knowledge.findViewById(R.id.todat_refresh_view);
+        Backend.Route days = TestSupport.backend().route("Home/getTodayList", r -> {
+            throw new IllegalStateException("the connection drops");
+        });
+        try {
+            pull(refresh);
+            waitFor(() -> text(refresh).contains("刷新失败"));
+            TestSupport.backend().route("Home/getTodayList", r -> "<html><body>502 Bad Gateway</body></html>");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            pull(refresh);
+            assertTrue(text(refresh).contains("正在刷新"));
+            waitFor(() -> text(refresh).contains("刷新失败"));
+        } finally {
+            TestSupport.backend().route("Home/getTodayList", days);
+        }
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+    }
+
+    /** Today's knowledge for a guest 140 days before her due date, once its first two days show. */
+    private static KnowledgeTodayActivity openAsAGuest() {
+        TestSupport.backend();
+        Context app = RuntimeEnvironment.getApplication();
+        SharedPrefsUtil.putValue(app, "user_state", 1);
+        SharedPrefsUtil.putValue(app, "user_yuchanqi", HomeUsers.today().plusDays(140).toString());
+        KnowledgeTodayActivity knowledge = Robolectric.buildActivity(KnowledgeTodayActivity.class).setup().get();
+        final ExpandableListView list = (ExpandableListView) knowledge.findViewById(R.id.today_listview);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
+        return knowledge;
+    }
+
+    /** A pull down past the head, as a finger does. */
+    private static void pull(PullToRefreshLayout refresh) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 1500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 1500, 0));
+    }
+
+    @Test
     public void withoutAStoredStageAPullEndsAtOnce() {
         TestSupport.backend();
         KnowledgeTodayActivity knowledge = Robolectric.buildActivity(KnowledgeTodayActivity.class).setup().get();
         TestSupport.settle();
         final PullToRefreshLayout refresh = (PullToRefreshLayout) knowledge.findViewById(R.id.todat_refresh_view);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 1500, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 1500, 0));
+        pull(refresh);
         assertTrue(text(refresh).contains("刷新失败"));
         refresh.autoLoad();
         assertTrue(text(refresh).contains("加载失败"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import backend.Store;
 
 /** Solid food by age, function and popularity, the class details with their recipes, the recipe pages and the search. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +131,35 @@ public class SolidFoodTest {
         Tools.click(sixMonths.findViewById(R.id.iv_solid_food_detail_rect));
         Intent live = shadowOf(byAge).getNextStartedActivity();
         assertEquals(TestSupport.backend().store.table("tools_food_banners").get(0).get("class_id"), live.getStringExtra("imgId"));
+    }
+
+    @Test
+    public void beforeItsDetailArrivesViewAllStillOpens_andAScreenLeftBeforeItsDetailLoadsNoPicture() {
+        Store store = TestSupport.backend().store;
+        store.table("tools_food_banners").get(0).put("img", store.saveFile("banner.png", new byte[]{1}));
+        SolidFoodActivity tool = openTool();
+        ((AdapterView<?>) tool.findViewById(R.id.grid_age)).performItemClick(null, 0, 0);
+        Intent byAge = shadowOf(tool).getNextStartedActivity();
+        ActivityController<SolidFoodDetailActivity> screen;
+        ViewPager pager;
+        // the stand-in answers only once the link is tapped
+        synchronized (TestSupport.backend().store) {
+            screen = Robolectric.buildActivity(SolidFoodDetailActivity.class, byAge).setup();
+            pager = screen.get().findViewById(R.id.viewpager_solid_food_detail);
+            shadowOf(Looper.getMainLooper()).idle();
+            pager.getChildAt(0).findViewById(R.id.tv_look_all).performClick();
+        }
+        Intent all = shadowOf(screen.get()).getNextStartedActivity();
+        assertTrue(all.getStringExtra("url").contains("/foodClassDetail/food_id/"));
+
+        // the picture's address has come; the next age's detail comes after the screen is gone
+        TestSupport.settle();
+        synchronized (TestSupport.backend().store) {
+            pager.setCurrentItem(1);
+            screen.get().finish();
+            screen.pause().stop().destroy();
+        }
+        TestSupport.settle();
     }
 
     @Test

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Api;
+import backend.Backend;
 import backend.Store;
 
 /** An expert records a voice answer, uploads it through the Qiniu SDK, and the asker hears it; the expert's info. */
@@ -138,13 +139,44 @@ public class ExpertAnswerTest {
         assertEquals("0", String.valueOf(asker.get("bmb")));
     }
 
-    @Test
-    public void withoutStorageNothingIsRecordedAndNothingSent() {
+    /** The answer screen for the question, as the expert's list opens it. */
+    private Intent answering() {
         TestSupport.logIn(RuntimeEnvironment.getApplication(), String.valueOf(expert.get("id")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertAnswerActivity.class);
-        intent.putExtra("bean", new Gson().fromJson("{\"id\":\"" + question.get("id") + "\",\"uid\":\"" + expert.get("id")
+        return intent.putExtra("bean", new Gson().fromJson("{\"id\":\"" + question.get("id") + "\",\"uid\":\"" + expert.get("id")
                 + "\",\"problem\":\"产检报告里的这项偏高要紧吗？\",\"price\":\"15\",\"answer\":\"2\","
                 + "\"expert\":{\"nickname\":\"等回答的妈妈\",\"avatar32\":\"\"}}", MeQuestionBean.DataBean.class));
+    }
+
+    @Test
+    public void aFailedUploadSaysSoAndTheAnswerCanBeSentAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ExpertAnswerActivity screen = Robolectric.buildActivity(ExpertAnswerActivity.class, answering()).setup().get();
+        click(screen.findViewById(R.id.me_weit_start));
+        MediaRecorder recorder = ReflectionHelpers.getField(screen, "mMediaRecorder");
+        Files.write(new File(shadowOf(recorder).getOutputPath()).toPath(), "#!AMR\n a short answer".getBytes());
+        click(screen.findViewById(R.id.me_weit_stop));
+        click(screen.findViewById(R.id.me_weit_Submit));
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Backend.Route upload = TestSupport.backend().route("qiniu/up", r -> {
+            throw new IllegalStateException("the connection drops");
+        });
+        try {
+            click(confirm.getContentView().findViewById(R.id.record_pop_Yes));
+            waitFor(() -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestSupport.backend().route("qiniu/up", upload);
+        }
+        assertTrue(confirm.isShowing());
+        assertEquals("2", question.get("answer"));
+        click(confirm.getContentView().findViewById(R.id.record_pop_Yes));
+        waitFor(screen::isFinishing);
+        assertEquals("1", question.get("answer"));
+    }
+
+    @Test
+    public void withoutStorageNothingIsRecordedAndNothingSent() {
+        Intent intent = answering();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         ExpertAnswerActivity screen = Robolectric.buildActivity(ExpertAnswerActivity.class, intent).setup().get();
         click(screen.findViewById(R.id.me_weit_start));
