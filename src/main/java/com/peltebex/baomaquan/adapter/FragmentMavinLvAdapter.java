@@ -527,10 +527,7 @@ public class FragmentMavinLvAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (player != null) {
-                player.release();
-                player = null;
-            }
+            releasePlayer();
         }
     }
 
